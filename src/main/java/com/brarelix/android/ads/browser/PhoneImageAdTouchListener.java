@@ -1,0 +1,50 @@
+package com.brarelix.android.ads.browser;
+
+import android.app.AlertDialog;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import com.brarelix.android.ads.AdLog;
+
+/**
+ * Opens a call confirmation dialog when the lower third of the image is pressed.
+ */
+final class PhoneImageAdTouchListener implements View.OnTouchListener {
+
+	PhoneImageAdView imageAdView;
+	PhoneImageAdTouchListener(PhoneImageAdView imageAdView) {
+		this.imageAdView = imageAdView;
+	}
+
+	public final boolean onTouch(View v, MotionEvent event) {
+		// Only the down action is checked, so one tap opens one dialog.
+		if(event.getAction() == MotionEvent.ACTION_DOWN){
+			if(v != null){
+				AdLog.info(PhoneImageAdView.logTag, "action y="+event.getY()+" "+(imageAdView.imageView.getBottom()-imageAdView.imageView.getHeight()/3));
+				// Strictly inside the bottom third: for a 300 px image ending at 600, y must be
+				// between 500 and 600.
+				if(event.getY() > (imageAdView.imageView.getBottom()-imageAdView.imageView.getHeight()/3) && event.getY() < imageAdView.imageView.getBottom()){
+					TextView tv = new TextView(imageAdView.getContext());
+					if(imageAdView.phoneNumber.startsWith("tel://")){
+						tv.setText("确认拨打电话:"+imageAdView.phoneNumber.substring(6));
+					}else if(imageAdView.phoneNumber.startsWith("tel:")){
+						tv.setText("确认拨打电话:"+imageAdView.phoneNumber.substring(4));
+					}else{
+						tv.setText("确认拨打电话:"+imageAdView.phoneNumber);
+					}
+					tv.setGravity(Gravity.CENTER);
+					
+					// The positive button cancels and the negative button calls.
+					new AlertDialog.Builder(imageAdView.getContext())
+					.setView(tv)
+					.setPositiveButton("取消", new CallDialogCancelListener(this))
+		    		.setNegativeButton("呼叫", new CallDialogCallListener(this))
+					.show();
+				}
+			}
+		}
+		// Always consumes the touch so views below never get it.
+		return true;
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.zalsalin.sns.ShareActivity;
+
+public class CloseDialogListener implements DialogInterface.OnClickListener {
+	public CloseDialogListener(ShareActivity father){
+		this.shareActivity = father;
+	}
+	final ShareActivity shareActivity;
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		
+	}
+}

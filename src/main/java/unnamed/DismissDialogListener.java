@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.zalsalin.recommend.VideoSearchActivity;
+
+public class DismissDialogListener implements DialogInterface.OnClickListener {
+	final VideoSearchActivity activity;
+
+	public DismissDialogListener(final VideoSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,119 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+
+import com.zalsalin.R;
+import com.zalsalin.movie.filmdetail.FilmMessageActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+
+public class FilmMessageHandler extends Handler {
+	final FilmMessageActivity	activity;
+
+	public FilmMessageHandler(FilmMessageActivity filmMessageActivity) {
+		activity = filmMessageActivity;
+	}
+
+	@Override
+	public void handleMessage(final Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+			case 1:
+				activity.filmTicketGroupText.setText(activity.selectedDate);
+				activity.resetListData();
+				HttpResponse oneResponse = null;
+				try {
+					List<NameValuePair> cinema_params = new ArrayList<NameValuePair>();
+					Log.d("FilmMessageActivity", "BEFORE REQUWST nextday:" + activity.getNextDay() + "movieid:"
+							+ activity.getMovieId() + "areaid:" + activity.getRequestAreaId() + "cinemaid:"
+							+ activity.getCinemaId());
+					cinema_params.add(new BasicNameValuePair("deviceid", activity.deviceId));
+					cinema_params.add(new BasicNameValuePair("movieid", activity.getMovieId()));
+					Log.d("oneRequestAreaid", "oneRequestAreaid" + activity.getRequestAreaId());
+					cinema_params.add(new BasicNameValuePair("areaid", activity.getRequestAreaId()));
+					cinema_params.add(new BasicNameValuePair("nextday", activity.getNextDay()));
+
+					oneResponse = HttpPoster.post(AppConfig.getCinemaNoSaleUrl(), cinema_params);
+
+					if (oneResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+						String oneResult;
+						oneResult = EntityUtils.toString(oneResponse.getEntity());
+						activity.scheduleResult = XmlParser.parseAreaList(oneResult);
+						ArrayList<ContentGroup> oneAreas = activity.scheduleResult.getRows();
+
+						for (ContentGroup oneArea : oneAreas) {
+							Map<String, String> group = null;
+
+							ArrayList<TextItem> oneCinemas = oneArea.getChildren();
+
+							activity.setAreaKey(oneArea.getTitle());
+							activity.setAreaTitle(oneArea.getSubtitle());
+							group = new HashMap<String, String>();
+							if (!oneCinemas.isEmpty()) {
+								group.put("tv_group", oneArea.getSubtitle());
+
+							} else {
+								activity.getGroupLayout().setVisibility(View.GONE);
+							}
+							activity.groupData.add(group);
+
+							Log.d("areaidTickes", "areaidTickes" + activity.getAreaKey() + "cinemaEntities.size()"
+									+ oneCinemas.size());
+							List<Map<String, String>> listItemMap = new ArrayList<Map<String, String>>();
+							List<String> areaCinemaNames = new ArrayList<String>();
+							for (TextItem oneCinema : oneCinemas) {
+								Map<String, String> tempChildItemMap = new HashMap<String, String>();
+
+								Log.d("SingleFilmDetail", "Name:" + oneCinema.getSubtitle()
+										+ "getRemainstreak" + oneCinema.getCaption());
+								tempChildItemMap.put("tv_child", oneCinema.getSubtitle());
+								tempChildItemMap.put(
+										"tv_child2",
+										activity.getString(R.string.fm_remainstreak,
+												oneCinema.getCaption()));
+
+								// 只显示还有剩余场次的影院
+								if (!"0".equals(oneCinema.getCaption())) {
+									listItemMap.add(tempChildItemMap);
+								}
+								areaCinemaNames.add(oneCinema.getSubtitle());
+								activity.cinemaIds.put(oneCinema.getSubtitle(), oneCinema.getTitle());
+
+							}
+							activity.cinemasByArea.put(activity.getAreaKey(), areaCinemaNames);
+
+							activity.childData.add(listItemMap);
+						}
+					}
+					if (!activity.groupData.isEmpty()) {
+						activity.getListAdapter().notifyDataSetChanged();
+					} else {
+						Message failMsg = new Message();
+						failMsg.what = 2;
+						activity.messageHandler.sendMessage(failMsg);
+
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
+
+			default:
+
+				break;
+		}
+	}
+}

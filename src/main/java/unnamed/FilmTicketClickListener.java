@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsalin.R;
+import com.zalsalin.movie.filmdetail.test.FilmCinemaDetail;
+import com.zalsalin.movie.filmdetail.test.FilmCinemaTicketDetail;
+
+public class FilmTicketClickListener implements View.OnClickListener {
+	final FilmCinemaDetail detail;
+
+	public FilmTicketClickListener(FilmCinemaDetail detail) {
+		this.detail = detail;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("albumdomain", FilmCinemaDetail.getAlbumDomain(detail));
+		intent.putExtra("channelid", FilmCinemaDetail.getChannelId(detail));
+		TabManager2.getInstance().addTab(intent, FilmCinemaTicketDetail.class,
+				"filmcinematicketdetail", R.string.fm_recommend_album_detail_titlebar);
+		TabManager2.getInstance().switchTab("filmcinematicketdetail");
+		ColumnState.currentPage = "filmcinemadetail";
+	}
+}

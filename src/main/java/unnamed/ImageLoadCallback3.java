@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+public interface ImageLoadCallback3 {
+	public void onImageLoaded(Drawable drawable, String imageUrl);
+}

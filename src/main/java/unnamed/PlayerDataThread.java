@@ -1,0 +1,47 @@
+package unnamed;
+
+import com.zalsalin.player.PlayerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Background thread that requests a play-count URL for the current video and stores the result as
+ * its tag.
+ */
+public class PlayerDataThread extends Thread {
+	final PlayerActivity activity;
+	
+	private PlayerDataThread(PlayerActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	// Entry point used by PlayerActivity; the second argument is ignored
+	public PlayerDataThread(PlayerActivity activity, PlayerDataThread marker) {
+		this(activity);
+	}
+	
+	@Override
+	public void run() {
+		String resultUri;
+		List nameValuePairs = new ArrayList();
+		nameValuePairs.add(new BasicNameValuePair("albumid",
+				String.valueOf(PlayerActivity.getCurrentVideo(activity).getId())));
+		// Equals check is null-safe, so the order of the two tests does not matter; the device id
+		// is sent only when non-empty.
+		if (!"".equals(VideoHub.deviceIdValue) && VideoHub.deviceIdValue != null) {
+			nameValuePairs.add(new BasicNameValuePair(VideoHub.deviceIdKey,
+					VideoHub.deviceIdValue));
+		}
+
+		resultUri = PlayerActivity.fetchFirstResultOf(activity,
+				VideoHub.getCountPlayUrl(), nameValuePairs);
+		// A null result leaves the existing tag unchanged.
+		if (null != resultUri) {
+			PlayerActivity.getCurrentVideo(activity).setTag(resultUri);
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalsalin.R;
+import com.zalsalin.movie.news.NewsActivity;
+import com.zalsalin.movie.news.NewsDetailActivity;
+
+/**
+ * Opens a recommended news item in the detail tab under a synthetic recommend column.
+ */
+public class RecommendItemClickListener implements AdapterView.OnItemClickListener {
+	final NewsActivity activity;
+
+	public RecommendItemClickListener(NewsActivity _activity) {
+		activity = _activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+		// Nothing happens when the list is empty, which also keeps the index wrap from dividing by
+		// zero.
+		if (AppConfig.recommendList.size() > 0) {
+			NewsItem newsItem = (NewsItem) AppConfig.recommendList.get(NewsActivity.wrapIndexFor(activity, position, AppConfig.recommendList));
+
+			Intent i = new Intent();
+			i.putExtra("channelid", "-11112");
+			i.putExtra("newsDomain", newsItem);
+			// Replaces the activity's current column with a new recommend column with id "110", so
+			// that column stays current after returning.
+			NewsActivity.setCurrentColumn(activity, new VideoColumn());
+			NewsActivity.getCurrentColumn(activity).name = activity.getString(R.string.news_recommend);
+			NewsActivity.getCurrentColumn(activity).id = "110";
+			i.putExtra("current_column", NewsActivity.getCurrentColumn(activity));
+			StatHelper.recordEventValue(activity, "news_recommend", String.valueOf(newsItem.getId()));
+			// 统计点击
+			StatHelper.reportClickStat(AppConfig.currentPlayer, "04",
+					activity.getString(R.string.news_recommend), String.valueOf(newsItem.getId()), "101", "110", "", "");
+
+			TabManager.getInstance().addTab(i, NewsDetailActivity.class, "albumdetail", R.string.fm_recommend_album_detail_titlebar);
+			TabManager.getInstance().selectTab("albumdetail");
+			ColumnState.source = "recommendnews";
+			ColumnState.entry = "combinationinterface";
+		}
+	}
+}

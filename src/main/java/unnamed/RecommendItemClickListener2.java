@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalsalin.player.PlayerActivity;
+import com.zalsalin.recommend.Recommend;
+
+public class RecommendItemClickListener2
+		implements AdapterView.OnItemClickListener
+{
+	final Recommend recommend;
+
+	public RecommendItemClickListener2(Recommend recommend)
+	{
+		this.recommend = recommend;
+	}
+
+	public void onItemClick(AdapterView parent, View v, int index, long point)
+	{
+		if (VideoHub.historyList.size() > 0)
+		{
+			VideoAlbum item = (VideoAlbum)VideoHub.historyList.get(Recommend.wrapIndex(recommend, index, VideoHub.historyList));
+			Intent intent = new Intent(recommend, PlayerActivity.class);
+			intent.putExtra("videoalbum", item);
+			recommend.startActivity(intent);
+		}
+	}
+}

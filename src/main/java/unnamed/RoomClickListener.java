@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.zalsalin.R;
+import com.zalsalin.room.CommonVideoRoomActivity;
+import com.zalsalin.room.RoomActivity;
+import com.zalsalin.util.UserOperationLogUtils;
+
+public class RoomClickListener implements View.OnClickListener {
+	final RoomActivity activity;
+
+	private RoomClickListener(RoomActivity activity) {
+		this.activity = activity;
+	}
+
+	public RoomClickListener(RoomActivity activity, RoomClickListener roomClickListener) {
+		this(activity);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.room_collection_rl:
+			UserOperationLogUtils.recordOperation(VideoHub.albumTree, "204", "");
+			Intent intent2 = new Intent();
+			intent2.putExtra("roomname", activity.getString(R.string.room_collection));
+			intent2.putExtra("lastpage", "roommycollection");
+			intent2.putExtra("currentpage", R.id.room_collection_tv);
+			intent2.putExtra("channelid", -13);
+			TabManager.getInstance().addTab(intent2, CommonVideoRoomActivity.class, "roommycollection", R.string.room_collection);
+			TabManager.getInstance().selectTab("roommycollection");
+			PlaybackState.backTag = "room";
+			break;
+		case R.id.room_play_record_rl:
+			UserOperationLogUtils.recordOperation(VideoHub.albumTree, "205", "");
+			Intent intent3 = new Intent();
+			intent3.putExtra("channelid", -14);
+			intent3.putExtra("roomname", activity.getString(R.string.room_play_record));
+			intent3.putExtra("lastpage", "roomplayrecord");
+			intent3.putExtra("currentpage", R.id.room_play_record_tv);
+			TabManager.getInstance().addTab(intent3, CommonVideoRoomActivity.class, "roomplayrecord", R.string.room_play_record);
+			TabManager.getInstance().selectTab("roomplayrecord");
+			PlaybackState.backTag = "room";
+			break;
+		case R.id.room_person_info_rl:
+			UserOperationLogUtils.recordOperation(VideoHub.albumTree, "206", "");
+			LoginInfo loginInfo = VideoHub.userManager.getLoginInfo();
+			if (loginInfo != null) {
+				RoomActivity.login(activity, loginInfo.username, loginInfo.password);
+			} else {
+
+				activity.showDialog(1);
+			}
+			break;
+		case R.id.user_login_exit:
+			RoomActivity.getLoginDialog(activity).dismiss();
+
+			break;
+		case R.id.user_login_login:
+			if (((EditText) RoomActivity.getLoginDialog(activity).findViewById(R.id.user_login_account)).getText().toString() == null
+					|| "".equals(((EditText) RoomActivity.getLoginDialog(activity)
+							.findViewById(R.id.user_login_account)).getText().toString().trim())
+					|| ((EditText) RoomActivity.getLoginDialog(activity).findViewById(R.id.user_login_password)).getText().toString() == null
+					|| "".equals(((EditText) RoomActivity.getLoginDialog(activity)
+							.findViewById(R.id.user_login_password)).getText().toString().trim())) {
+				RoomActivity.showMessage(activity, R.string.accountorpasswordnotnull);
+			} else {
+				// 判断是否记住密码
+				if (((CheckBox) RoomActivity.getLoginDialog(activity).findViewById(
+						R.id.user_login_record_password)).isChecked()) {
+					// 保存用户名和密码
+					SharedPreferences preferences = activity.getSharedPreferences(
+							"personinfo",
+							Context.MODE_PRIVATE);
+					SharedPreferences.Editor editor = preferences.edit();
+					editor.putString(
+							"account",
+							((EditText) RoomActivity.getLoginDialog(activity).findViewById(
+									R.id.user_login_account)).getText().toString());
+					editor.putString(
+							"password",
+							((EditText) RoomActivity.getLoginDialog(activity).findViewById(
+									R.id.user_login_password)).getText().toString());
+
+					editor.commit();
+				}
+
+				RoomActivity.login(activity,
+						((EditText) RoomActivity.getLoginDialog(activity).findViewById(R.id.user_login_account)).getText().toString(),
+						((EditText) RoomActivity.getLoginDialog(activity).findViewById(R.id.user_login_password)).getText().toString());
+			}
+			break;
+		case R.id.user_login_register:
+			activity.showDialog(2);
+			break;
+		case R.id.user_register_register:
+			if (((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_account)).getText()
+					.toString() == null
+					|| "".equals(((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_account)).getText().toString()
+							.trim())
+					|| ((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText().toString() == null
+					|| "".equals(((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText()
+							.toString().trim())) {
+				RoomActivity.showMessage(activity, R.string.userAndpasswordmust);
+			} else if (!((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText().toString()
+					.equals(((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password_validate)).getText().toString())) {
+				RoomActivity.showMessage(activity, R.string.passworddiffer);
+			} else {
+				activity.showDialog(8);
+				new RoomLoginThread(
+						activity,
+						((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_account)).getText().toString(),
+						((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText().toString()
+
+				).start();
+
+			}
+			break;
+		case R.id.user_register_cancel:
+			RoomActivity.getRegisterDialog(activity).dismiss();
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import com.zalsalin.movie.view.ZalsalinScrollView;
+
+public interface ScrollListener {
+	public void onScrollChanged(ZalsalinScrollView scrollView,int x,int y,int oldx,int oldy);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.zalsalin.SplashActivity;
+
+public class SplashInitThread extends Thread {
+	final SplashActivity activity;
+
+	public SplashInitThread(SplashActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		SplashActivity.triggerStartupReport(activity);
+		SplashActivity.triggerLastQuitReport(activity);
+		SplashActivity.getHandler(activity).sendEmptyMessageDelayed(1, 5);
+	}
+}

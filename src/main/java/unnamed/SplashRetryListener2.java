@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.zalsalin.movie.SplashActivity;
+
+public class SplashRetryListener2 implements DialogInterface.OnClickListener {
+
+	final SplashActivity activity;
+
+	public SplashRetryListener2(SplashActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.retry();
+	}
+}
