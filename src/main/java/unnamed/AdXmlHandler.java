@@ -7,7 +7,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that fills the PageData's count and ad items from the ad XML.
+ * SAX handler that fills the PageData's total (position) and ad items from the ad XML.
  */
 class AdXmlHandler extends DefaultHandler {
 	private PageData target;
@@ -54,7 +54,7 @@ class AdXmlHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length) {
 		if ("count".equals(parentTag)) {
 			// Count is parsed per chunk, so a split number would be read only partly.
-			target.count =Integer.valueOf(new String(ch, start, length));
+			target.position =Integer.valueOf(new String(ch, start, length));
 		} else if ("ad".equals(parentTag)) {
 			setContents(currentAd, ch, start, length);
 		}

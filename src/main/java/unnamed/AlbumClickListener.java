@@ -34,7 +34,7 @@ public class AlbumClickListener implements View.OnClickListener {
 		// The view tag holds the list index as text.
 		int index = Integer.parseInt(v.getTag().toString());
 
-		VideoAlbum selectedAlbum = (VideoAlbum) AlbumStore.getInstance().userManager.get(index);
+		VideoAlbum selectedAlbum = (VideoAlbum) VideoHub.getPlayVideoRelationChannel().items.get(index);
 
 		// Special albums start at episode 0, fill the detail texts and episode list, then play
 		// that episode.
@@ -59,22 +59,24 @@ public class AlbumClickListener implements View.OnClickListener {
 			PlayerActivity.setSelectedAlbum(activity, (VideoAlbum) ((SpecialAlbum) selectedAlbum).items
 					.get(PlayerActivity.getEpisodeIndex(activity)));
 
+			PlayerActivity.setDefinition(activity, 0);
+
 			// Same definition preference as the plain-album path: "1000" over "1001" over "1002",
 			// but without toasts.
 			for (ShareItem item : (ArrayList<ShareItem>) PlayerActivity.getSelectedAlbum(activity).extras) {
 				if ("1000".equals(item.imageUrl)) {
-					activity.videoUrl = item.title;
+					activity.displayUrl = item.title;
 					PlayerActivity.setDefinition(activity, Integer.parseInt("1000"));
 					break;
 				}
 				if ("1001".equals(item.imageUrl) && PlayerActivity.getDefinition(activity) != Integer.parseInt("1000")) {
-					activity.videoUrl = item.title;
+					activity.displayUrl = item.title;
 					PlayerActivity.setDefinition(activity, Integer.parseInt("1001"));
 					continue;
 				}
 				if ("1002".equals(item.imageUrl) && PlayerActivity.getDefinition(activity) != Integer.parseInt("1000")
 						&& PlayerActivity.getDefinition(activity) != Integer.parseInt("1001")) {
-					activity.videoUrl = item.title;
+					activity.displayUrl = item.title;
 					PlayerActivity.setDefinition(activity, Integer.parseInt("1002"));
 					continue;
 				}
@@ -100,20 +102,20 @@ public class AlbumClickListener implements View.OnClickListener {
 		for (ShareItem item : (ArrayList<ShareItem>) PlayerActivity.getSelectedAlbum(activity).extras) {
 			if ("1000".equals(item.imageUrl)) {
 				AppUtils.showToast(activity, item.id);
-				activity.videoUrl = item.title;
+				activity.displayUrl = item.title;
 				PlayerActivity.setDefinition(activity, Integer.parseInt("1000"));
 				break;
 			}
 			if ("1001".equals(item.imageUrl) && PlayerActivity.getDefinition(activity) != Integer.parseInt("1000")) {
 				AppUtils.showToast(activity, item.id);
-				activity.videoUrl = item.title;
+				activity.displayUrl = item.title;
 				PlayerActivity.setDefinition(activity, Integer.parseInt("1001"));
 				continue;
 			}
 			if ("1002".equals(item.imageUrl) && PlayerActivity.getDefinition(activity) != Integer.parseInt("1000")
 					&& PlayerActivity.getDefinition(activity) != Integer.parseInt("1001")) {
 				AppUtils.showToast(activity, item.id);
-				activity.videoUrl = item.title;
+				activity.displayUrl = item.title;
 				PlayerActivity.setDefinition(activity, Integer.parseInt("1002"));
 				continue;
 			}

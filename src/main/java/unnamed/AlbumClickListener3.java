@@ -10,9 +10,9 @@ import com.zalsalin.chargead.ChargeAdActivity;
  * Opens an album from the recommend list, in one of two ways depending on its type.
  */
 class AlbumClickListener3 implements View.OnClickListener {
-	final RecommendAlbumAdapter host;
+	final ChannelAdapter host;
 	private final VideoAlbum album;
-	AlbumClickListener3(RecommendAlbumAdapter host, VideoAlbum a) {
+	AlbumClickListener3(ChannelAdapter host, VideoAlbum a) {
 		this.host = host;
 		this.album = a;
 	}
@@ -30,6 +30,6 @@ class AlbumClickListener3 implements View.OnClickListener {
 			PlaybackState.pageTag = "recommend";
 			PlaybackState.backTag = "recommend";
 		} else
-			VideoHub.openAlbum(host.context, album);
+			VideoHub.startPlayer(host.context, album);
 	}
 }

@@ -41,11 +41,11 @@ public class AlbumDetailAdapter extends ArrayAdapter {
 		}
 
 		// Position indexes the activity's items, so they must match the list given to super.
-		AlbumItem item = AlbumDetailActivityDeprecated.getAlbumItem(activity, position);
+		AlbumItem2 item = AlbumDetailActivityDeprecated.getAlbumItem(activity, position);
 
 		holder.getIconView().setBackgroundDrawable(item.icon);
-		holder.getNameView().setText(item.title);
-		holder.getTimeView().setText(item.playTimes);
+		holder.getNameView().setText(item.name);
+		holder.getTimeView().setText(item.time);
 		holder.getRatingBar().setRating(item.rating);
 
 		// A new touch listener is set on each bind so it refers to this row's holder.

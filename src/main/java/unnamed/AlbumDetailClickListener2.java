@@ -14,9 +14,9 @@ class AlbumDetailClickListener2 implements View.OnClickListener {
   @Override
   public void onClick(View v) {
   	Intent intent = new Intent();
-  	TabManager2.getInstance().addTab(intent, AlbumDetailActivity.class, "albumdetail", R.string.fm_recommend_album_detail_titlebar);
-		TabManager2.getInstance().switchTab("albumdetail");
-    ColumnState.columnTag= "roommycollection";
-    ColumnState.sourceTag= "room";
+  	TabManager.getInstance().addTab(intent, AlbumDetailActivity.class, "albumdetail", R.string.fm_recommend_album_detail_titlebar);
+		TabManager.getInstance().selectTab("albumdetail");
+    ColumnState.cinemaPage= "roommycollection";
+    ColumnState.currentPage= "room";
   }
 }

@@ -29,7 +29,7 @@ class AlbumDetailClickListener3 implements View.OnClickListener {
 		TabManager.getInstance().selectTab("albumdetail");
 		// The page marker is set after the tab switch, so the next page reads it as coming from
 		// search.
-		ColumnState.currentPage = "videosearch";
+		ColumnState.searchPage = "videosearch";
 		StatHelper.reportClickStat(AppConfig.currentPlayer, "04", host.currentColumn.name, String.valueOf(albumInfo.getId()), "101", host.currentColumn.id, host.currentColumn.director, "");
 	}
 }

@@ -19,7 +19,7 @@ public class AlbumDetailClickListener4 implements View.OnClickListener {
 			case R.id.album_play_btn:
 				
 				// This assumes at least one album and one child, otherwise get(0) throws.
-				AppConfig.startPlayVideoSimple(activity, ((SimpleInfo)((ColumnInfo)AlbumDetailActivity.getAlbumData(activity).albums.get(0)).children.get(0)).subtitle, AlbumDetailActivity.getCurrentColumn(activity));
+				AppConfig.startPlayVideoSimple(activity, ((SimpleInfo)((ColumnInfo)AlbumDetailActivity.getAlbumData(activity).columns.get(0)).children.get(0)).subtitle, AlbumDetailActivity.getCurrentColumn(activity));
 				
 				break;
 			case R.id.fm_album_download:
@@ -39,7 +39,7 @@ public class AlbumDetailClickListener4 implements View.OnClickListener {
 				break;
 			case R.id.fm_return_btn_second:
 				// Return goes back to the home tag.
-				ColumnState.showTag(ColumnState.homeTag);
+				ColumnState.backToCinema(ColumnState.cinemaPage);
 				break;
 		}
 	}

@@ -20,16 +20,16 @@ class AlbumDetailClickListener5 implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 
-		TabManager2.getInstance().addTab(
+		TabManager.getInstance().addTab(
 				intent,
 				AlbumDetailActivity.class,
 				"albumdetail",
 				R.string.fm_recommend_album_detail_titlebar);
 		
-		TabManager2.getInstance().switchTab("albumdetail");
+		TabManager.getInstance().selectTab("albumdetail");
 		// The static page and module are set after the tab switch, so code reading them during the
 		// switch sees the old values.
-		ColumnState.page = "rankmostplay";
-		ColumnState.module = "rank";
+		ColumnState.cinemaPage = "rankmostplay";
+		ColumnState.currentPage = "rank";
 	}
 }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParserException;
@@ -47,19 +48,19 @@ public class AlbumDetailClickListener6 implements View.OnClickListener
 			case R.id.album_download:
 				// Download only shows an unsupported notice, but the attempt is still logged.
 				AppUtils.showUnsupportedToast(activity);
-				UserOperationLogUtils.logOperation(VideoHub.userManager, "10", activity.getString(R.string.album_download), String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getAlbumId()), "107", AlbumDetailActivity.getClassId(activity),
+				UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "10", activity.getString(R.string.album_download), String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getId()), "107", AlbumDetailActivity.getClassId(activity),
 					AlbumDetailActivity.getClassName(activity), "1");
 				break;
 
 			case R.id.album_collection:
 				// Albums already collected only show a repeat notice.
-				if (!VideoHub.userManager.isCollected(AlbumDetailActivity.getVideoAlbum(activity).getAlbumId()))
+				if (!VideoHub.userManager.isFavourite(AlbumDetailActivity.getVideoAlbum(activity).getId()))
 				{
 					// Defaults to 1 and keeps that value when the request fails or the status is
 					// not 200.
 					int resultcode = 1;
-					List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-					params.add(new BasicNameValuePair("albumid", String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getAlbumId())));
+					List<NameValuePair> params = new ArrayList<NameValuePair>();
+					params.add(new BasicNameValuePair("albumid", String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getId())));
 					params.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));
 					try
 					{
@@ -87,10 +88,10 @@ public class AlbumDetailClickListener6 implements View.OnClickListener
 					}
 					// The collection is added locally even if the request failed, using the stored
 					// resultcode.
-					VideoHub.userManager.addCollection(AlbumDetailActivity.getVideoAlbum(activity), resultcode);
-					UserOperationLogUtils.logOperation(VideoHub.userManager, "07", activity.getString(R.string.album_collection), String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getAlbumId()), "104", AlbumDetailActivity.getClassId(activity),
+					VideoHub.userManager.addFavourite(AlbumDetailActivity.getVideoAlbum(activity), resultcode);
+					UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "07", activity.getString(R.string.album_collection), String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getId()), "104", AlbumDetailActivity.getClassId(activity),
 						AlbumDetailActivity.getClassName(activity), "1");
-					UserOperationLogUtils.logEvent(activity, "details-collection", String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getAlbumId())); // 收藏各级菜单详情页面
+					UserOperationLogUtils.recordEventWithLabel(activity, "details-collection", String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getId())); // 收藏各级菜单详情页面
 					AlbumDetailActivity.showToast(activity, R.string.collection_success);
 				}
 				else
@@ -101,9 +102,9 @@ public class AlbumDetailClickListener6 implements View.OnClickListener
 
 			case R.id.album_share:
 				AppUtils.shareAlbum(activity, AlbumDetailActivity.getVideoAlbum(activity));
-				UserOperationLogUtils.logOperation(VideoHub.userManager, "11", activity.getString(R.string.album_share), String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getAlbumId()), "108", AlbumDetailActivity.getClassId(activity),
+				UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "11", activity.getString(R.string.album_share), String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getId()), "108", AlbumDetailActivity.getClassId(activity),
 					AlbumDetailActivity.getClassName(activity), "1");
-				UserOperationLogUtils.logEvent(activity, "details-share", String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getAlbumId()));	//分享各级菜单详情页面
+				UserOperationLogUtils.recordEventWithLabel(activity, "details-share", String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getId()));	//分享各级菜单详情页面
 				break;
 
 			case R.id.album_tip:

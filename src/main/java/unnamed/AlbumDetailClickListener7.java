@@ -28,7 +28,7 @@ class AlbumDetailClickListener7 implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("videoalbum", album);
 		// This listener uses the relation channel id rather than the hot-search channel id.
-		intent.putExtra("channelid", VideoHub.getAlbumRelationChannel().id);
+		intent.putExtra("channelid", VideoHub.getAlbumRelationChannel().count);
 
 		// NamedItem is checked first, so it wins over SpecialAlbum.
 		if (album instanceof NamedItem)

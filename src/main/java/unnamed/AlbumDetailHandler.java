@@ -24,7 +24,7 @@ public class AlbumDetailHandler extends Handler {
 				AlbumDetailActivity.getLoadPrompt(activity).setVisibility(View.GONE);
 				AlbumDetailActivity.getAlbumList(activity).setVisibility(View.VISIBLE);
 				AlbumDetailActivity.getAlbumList(activity).getAdapter().notifyDataSetChanged();
-				AlbumDetailActivity.getAlbumList(activity).updateCounts(AlbumDetailActivity.getAlbumList(activity).getChildCount(),
+				AlbumDetailActivity.getAlbumList(activity).addItems(AlbumDetailActivity.getAlbumList(activity).getChildCount(),
 						AlbumDetailActivity.getAlbumList(activity).getAdapter().getCount());	
 			}else{
 				AlbumDetailActivity.getLoadPrompt(activity).setText(R.string.fm_relation_noalbum);

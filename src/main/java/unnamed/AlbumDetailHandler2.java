@@ -34,13 +34,13 @@ public class AlbumDetailHandler2 extends Handler
 			break;
 		case 501: // 取得了专题关联视频专辑 成功
 			// A count of zero shows the no-album prompt instead of the list.
-			if (VideoHub.getAlbumRelationChannel().albumCount > 0)
+			if (VideoHub.getAlbumRelationChannel().index > 0)
 			{
 				AlbumDetailActivity.getLoadPromptView(activity).setVisibility(View.GONE);
 				AlbumDetailActivity.getListView(activity).setVisibility(View.VISIBLE);
-				AlbumDetailActivity.getListView(activity).getAlbumAdapter().notifyDataSetChanged();
+				AlbumDetailActivity.getListView(activity).getAdapter().notifyDataSetChanged();
 				// Passes the visible child count and the adapter's total to the list's load state.
-				AlbumDetailActivity.getListView(activity).updateLoadState(AlbumDetailActivity.getListView(activity).getChildCount(), AlbumDetailActivity.getListView(activity).getAlbumAdapter().getCount());
+				AlbumDetailActivity.getListView(activity).addItemsInRange(AlbumDetailActivity.getListView(activity).getChildCount(), AlbumDetailActivity.getListView(activity).getAdapter().getCount());
 			}
 			else
 			{

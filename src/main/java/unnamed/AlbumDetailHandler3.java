@@ -29,21 +29,21 @@ public class AlbumDetailHandler3 extends Handler {
                 break;
 
             case 501:
-                if (VideoHub.getAlbumRelationChannel().count > 0) {
-                    SpecialAlbumDetailActivity.getPromptText(activity).setVisibility(View.GONE);
+                if (VideoHub.getAlbumRelationChannel().index > 0) {
+                    SpecialAlbumDetailActivity.getLoadPromptText(activity).setVisibility(View.GONE);
                     SpecialAlbumDetailActivity.getAlbumList(activity).setVisibility(View.VISIBLE);
                     SpecialAlbumDetailActivity.getAlbumList(activity).getAdapter().notifyDataSetChanged();
                     // Updates the load state from the number of visible children against the
                     // adapter's total item count.
-                    SpecialAlbumDetailActivity.getAlbumList(activity).updateLoadState(SpecialAlbumDetailActivity.getAlbumList(activity).getChildCount(), SpecialAlbumDetailActivity.getAlbumList(activity).getAdapter().getCount());
+                    SpecialAlbumDetailActivity.getAlbumList(activity).addItemsInRange(SpecialAlbumDetailActivity.getAlbumList(activity).getChildCount(), SpecialAlbumDetailActivity.getAlbumList(activity).getAdapter().getCount());
                 }
                 else {
-                    SpecialAlbumDetailActivity.getPromptText(activity).setText(R.string.relation_noalbum);
+                    SpecialAlbumDetailActivity.getLoadPromptText(activity).setText(R.string.relation_noalbum);
                 }
                 break;
 
             case 1002:
-                new ErrorDialogHelper(SpecialAlbumDetailActivity.getHandler(activity)).show(activity);
+                new ErrorDialogHelper(SpecialAlbumDetailActivity.getHandler(activity)).show2(activity);
                 break;
         }
         super.handleMessage(msg);

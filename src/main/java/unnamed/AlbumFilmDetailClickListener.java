@@ -26,8 +26,8 @@ class AlbumFilmDetailClickListener implements View.OnClickListener {
         detailIntent.putExtra("current_column", this.owner.category);
         TabManager.getInstance().addTab(detailIntent, SingleFilmDetail.class, "albumdetail", (int) R.string.fm_recommend_album_detail_titlebar);
         TabManager.getInstance().selectTab("albumdetail");
-        ColumnState.category = "cinema";
-        ColumnState.pageType = "combinationinterface";
-        StatHelper.reportClickStat(AppConfig.currentPlayer, "04", this.owner.category.imageUrl, String.valueOf(this.album.getId()), "101", this.owner.category.title, this.owner.category.link, "");
+        ColumnState.cinemaPage = "cinema";
+        ColumnState.currentPage = "combinationinterface";
+        StatHelper.reportClickStat(AppConfig.currentPlayer, "04", this.owner.category.name, String.valueOf(this.album.getId()), "101", this.owner.category.id, this.owner.category.director, "");
     }
 }

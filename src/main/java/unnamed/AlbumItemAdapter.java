@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.zalsalin.R;
-import com.zalsalin.movie.room.deprecated.MyDownloadActivity;
+import com.zalsalin.room.deprecated.MyDownloadActivity;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class AlbumItemAdapter extends ArrayAdapter {
 			v.setBackgroundResource(R.drawable.fm_album_item_bg_two);
 		}
 		
-		AlbumItem item = MyDownloadActivity.getAlbumItem(activity, position);
+		AlbumItem2 item = MyDownloadActivity.getRoomItemFor(activity, position);
 		holder.getIconView().setBackgroundDrawable(item.icon);
 		holder.getNameView().setText(item.name);
 		holder.getTimeView().setText(item.time);

@@ -31,7 +31,7 @@ class AlbumItemClickListener implements View.OnClickListener {
             PlaybackState.pageTag = host.queryKey;
         }else {
             // code that processes normal Album item
-            VideoHub.playAlbum(host.context, item);
+            VideoHub.startPlayer(host.context, item);
         }
     }
 }

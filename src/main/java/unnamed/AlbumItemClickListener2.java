@@ -22,7 +22,7 @@ public class AlbumItemClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The clicked view's id is used as the adapter position.
-		VideoAlbum album = (VideoAlbum) AlbumDetailActivity.getListView(activity).getAlbumAdapter().getItem(v.getId());
+		VideoAlbum album = (VideoAlbum) AlbumDetailActivity.getListView(activity).getAdapter().getItem(v.getId());
 		// NamedItem albums open a detail tab; all other albums are opened directly.
 		if (album instanceof NamedItem) {
 			TabManager.getInstance().refreshTabs(false,
@@ -31,13 +31,13 @@ public class AlbumItemClickListener2 implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("videoalbum", album);
 			// Passes the channel id of the current relation channel to the new tab.
-			intent.putExtra("channelid", VideoHub.getAlbumRelationChannel().channelId);
+			intent.putExtra("channelid", VideoHub.getAlbumRelationChannel().count);
 			TabManager.getInstance().addTab(intent, ChargeAdActivity.class,
 					"albumdetail",
 					R.string.recommend_album_detail_titlebar);
 			TabManager.getInstance().selectTab("albumdetail");
 		} else {
-			VideoHub.openAlbum(activity, album);
+			VideoHub.startPlayer(activity, album);
 		}
 	}
 }

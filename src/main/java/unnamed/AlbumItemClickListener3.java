@@ -22,7 +22,7 @@ class AlbumItemClickListener3 implements View.OnClickListener {
 		if (album instanceof NamedItem) {
 			Intent intent = new Intent();
 			intent.putExtra("videoalbum", album);
-			intent.putExtra("channelid", VideoHub.getHotAlbumSearchChannel().id);
+			intent.putExtra("channelid", VideoHub.getHotAlbumSearchChannel().count);
 			TabManager.getInstance().addTab(intent, ChargeAdActivity.class, "albumdetail", R.string.recommend_album_detail_titlebar);
 			TabManager.getInstance().selectTab("albumdetail");
 			
@@ -31,7 +31,7 @@ class AlbumItemClickListener3 implements View.OnClickListener {
 			PlaybackState.pageTag = "videosearch";
 			PlaybackState.backTag = "recommend";
 		} else {
-			VideoHub.openAlbum(owner.context, album);
+			VideoHub.startPlayer(owner.context, album);
 		}
 	}
 

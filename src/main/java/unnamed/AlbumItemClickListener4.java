@@ -18,10 +18,10 @@ public class AlbumItemClickListener4 implements View.OnClickListener {
 	 * Uses the clicked view id as the adapter position.
 	 */
 	public void onClick(View v) {
-		AlbumInfo albumInfo = (AlbumInfo) SpecialAlbumDetailActivity.getAlbumList(activity).getAdapter().getItem(v.getId());
+		VideoAlbum albumInfo = (VideoAlbum) SpecialAlbumDetailActivity.getAlbumList(activity).getAdapter().getItem(v.getId());
 
 		// NamedItem albums reset the tabs to the back tag, then open ChargeAdActivity in the
-		// "albumdetail" tab. Other albums go through showAlbumDetail.
+		// "albumdetail" tab. Other albums go through startPlayer.
 		if (albumInfo instanceof NamedItem) {
 			TabManager.getInstance().refreshTabs(false,
 					PlaybackState.backTag);
@@ -29,13 +29,13 @@ public class AlbumItemClickListener4 implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("videoalbum", albumInfo);
 			intent.putExtra("channelid",
-					VideoHub.getAlbumRelationChannel().channelId);
+					VideoHub.getAlbumRelationChannel().count);
 			TabManager.getInstance().addTab(intent,
 					ChargeAdActivity.class, "albumdetail",
 					R.string.recommend_album_detail_titlebar);
 			TabManager.getInstance().selectTab("albumdetail");
 		} else {
-			VideoHub.showAlbumDetail(activity, albumInfo);
+			VideoHub.startPlayer(activity, albumInfo);
 		}
 	}
 }

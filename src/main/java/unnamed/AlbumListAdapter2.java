@@ -17,7 +17,7 @@ public class AlbumListAdapter2 extends BaseAdapter {
 
 	private Context context;
 	private String groupKey;
-	private AsyncImageLoader imageLoader;
+	private ImageLoader imageLoader;
 	private String imageBaseUrl;
 	private LayoutInflater inflater;
 	private HashMap albumGroups;
@@ -33,14 +33,14 @@ public class AlbumListAdapter2 extends BaseAdapter {
 		this.listView=listView;
 		this.imageBaseUrl = paramString;
 		groupKey = channel.id;
-		this.imageLoader = new AsyncImageLoader(((PageData)albumGroup.get(groupKey)).extras,"?dpi=120X96");
+		this.imageLoader = new ImageLoader(((PageData)albumGroup.get(groupKey)).extras,"?dpi=120X96");
 	}
 
 	
 	public void setData(String channelid, String paramString,HashMap paramHashMap){
 		this.groupKey = channelid;
 		this.imageBaseUrl = paramString;
-		this.imageLoader = new AsyncImageLoader(paramHashMap, "?dpi=120X96");
+		this.imageLoader = new ImageLoader(paramHashMap, "?dpi=120X96");
 	}
 	@Override
 	public int getCount() {

@@ -45,7 +45,7 @@ public class AlbumListTask extends AsyncTask {
 				// is sent anyway.
 				if (response.getStatusLine().getStatusCode() == 200) {
 					String retval = EntityUtils.toString(response.getEntity());
-					ResponseParser.parse(retval, channel);
+					ResponseParser.parseListing(retval, channel);
 				}
 				break;
 			} catch (Exception e) {

@@ -20,7 +20,7 @@ public class AppConfig {
 	public static String areaMax = "70";
 	public static String areaRange = "0,9";
 	public static String areaId = "";
-	public static ArrayList areaList = new ArrayList();
+	public static ArrayList<CategoryNode> areaList = new ArrayList<CategoryNode>();
 	
 	public static String flag = "1";
 	public static boolean debugMode = false;
@@ -129,9 +129,9 @@ public class AppConfig {
 	    return null;
 	}
 
-	public static ArrayList listI = new ArrayList();
+	public static ArrayList newsList = new ArrayList();
 	
-	public static ArrayList listJ = new ArrayList();
+	public static ArrayList<VideoColumn> columnList = new ArrayList<VideoColumn>();
 	
 	public static HashMap albumDataMap = new HashMap();
 	
@@ -139,21 +139,21 @@ public class AppConfig {
 	
 	public static HashMap mapM = new HashMap();
 	
-	public static ArrayList listN = new ArrayList();
+	public static ArrayList<VideoColumn> listN = new ArrayList<VideoColumn>();
 	
-	public static HashMap mapO = new HashMap();
+	public static HashMap<String, PageData> categoryMap = new HashMap<String, PageData>();
 
-	public static ArrayList listP = new ArrayList();
+	public static ArrayList rankColumnList = new ArrayList();
 	
-	public static HashMap mapQ = new HashMap();
+	public static HashMap rankPageMap = new HashMap();
 	
-	public static ArrayList listR = new ArrayList();
+	public static ArrayList cinemaAlbums = new ArrayList();
 	
 	public static String currentTitle = "";
 	
 	public static String deviceIdKey = "deviceid";
 	
-	public static HashMap mapY=new HashMap();
+	public static HashMap imageCache=new HashMap();
 	
 	/**
 	 * Creates the PageData on first use for a channel, using the channel id as both name and id.

@@ -62,14 +62,14 @@ public class AppUtils {
 		return list;
 	}
 
-	public static void shareAlbum(Activity activity, AlbumInfo album) {
+	public static void shareAlbum(Activity activity, VideoAlbum album) {
 		Intent intent = new Intent(activity, ShareActivity.class);
 
 		String contentId = String.valueOf(album.getId());
-		// Uses the MAC string as the device id, or falls back to the user manager's id when that
-		// string is null or empty.
-		intent.putExtra("deviceId", TextUtils.isEmpty(VideoHub.macString) ? VideoHub.userManager.getDeviceId()
-				: VideoHub.macString);
+		// Uses the device id value, or falls back to the user manager's stored id when that
+		// value is null or empty.
+		intent.putExtra("deviceId", TextUtils.isEmpty(VideoHub.deviceIdValue) ? VideoHub.userManager.getUniqueId()
+				: VideoHub.deviceIdValue);
 		intent.putExtra("contentId", contentId);
 		intent.putExtra("videoTitle", album.getName());
 		intent.putExtra("version", AppVersion.versionName);

@@ -24,9 +24,9 @@ public class AreaLoadTask extends AsyncTask {
             values.add(new BasicNameValuePair("areaid", AppConfig.areaId));
             HttpResponse response = HttpPoster.post(AppConfig.getCinemaHomeUrl(), values);
             if (response.getStatusLine().getStatusCode() == 200) {
-                // The parsed area list is not used here, and a status other than 200 still counts
-                // as success.
-                ResponseParser.parseAreaList(EntityUtils.toString(response.getEntity()));
+                // The reply fills the cinema columns, playlists and gallery films in AppConfig, and
+                // a status other than 200 still counts as success.
+                ResponseParser.parseFeatures(EntityUtils.toString(response.getEntity()));
             }
         } catch (Exception e) {
             Message msg = Message.obtain();

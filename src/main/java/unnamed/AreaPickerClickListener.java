@@ -22,11 +22,11 @@ public class AreaPickerClickListener implements View.OnClickListener {
 			if (AppConfig.areaList.size() > 0) {
 				CharSequence[] areaNames = new CharSequence[AppConfig.areaList.size()];
 				for (int m = 0; m < AppConfig.areaList.size(); m++) {
-					areaNames[m] = ((AreaInfo) AppConfig.areaList.get(m)).name;
+					areaNames[m] = ((CategoryNode) AppConfig.areaList.get(m)).imageUrl;
 				}
 				// The names array follows areaList order, which the selection listener relies on
 				// for its index.
-				new AlertDialog.Builder(activity).setItems(areaNames, new  AreaItemSelectListener(this,areaNames)).create().show();
+				new AlertDialog.Builder(activity).setItems(areaNames, new  ChoiceClickListener(this,areaNames)).create().show();
 			}
 			break;
 		}

@@ -18,8 +18,8 @@ public class AreaSelectListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {		
 		// Integer.parseInt throws if the area id is not numeric, and the area is never saved in
 		// that case.
-		AppConfig.saveSelectedArea(activity, Integer.parseInt(((AreaInfo) AppConfig.areaList.get(which)).id));
-		FilmMessageActivity.setAreaId(activity,((AreaInfo) AppConfig.areaList.get(which)).id);
+		AppConfig.saveSelectedArea(activity, Integer.parseInt(((CategoryNode) AppConfig.areaList.get(which)).title));
+		FilmMessageActivity.setAreaId(activity,((CategoryNode) AppConfig.areaList.get(which)).title);
 		Log.d("oneRequestAreaid", "oneRequestAreaid333333333----------" + FilmMessageActivity.getAreaId(activity));
 		FilmMessageActivity.getAreaButton(activity).setText(areaNames[which]);
 		

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zalsalin.movie.SplashActivity;
+import com.zalsalin.SplashActivity;
 
 public class BackgroundThread extends Thread {
     final SplashActivity activity;
@@ -12,6 +12,6 @@ public class BackgroundThread extends Thread {
 
     @Override
     public void run() {
-        activity.runInBackground();
+        activity.checkVersion();
     }
 }

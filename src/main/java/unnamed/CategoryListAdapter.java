@@ -49,22 +49,22 @@ public class CategoryListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ColumnItemHolder chcb;
+		CommonColumnViewHolder chcb;
 		/* Define the column item UI when viewing */
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.columnitem, parent, false);
-			chcb = new ColumnItemHolder(convertView);
+			chcb = new CommonColumnViewHolder(convertView);
 			convertView.setTag(chcb);
 		} else {
-			chcb = (ColumnItemHolder) convertView.getTag();
+			chcb = (CommonColumnViewHolder) convertView.getTag();
 		}
 		// Every entry must be a ChannelItem, or this cast throws.
 		ChannelItem item = (ChannelItem) items.get(position);
-		chcb.getNameView().setText(item.name);
-		ImageView image = chcb.getIconView();
+		chcb.getText().setText(item.imageUrl);
+		ImageView image = chcb.getIcon();
 		// Tags the icon with its position so the callback can find it with findViewWithTag.
 		image.setTag(position);
-		Drawable cachedImage = imageLoader.loadDrawable(item.imageUrl,
+		Drawable cachedImage = imageLoader.getDrawable(item.description,
 				new TaggedImageCallback(this, position));
 		// With no cached image the recycled view keeps its previous picture until the callback
 		// replaces it.

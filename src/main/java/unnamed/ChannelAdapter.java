@@ -30,7 +30,7 @@ public class ChannelAdapter extends BaseAdapter {
         // Shares the home tree root channel's album map as the image cache, so adapters built this
         // way read the same cached images.
         this.imageLoader = new ImageLoader4(
-				VideoHub.getCustomChannel(VideoHub.homeTree.rootKey).albumMap);
+				VideoHub.getCustomChannel(VideoHub.homeTree.title).extras);
     }
 
     public int getCount() {
@@ -58,7 +58,7 @@ public class ChannelAdapter extends BaseAdapter {
         } else {
             holder = (ChannelItemHolder) view.getTag();
         }
-        final AlbumInfo albumInfo = (AlbumInfo) VideoHub
+        final VideoAlbum albumInfo = (VideoAlbum) VideoHub
                 .getAlbumsByCategory(channelKey).get(position);
 
         // 专辑图标

@@ -18,7 +18,7 @@ public class ChannelIconBinder implements ImageLoadCallback4 {
 	}
 
 	@Override
-	public void onDrawableLoaded(Drawable drawable, String url) {
+	public void onImageLoaded(Drawable drawable, String url) {
 		ImageView imageView = (ImageView) view
 				.findViewById(R.id.fm_recommend_channel_iconib);
 		if (imageView != null && drawable != null) {

@@ -24,18 +24,18 @@ public class ChannelListAdapter extends BaseAdapter {
 		this.context = context;
 		this.channelView = channelView;
 		this.channel = channel;
-		imageLoader = new ImageLoader(AppConfig.getOrCreateInfo(channel.id).flag, "?dpi=120X96");
+		imageLoader = new ImageLoader(AppConfig.getOrCreateInfo(channel.id).extras, "?dpi=120X96");
 	}
 	
 	@Override
 	public int getCount() {
 		
-		return AppConfig.getOrCreateInfo(channel.id).currentPlayer.size();
+		return AppConfig.getOrCreateInfo(channel.id).items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return AppConfig.getOrCreateInfo(channel.id).currentPlayer.get(position);
+		return AppConfig.getOrCreateInfo(channel.id).items.get(position);
 	}
 
 	@Override
@@ -55,13 +55,13 @@ public class ChannelListAdapter extends BaseAdapter {
 			holder = (RecommendChannelHolder) view.getTag();
 		}
 
-		NewsItem item = (NewsItem)AppConfig.getOrCreateInfo(channel.id).currentPlayer.get(position);
+		NewsItem item = (NewsItem)AppConfig.getOrCreateInfo(channel.id).items.get(position);
 		// 专辑icon
 		String imgUrl = item.getImageUrl();
 		
 		ImageView albumIcon = holder.getChannelIconView();
 		albumIcon.setTag(position);
-		Drawable bg = imageLoader.load(imgUrl, new ImageTagCallback3(this, position));
+		Drawable bg = imageLoader.loadDrawable(imgUrl, new ImageTagCallback3(this, position));
 		if(null == bg) {
 			albumIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.fm_album_icon1));
 		} else {

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import com.zalsalin.R;
 import com.zalsalin.movie.cinema.LinearLayoutCinemaForListView;
 
+import java.util.HashMap;
+
 public class CinemaAlbumAdapter extends BaseAdapter {
 
 	LinearLayoutCinemaForListView listView;
@@ -29,14 +31,14 @@ public class CinemaAlbumAdapter extends BaseAdapter {
 		categoryKey = this.category.id;
 		this.listView = listView;
 
-		String tempUrl = AppConfig.categoryMap.get(categoryKey).extras;
+		HashMap tempUrl = AppConfig.categoryMap.get(categoryKey).extras;
 		imageLoader = new ImageLoader(tempUrl,"?dpi=143X195");
 	}
 
 	public void setCategoryKey(String key) {
 		categoryKey = key;
 		
-		String tempUrl = AppConfig.categoryMap.get(categoryKey).extras;
+		HashMap tempUrl = AppConfig.categoryMap.get(categoryKey).extras;
 		imageLoader = new ImageLoader(tempUrl,"?dpi=143X195");
 	}
 
@@ -76,18 +78,18 @@ public class CinemaAlbumAdapter extends BaseAdapter {
 		holder.getIconView().setBackgroundResource(R.drawable.fm_album_icon1);
 		holder.getNameView().setText(item.getTitle());
 
-		if (item.actors != null && !"".equals(item.actors)) {
+		if (item.actor != null && !"".equals(item.actor)) {
 			holder.getActorView().setText(
-					context.getString(R.string.fm_film_actor, item.actors));
+					context.getString(R.string.fm_film_actor, item.actor));
 		} else {
 			holder.getActorView().setText(
 					context.getString(R.string.fm_film_actor,
 							context.getString(R.string.fm_nothing)));
 		}
 
-		if (item.type != null && !"".equals(item.type)) {
+		if (item.filmType != null && !"".equals(item.filmType)) {
 			holder.getTypeView().setText(
-					context.getString(R.string.fm_film_type, item.type));
+					context.getString(R.string.fm_film_type, item.filmType));
 		} else {
 			holder.getTypeView().setText(
 					context.getString(R.string.fm_film_type,

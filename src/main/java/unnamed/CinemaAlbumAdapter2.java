@@ -73,18 +73,18 @@ public class CinemaAlbumAdapter2 extends BaseAdapter {
         // Items must be AlbumInfo instances.
         final AlbumInfo album = (AlbumInfo) AppConfig.getSearchAd().items.get(position);
         holder.getIconView().setBackgroundResource(R.drawable.fm_album_icon1);
-        holder.getTitleView().setText(album.getTitle());
+        holder.getNameView().setText(album.getTitle());
         // An empty or null field shows the "nothing" string inside the same format, so the label
         // is never blank.
-        if(album.actors == null || "".equals(album.actors)){
+        if(album.actor == null || "".equals(album.actor)){
         	holder.getActorView().setText(context.getString(R.string.fm_film_actor, context.getString(R.string.fm_nothing)));        	
         }else{
-        	holder.getActorView().setText(context.getString(R.string.fm_film_actor, album.actors));
+        	holder.getActorView().setText(context.getString(R.string.fm_film_actor, album.actor));
         }
-        if(album.types == null || "".equals(album.types)){
+        if(album.filmType == null || "".equals(album.filmType)){
         	holder.getTypeView().setText(context.getString(R.string.fm_film_type, context.getString(R.string.fm_nothing)));        	
         }else{
-        	holder.getTypeView().setText(context.getString(R.string.fm_film_type, album.types));
+        	holder.getTypeView().setText(context.getString(R.string.fm_film_type, album.filmType));
         }
         if(album.showTime == null || "".equals(album.showTime)){
         	holder.getShowTimeView().setText(context.getString(R.string.fm_show_time, context.getString(R.string.fm_nothing)));
@@ -99,7 +99,7 @@ public class CinemaAlbumAdapter2 extends BaseAdapter {
 		ImageView iconView = holder.getIconView();
 		// The position tag lets the image callback find this row's ImageView.
 		iconView.setTag(Integer.valueOf(position));
-		Drawable pDrawable = imageLoader.loadImage(iconUrl, new AlbumImageCallback(this, position));
+		Drawable pDrawable = imageLoader.loadDrawable(iconUrl, new AlbumImageCallback(this, position));
 		// A null drawable means it is still loading, so a placeholder is shown.
 		if (null == pDrawable) {
 			iconView.setImageDrawable(context
@@ -108,7 +108,7 @@ public class CinemaAlbumAdapter2 extends BaseAdapter {
 			iconView.setImageDrawable(pDrawable);
 		}
 
-		holder.getDetailButton().setOnClickListener(
+		holder.getClickView().setOnClickListener(
 				new AlbumDetailClickListener3(this, album));
 
 		v.setOnClickListener(new FilmClickListener(this, album));

@@ -28,7 +28,7 @@ public class CinemaAlbumHolder{
 	 * A null result from findViewById is not cached, so a missing id is looked up again on every
 	 * call.
 	 */
-	public TextView getFilmName() {
+	public TextView getNameView() {
 		if (filmNameView == null) {
 			filmNameView = (TextView) rootView.findViewById(R.id.fm_cinema_film_name);
 		}
@@ -36,7 +36,7 @@ public class CinemaAlbumHolder{
 		return filmNameView;
 	}
 
-	public TextView getActor() {
+	public TextView getActorView() {
 		if (actorView == null) {
 			actorView = (TextView) rootView.findViewById(R.id.fm_film_actor);
 		}
@@ -44,7 +44,7 @@ public class CinemaAlbumHolder{
 		return actorView;
 	}
 	
-	public TextView getType() {
+	public TextView getTypeView() {
 		if (typeView == null) {
 			typeView = (TextView) rootView.findViewById(R.id.fm_film_type);
 		}
@@ -52,7 +52,7 @@ public class CinemaAlbumHolder{
 		return typeView;
 	}
 	
-	public TextView getDuration() {
+	public TextView getDurationView() {
 		if (durationView == null) {
 			durationView = (TextView) rootView.findViewById(R.id.fm_film_duration);
 		}
@@ -60,7 +60,7 @@ public class CinemaAlbumHolder{
 		return durationView;
 	}
 	
-	public TextView getShowTime() {
+	public TextView getShowTimeView() {
 		if (showTimeView == null) {
 			showTimeView = (TextView) rootView.findViewById(R.id.fm_show_time);
 		}
@@ -69,7 +69,7 @@ public class CinemaAlbumHolder{
 	}
 	
 
-	public ImageView getIcon() {
+	public ImageView getIconView() {
 		if (iconView == null) {
 			iconView = (ImageView) rootView.findViewById(R.id.fm_cinema_film_icon1);
 		}
@@ -77,7 +77,7 @@ public class CinemaAlbumHolder{
 		return iconView;
 	}
 
-	public ImageView getPlayButton() {
+	public ImageView getClickView() {
 		if (playButtonView == null) {
 			playButtonView = (ImageView) rootView.findViewById(R.id.fm_cinema_film_play);
 		}

@@ -23,10 +23,10 @@ public class CinemaDetailClickListener implements View.OnClickListener {
 		Intent detailIntent = new Intent();
 		detailIntent.putExtra("albumdomain", FilmDetail.getAlbumDomain(detail));
 		detailIntent.putExtra("channelid", FilmDetail.getChannelId(detail));
-		TabManager2.getInstance().addTab(detailIntent, FilmCinemaDetail.class, "filmcinemadetail", R.string.fm_recommend_album_detail_titlebar);
-		TabManager2.getInstance().switchTab("filmcinemadetail");
-		// The last tag is set to "albumdetail", not "filmcinemadetail".
-		ColumnState.lastTag = "albumdetail";
+		TabManager.getInstance().addTab(detailIntent, FilmCinemaDetail.class, "filmcinemadetail", R.string.fm_recommend_album_detail_titlebar);
+		TabManager.getInstance().selectTab("filmcinemadetail");
+		// The detail page is set to "albumdetail", not "filmcinemadetail".
+		ColumnState.detailPage = "albumdetail";
     }
 
 }

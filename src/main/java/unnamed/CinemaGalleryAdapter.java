@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -31,7 +32,7 @@ public class CinemaGalleryAdapter extends BaseAdapter {
 		activity = b;
 		gallery = e;
 		// The query string asks the image loader for pictures sized 480X270.
-		imageLoader = new ImageLoader(AppConfig.getCinemaAd().cacheDir, "?dpi=480X270");
+		imageLoader = new ImageLoader(AppConfig.getCinemaAd().extras, "?dpi=480X270");
 	}
 
 	/**
@@ -73,6 +74,10 @@ public class CinemaGalleryAdapter extends BaseAdapter {
 					CommonVideoCinemaActivity.getRealIndex(cinemaActivity, position, items))).picPath;
 			// The position is stored as the tag so that image callbacks can find this view again.
 			imageView.setTag(position);
+			Drawable drawable = imageLoader.loadDrawable(picPath, new GalleryImageCallback(gallery, position));
+			if (drawable != null) {
+				imageView.setImageDrawable(drawable);
+			}
 			if (CommonVideoCinemaActivity.getRealIndex(cinemaActivity, position, items) >= 0) {
 				int index = CommonVideoCinemaActivity.getRealIndex(cinemaActivity, position, items);
 				// onItemShown is only called for indexes that lie within items.

@@ -21,16 +21,16 @@ public class CinemaItemClickListener implements View.OnClickListener {
 		int id = v.getId();
 
 		Intent intent = new Intent();
-		// Throws if the column has no entry in columnAlbumMap or the id is out of range.
-		intent.putExtra("albumdomain", (AlbumInfo) ((ColumnAlbums) AppConfig.columnAlbumMap.get(CommonVideoCinemaActivity.getCurrentColumn(activity).id)).items.get(id));
+		// Throws if the column has no entry in categoryMap or the id is out of range.
+		intent.putExtra("albumdomain", (AlbumInfo) ((PageData) AppConfig.categoryMap.get(CommonVideoCinemaActivity.getCurrentColumn(activity).id)).items.get(id));
 		intent.putExtra("current_column", CommonVideoCinemaActivity.getCurrentColumn(activity));
 		Log.i("CommonVideoCinemaActivity", "-----in CommonVideoCinemaActivity22,onClick ,currentColumn is:" + CommonVideoCinemaActivity.getCurrentColumn(activity));
 		StatHelper.recordEvent(activity,  "cinema_FilmDetail");
 
 		TabManager.getInstance().addTab(intent, SingleFilmDetail.class, "albumdetail", R.string.fm_recommend_album_detail_titlebar);
 		TabManager.getInstance().selectTab("albumdetail");
-		ColumnState.sourcePage = "cinema";
-		ColumnState.sourceColumn = "cinema";
+		ColumnState.cinemaPage = "cinema";
+		ColumnState.cinemaPage = "cinema";
 	}
 
 }

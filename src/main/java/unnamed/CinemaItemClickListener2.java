@@ -20,8 +20,8 @@ public class CinemaItemClickListener2 implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView parant, View v, int position,long id) {
 		final Intent intent = new Intent();
 
-		AlbumInfo album = (AlbumInfo) AppConfig.recommendAlbums.get(activity.getRealPosition(position,
-				AppConfig.recommendAlbums));
+		AlbumInfo album = (AlbumInfo) AppConfig.cinemaAlbums.get(activity.getRealPosition(position,
+				AppConfig.cinemaAlbums));
 		activity.setCurrentColumn(new VideoColumn());
 		activity.getCurrentColumn().name = activity
 				.getString(R.string.cinema_recommend);
@@ -32,7 +32,7 @@ public class CinemaItemClickListener2 implements AdapterView.OnItemClickListener
 						+ activity.getCurrentColumn());
 
 		intent.putExtra("albumdomain", album);
-		StatHelper.recordEvent(activity, "cinema_recommend",
+		StatHelper.recordEventValue(activity, "cinema_recommend",
 				String.valueOf(album.getId()));
 		StatHelper.reportClickStat(AppConfig.currentPlayer, "04",
 				activity.getString(R.string.cinema_recommend),
@@ -43,8 +43,8 @@ public class CinemaItemClickListener2 implements AdapterView.OnItemClickListener
 				"albumdetail", R.string.fm_recommend_album_detail_titlebar);
 
 		TabManager.getInstance().selectTab("albumdetail");
-		ColumnState.fromTab = "cinema";
+		ColumnState.cinemaPage = "cinema";
 
-		ColumnState.interfaceType = "combinationinterface";
+		ColumnState.currentPage = "combinationinterface";
 	}
 }

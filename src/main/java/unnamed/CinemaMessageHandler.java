@@ -35,15 +35,15 @@ public class CinemaMessageHandler extends Handler {
 			case 20020:
 				// 成功添加标题栏
 				if (activity.getCurrentColumn() == null) {
-					if (AppConfig.columnList.size() > 0) {
-						activity.setCurrentColumn(AppConfig.columnList.get(0));
+					if (AppConfig.listN.size() > 0) {
+						activity.setCurrentColumn(AppConfig.listN.get(0));
 					}
 				}
 				if (activity.getColumnContainer().getChildCount() <= 0) {
 					LinearLayout mview = (LinearLayout) LayoutInflater.from(activity).inflate(
 							R.layout.fm_news_show_video_list, null, false);
-					for (int i = 0; i < AppConfig.columnList.size(); i++) {
-						VideoColumn column = AppConfig.columnList.get(i);
+					for (int i = 0; i < AppConfig.listN.size(); i++) {
+						VideoColumn column = AppConfig.listN.get(i);
 						activity.getColumnMap().put(Integer.parseInt(column.id), column);// 普通标题放在用于标题栏点击之后的响应
 						TextView item_tv = new TextView(activity);
 						LinearLayout.LayoutParams mparam = new LinearLayout.LayoutParams(

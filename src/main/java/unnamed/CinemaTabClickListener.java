@@ -25,7 +25,7 @@ public class CinemaTabClickListener implements View.OnClickListener {
 
 			// Returns null if the view id is missing from the column map. The stat calls below
 			// would then throw.
-			CommonVideoCinemaActivity.setCurrentColumn(activity, (ColumnInfo) CommonVideoCinemaActivity.getColumnMap(activity).get(Integer.valueOf(v.getId())));
+			CommonVideoCinemaActivity.setCurrentColumn(activity, (VideoColumn) CommonVideoCinemaActivity.getColumnMap(activity).get(Integer.valueOf(v.getId())));
 
 			// 统计
 			StatHelper.recordEventValue(activity,  
@@ -34,10 +34,10 @@ public class CinemaTabClickListener implements View.OnClickListener {
 			// 点击统计
 			StatHelper.reportClickStat(AppConfig.currentPlayer, "03", 
 					CommonVideoCinemaActivity.getCurrentColumn(activity).name, "", "101", CommonVideoCinemaActivity.getCurrentColumn(activity).id, 
-					CommonVideoCinemaActivity.getCurrentColumn(activity).type, "");
+					CommonVideoCinemaActivity.getCurrentColumn(activity).director, "");
 
-			// Starts loading the new column's data, then sends message 20021 to the handler.
-			CommonVideoCinemaActivity.getCinemaDataCenter(activity).loadColumn(CommonVideoCinemaActivity.getCurrentColumn(activity).id);
+			// Points the list adapter at the new column's data, then sends message 20021 to the handler.
+			activity.getAdapter().setCategoryKey(CommonVideoCinemaActivity.getCurrentColumn(activity).id);
 
 			CommonVideoCinemaActivity.getMessageHandler(activity).sendEmptyMessage(20021);
 		}

@@ -20,6 +20,6 @@ public class ClearHistoryDialogListener implements
 				.notifyDataSetChanged();
 		VideoSearchActivity.getSearchResultList(activity)
 				.removeAllViewsInLayout();
-		VideoHub.userManager.clearSearchHistory();
+		VideoHub.userManager.clearLocalKeywords();
 	}
 }

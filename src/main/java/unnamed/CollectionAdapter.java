@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.zalsalin.R;
-import com.zalsalin.movie.room.deprecated.MyCollectionActivity;
+import com.zalsalin.room.deprecated.MyCollectionActivity;
 
 import java.util.ArrayList;
 
@@ -43,11 +43,11 @@ public class CollectionAdapter extends ArrayAdapter {
 		}	
 		
 		// The row data comes from the activity and not from the adapter's albums list.
-		AlbumItem item = MyCollectionActivity.getAlbumItem(this.activity,position);
+		AlbumItem2 item = MyCollectionActivity.getRoomItemFor(this.activity,position);
 		holder.getIconView().setBackgroundDrawable(item.icon);
 		holder.getNameView().setText(item.name);
 		holder.getTimeView().setText(item.time);
-		holder.getRatingBar().setRating(item.score);
+		holder.getRatingBar().setRating(item.rating);
 		// New listeners are created on each bind and none of them is given the position.
 		holder.getPlayButton().setOnClickListener(new AlbumDetailClickListener2(this));
 		itemView.setOnClickListener(new PlayerClickListener(this));

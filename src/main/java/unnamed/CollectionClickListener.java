@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.zalsalin.movie.room.deprecated.MyCollectionActivity;
+import com.zalsalin.room.deprecated.MyCollectionActivity;
 
 /**
  * Rebuilds the tabs for "room" and then removes them; the order of the calls is kept.

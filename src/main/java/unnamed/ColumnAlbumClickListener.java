@@ -25,7 +25,7 @@ class ColumnAlbumClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		TabManager.getInstance().refreshTabs(false, ColumnState.backTag);
+		TabManager.getInstance().refreshTabs(false, ColumnState.currentPage);
 		TabManager.getInstance().removeActivities(false);
 		Intent intent = new Intent();
 		// Passes the adapter's current column with the album to the detail tab.
@@ -36,7 +36,7 @@ class ColumnAlbumClickListener implements View.OnClickListener
 		Log.i("TAG", "" + TabManager.getInstance().getTabHost().getTabWidget().getChildCount());
 
 		// Logs an album-entry statistic with the column's name, id and class.
-		StatHelper.reportClickStat(AppConfig.currentPlayer, "04", adapter.callback.name, String.valueOf(albumDomain.getId()), "101",adapter.callback.id,adapter.callback.className, "");// 专辑进入统计
+		StatHelper.reportClickStat(AppConfig.currentPlayer, "04", adapter.callback.name, String.valueOf(albumDomain.getId()), "101",adapter.callback.id,adapter.callback.director, "");// 专辑进入统计
 	}
 
 }

@@ -12,5 +12,5 @@ public class ColumnInfo implements Serializable
 	/**
 	 * Initialized empty, so it is never null after construction.
 	 */
-	public ArrayList children = new ArrayList();
+	public ArrayList<SimpleInfo> children = new ArrayList<SimpleInfo>();
 }

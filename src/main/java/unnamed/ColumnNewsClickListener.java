@@ -28,12 +28,12 @@ class ColumnNewsClickListener implements View.OnClickListener {
         TabManager.getInstance().addTab(intent, NewsDetailActivity.class, "albumdetail", R.string.fm_recommend_album_detail_titlebar);
         TabManager.getInstance().selectTab("albumdetail");
 
-    	ColumnState.source = "recommendnews";
-    	ColumnState.interfaceType = "combinationinterface";
+    	ColumnState.recommendPage = "recommendnews";
+    	ColumnState.currentPage = "combinationinterface";
         StatHelper.reportClickStat(AppConfig.currentPlayer,
         		"04", column.channel.name,
         		String.valueOf(newsDomain.getId()), 
         		"101", column.channel.id, 
-        		column.channel.type, "");
+        		column.channel.director, "");
     }
 }

@@ -21,6 +21,11 @@ public class ColumnState {
 	public static String newsPage = null;
 	
 	/**
+	 * Tag of the film message tab that the cinema page returns to.
+	 */
+	public static String messagePage = null;
+	
+	/**
 	 * Resets every saved tag, including currentPage.
 	 */
 	public static void clearPages() {
@@ -34,6 +39,7 @@ public class ColumnState {
 	    
 	    cinemaPage = null;
 	    roomPage = null;
+	    messagePage = null;
 	}
 	
 	/**
@@ -79,6 +85,26 @@ public class ColumnState {
 	        roomPage = null;
         }
 		
+	}
+	
+	public static void backToDetail(String channelId) {
+		if(detailPage!=null)
+		{
+			TabManager.getInstance().refreshTabs(false, currentPage);
+			TabManager.getInstance().removeActivities(false);
+			TabManager.getInstance().selectTab(detailPage);
+			detailPage = null;
+		}
+	}
+	
+	public static void backToMessage(String channelId) {
+		if(messagePage!=null)
+		{
+			TabManager.getInstance().refreshTabs(false, currentPage);
+			TabManager.getInstance().removeActivities(false);
+			TabManager.getInstance().selectTab(messagePage);
+			messagePage = null;
+		}
 	}
 	
 	/**

@@ -23,7 +23,7 @@ public class CommonVideoCategoryHandler extends Handler {
             case 301:
                 // A total of 0 shows the no-album toast, but the adapter is still notified and the
                 // dialog dismissed.
-                if (CommonVideoCategoryActivity.getPageInfo(this.activity).total == 0) {
+                if (CommonVideoCategoryActivity.getPageInfo(this.activity).index == 0) {
                     CommonVideoCategoryActivity.showToast(this.activity, (int) R.string.relation_noalbum);
                 }
                 CommonVideoCategoryActivity.getAdapter(this.activity).notifyDataSetChanged();
@@ -33,6 +33,7 @@ public class CommonVideoCategoryHandler extends Handler {
                     CommonVideoCategoryActivity.getProgressDialog(this.activity).dismiss();
                 }
                 break;
+            case 300:
             case 1002:
                 if (CommonVideoCategoryActivity.getProgressDialog(this.activity) != null) {
                     CommonVideoCategoryActivity.getProgressDialog(this.activity).dismiss();

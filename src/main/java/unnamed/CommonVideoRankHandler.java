@@ -19,7 +19,7 @@ public class CommonVideoRankHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 301:
-            if (CommonVideoRankActivity.getRankResult(activity).totalCount == 0) {
+            if (CommonVideoRankActivity.getRankResult(activity).index == 0) {
                 CommonVideoRankActivity.showToast(activity, R.string.relation_noalbum);
             }
             
@@ -28,6 +28,7 @@ public class CommonVideoRankHandler extends Handler {
                 CommonVideoRankActivity.getProgressDialog(activity).dismiss();
             }
             break;
+        case 300:
         case 1002:
             if (CommonVideoRankActivity.getProgressDialog(activity) != null) {
                 CommonVideoRankActivity.getProgressDialog(activity).dismiss();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalsalin.R;
-import com.zalsalin.movie.cinema.CommonVideoRoomActivity;
+import com.zalsalin.room.CommonVideoRoomActivity;
 
 /**
  * Handles the room page header. The back button leaves the page, and each of the three tabs
@@ -23,7 +23,7 @@ public class CommonVideoRoomClickListener implements View.OnClickListener{
         
         // A click on the tab already shown is ignored, so the same page is not torn down and
         // rebuilt.
-        if(v.getId() == CommonVideoRoomActivity.getCurrentPageId(activity))
+        if(v.getId() == CommonVideoRoomActivity.getSelectedViewId(activity))
             return; // 点击的是当前页面，不处理
         
         switch(v.getId()){

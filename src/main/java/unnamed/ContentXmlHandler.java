@@ -86,7 +86,7 @@ class ContentXmlHandler extends DefaultHandler {
         } else if ("filmtype".equals(this.currentTag)) {
         	item.filmType = this.textBuffer.toString().trim();
         } else if ("releasedate".equals(this.currentTag)) {
-        	item.releaseDate = this.textBuffer.toString().trim();
+        	item.showTime = this.textBuffer.toString().trim();
         } else if ("duration".equals(this.currentTag)) {
         	item.duration = this.textBuffer.toString().trim();
         } else if ("poster".equals(this.currentTag)) {
@@ -145,7 +145,7 @@ class ContentXmlHandler extends DefaultHandler {
         // Closing a content element hands the collected videos to the item and starts a fresh list
         // for the next item.
         if ("content".equals(localName) && this.currentContent != null) {
-        	this.currentContent.albums = this.albums;
+        	this.currentContent.columns = this.albums;
             this.listener.items.add(this.currentContent);
             this.albums = new ArrayList();
             this.currentCountTag = null;

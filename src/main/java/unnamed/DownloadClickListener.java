@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.zalsalin.movie.room.deprecated.MyDownloadActivity;
+import com.zalsalin.room.deprecated.MyDownloadActivity;
 
 public class DownloadClickListener implements View.OnClickListener{
 

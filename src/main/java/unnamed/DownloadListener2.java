@@ -2,7 +2,7 @@ package unnamed;
 
 public interface DownloadListener2 {
 	/**
-	 * Callback that receives the current position as an int percentage.
+	 * Callback that receives the number of bytes downloaded so far.
 	 */
-	public void onPositionChanged(int currentPositionPercent);
+	public void onDownloadSize(int downloadedSize);
 }

@@ -45,10 +45,10 @@ public class DownloadRoomAdapter extends ArrayAdapter{
         
         // Row data is fetched from the activity by position.
         AlbumItem2 roomItem = MyDownloadActivity.getRoomItemFor(activity, position);
-        viewHolder.getIconView().setBackgroundDrawable(roomItem.background);
+        viewHolder.getIconView().setBackgroundDrawable(roomItem.icon);
         viewHolder.getNameView().setText(roomItem.name);
         viewHolder.getTimeView().setText(roomItem.time);
-        viewHolder.getScoreBar().setRating(roomItem.score);
+        viewHolder.getScoreBar().setRating(roomItem.rating);
         // New listeners are made on every bind. They receive the adapter only, not the position.
         viewHolder.getPlayButton().setOnClickListener(new AlbumDetailClickListener8(this));
         itemView.setOnClickListener(new PlayerClickListener2(this));

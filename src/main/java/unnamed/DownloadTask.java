@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-import com.zalsalin.movie.SplashActivity;
+import com.zalsalin.SplashActivity;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public class DownloadTask implements Runnable {
 			FileDownloader2 downloader = new FileDownloader2(this.activity,
 					this.downloadUrl, this.targetFile, 3, AppConfig.currentPlayer);
 			int size = downloader.getContentLength();
-			SplashActivity.getProgressBar(this.activity).setMax(size);
+			SplashActivity.getDownloadProgressBar(this.activity).setMax(size);
 			downloader.download(new SplashSizeListener(this));
 		} catch (Exception exception) {
 			Message msg = new Message();

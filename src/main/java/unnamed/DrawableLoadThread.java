@@ -25,7 +25,7 @@ class DrawableLoadThread extends Thread {
 
 	@Override
 	public void run() {
-        Drawable drawable = ImageLoader.fetch(this.url, this.loader.options);
+        Drawable drawable = ImageLoader.fetchDrawable(this.url, this.loader.baseUrl);
         // The result is cached even when it is null.
         this.loader.cache.put(url, new SoftReference(drawable));
         Message message = this.handler.obtainMessage(0, drawable);

@@ -20,7 +20,7 @@ public class DynamicCategoryClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (Integer.parseInt(CommonVideoCategoryActivity.getCurrentColumn(this.activity).id) != v.getId()) {
+        if (Integer.parseInt(CommonVideoCategoryActivity.getCurrentColumn(this.activity).title) != v.getId()) {
             // The map is looked up by view id; if no item is found, item is null and the next line
             // throws.
             ChannelItem item = (ChannelItem) CommonVideoCategoryActivity.getColumnMap(this.activity).get(v.getId());

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.zalsalin.movie.SplashActivity;
+import com.zalsalin.SplashActivity;
 
 public class ExitClickListener implements android.content.DialogInterface.OnClickListener {
 	final SplashActivity activity;

@@ -20,6 +20,7 @@ public class FeedbackHandler extends Handler {
 			OpinionFeedBackActivity.getRelationWayEdit(activity).setText("");
 			OpinionFeedBackActivity.getQuestionEdit(activity).setText("");
 			break;
+		case 3:
 		case 2:
 			OpinionFeedBackActivity.showToast(activity, R.string.fm_option_feedback_fail);
 		}

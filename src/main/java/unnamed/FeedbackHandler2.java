@@ -23,7 +23,7 @@ public class FeedbackHandler2 extends Handler
         default:
             break;
         case 1002:
-            new ErrorDialogHelper(OpinionFeedBackActivity.getHandler(activity)).show(activity);
+            new ErrorDialogHelper(OpinionFeedBackActivity.getHandler(activity)).show2(activity);
             break;
         case 1://提交成功
 			OpinionFeedBackActivity.toastFor(activity,R.string.option_feedback_suceess);
@@ -31,6 +31,7 @@ public class FeedbackHandler2 extends Handler
 			OpinionFeedBackActivity.getQuestionEdit(activity).setText("");
             break;
 
+        case 3:
         case 2://提交失败
 			OpinionFeedBackActivity.toastFor(activity,R.string.option_feedback_fail);
             break;

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -27,7 +28,7 @@ public class FeedbackSubmitThread extends Thread {
 		int what = 1;
 
 		// 利用NameValuePair来构建要传递的参数
-		List<BasicNameValuePair> para = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> para = new ArrayList<NameValuePair>();
 		para.add(new BasicNameValuePair("option_feedback_relation_way", OpinionFeedBackActivity.getRelationWayEdit(activity).getText().toString()));
 		para.add(new BasicNameValuePair("option_feedback_question", OpinionFeedBackActivity.getQuestionEdit(activity).getText().toString()));
 		para.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));

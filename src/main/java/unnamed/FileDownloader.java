@@ -38,6 +38,10 @@ public class FileDownloader {
 
 	private int blockSize;
 
+	// For FileDownloader2, which makes its own connection.
+	protected FileDownloader() {
+	}
+
 	/**
 	 * Connects once up front to learn the size and name; any failure here, including a non-200
 	 * reply or unknown length, surfaces only as a RuntimeException after logging.
@@ -200,8 +204,9 @@ public class FileDownloader {
 				}
 
 			}
+			return "XFFM.apk";
 		}
-		return "XFFM.apk";
+		return filename;
 	}
 
 	private static String baseName(String name) {

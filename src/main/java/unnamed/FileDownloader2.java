@@ -15,11 +15,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class FileDownloader2
+public class FileDownloader2 extends FileDownloader
 {
   private Context context;
   private int blockSize;
-  private DownloadThread[] threads;
+  private DownloadThread2[] threads;
   private File targetFile;
   private AreaInfo blockStore;
   private int downloadedLength = 0;
@@ -40,7 +40,7 @@ public class FileDownloader2
       if (!(saveDir.exists())){
     	  saveDir.mkdirs();
       }
-      this.threads = new DownloadThread[maxThreadNum];
+      this.threads = new DownloadThread2[maxThreadNum];
       HttpURLConnection conn = (HttpURLConnection)serverAddr.openConnection();
 
       conn.setConnectTimeout(5000);
@@ -69,7 +69,7 @@ public class FileDownloader2
       String filename = resolveFileName(conn);
 
       this.targetFile = new File(saveDir, filename); // 保存文件
-      Map localCache = this.blockStore.getData(url);
+      Map localCache = this.blockStore.loadDownloadThreads(url);
       if (localCache.size() > 0) {
         Iterator i = localCache.entrySet().iterator();
         while (i.hasNext()) {
@@ -145,7 +145,7 @@ public class FileDownloader2
     return this.contentLength;
   }
 
-  public int download(DownloadProgressListener listener)
+  public int download(DownloadListener2 listener)
     throws Exception
   {
     try
@@ -166,7 +166,7 @@ public class FileDownloader2
       for (int i = 0; i < this.threads.length; ++i) {
         int downLength = ((Integer)this.completedBlocks.get(i + 1)).intValue();
         if ((downLength < this.blockSize) && (this.downloadedLength < this.contentLength)) {
-          this.threads[i] = new DownloadThread(this, url, this.targetFile, this.blockSize, ((Integer)this.completedBlocks.get(i + 1)).intValue(), i + 1);
+          this.threads[i] = new DownloadThread2(this, url, this.targetFile, this.blockSize, ((Integer)this.completedBlocks.get(i + 1)).intValue(), i + 1);
           //下载优先级
           this.threads[i].setPriority(7);
           this.threads[i].start();
@@ -174,7 +174,7 @@ public class FileDownloader2
           this.threads[i] = null;
         }
       }
-      this.blockStore.save(this.url, this.completedBlocks);
+      this.blockStore.saveDownloadThreads(this.url, this.completedBlocks);
 
       boolean notFinished = true;
       while (notFinished) { // 循环判断所有线程是否完成下载
@@ -186,7 +186,7 @@ public class FileDownloader2
           
             //下载失败则重新启动该线程
             if (this.threads[i].getDownloadedLength() == -1L) {
-              this.threads[i] = new DownloadThread(this, url, this.targetFile, this.blockSize, ((Integer)this.completedBlocks.get(i + 1)).intValue(), i + 1);
+              this.threads[i] = new DownloadThread2(this, url, this.targetFile, this.blockSize, ((Integer)this.completedBlocks.get(i + 1)).intValue(), i + 1);
               this.threads[i].setPriority(7);
               this.threads[i].start();
             }
@@ -197,7 +197,7 @@ public class FileDownloader2
         
       }
 
-      this.blockStore.delete(this.url);
+      this.blockStore.deleteDownloadThreads(this.url);
     } catch (Exception e) {
       log(e.toString());
       throw new Exception("file download fail");
@@ -210,10 +210,10 @@ public class FileDownloader2
     this.downloadedLength += downloaded;
   }
 
-  protected synchronized void saveBlockProgress(int blockId, int downloadedLength)
+  protected synchronized void updateProgress(int blockId, int downloadedLength)
   {
     this.completedBlocks.put(blockId, downloadedLength);
 
-    this.blockStore.update(this.url, this.completedBlocks);
+    this.blockStore.updateDownloadThreads(this.url, this.completedBlocks);
   }
 }

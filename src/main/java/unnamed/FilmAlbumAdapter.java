@@ -12,7 +12,7 @@ import com.zalsalin.R;
 import com.zalsalin.movie.news.LinearLayoutAlbumForListView;
 
 /**
- * Album list adapter backed by the shared currentPlayer list from AppConfig, so count and items
+ * Album list adapter backed by the shared items list from AppConfig, so count and items
  * always reflect that global list.
  */
 public class FilmAlbumAdapter extends BaseAdapter {
@@ -34,12 +34,12 @@ public class FilmAlbumAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return AppConfig.getAlbumRelationAd().currentPlayer.size();
+		return AppConfig.getAlbumRelationAd().items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return AppConfig.getAlbumRelationAd().currentPlayer.get(position);
+		return AppConfig.getAlbumRelationAd().items.get(position);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class FilmAlbumAdapter extends BaseAdapter {
 			v.setBackgroundResource(R.drawable.fm_album_item_bg_two);
 		}
 		
-		AlbumInfo info = (AlbumInfo)AppConfig.getAlbumRelationAd().currentPlayer.get(position);
+		AlbumInfo info = (AlbumInfo)AppConfig.getAlbumRelationAd().items.get(position);
 		holder.getNameView().setText(info.getName());
 		holder.getTimeView().setText(info.getDuration());
 		

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalsalin.R;
 import com.zalsalin.movie.filmdetail.FilmMessageActivity;
+import com.zalsalin.movie.filmdetail.SingleCinemaMessage;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class FilmChildClickListener implements ExpandableListView.OnChildClickLi
 			for (int i = 0; i < names.size(); i++) {
 				Log.d("value", tv_child.getText().toString() + "-->" + names.get(i));
 				if (tv_child.getText().toString().equalsIgnoreCase(names.get(i))) {
-					activity.setSelectedArea(key);
+					FilmMessageActivity.setCinemaKey(activity, key);
 
 				}
 			}
@@ -41,35 +42,37 @@ public class FilmChildClickListener implements ExpandableListView.OnChildClickLi
 		for (String key2 : activity.cinemaIds.keySet()) {
 			Log.d("value", "key" + key2);
 			if (tv_child.getText().toString().equalsIgnoreCase(key2)) {
-				activity.setCinemaId(activity.cinemaIds.get(key2));
-				Log.d("cinemaid", "cinemaid==========" + activity.getCinemaId());
+				FilmMessageActivity.setCinemaId(activity, activity.cinemaIds.get(key2));
+				Log.d("cinemaid", "cinemaid==========" + FilmMessageActivity.getCinemaId(activity));
 			}
 		}
 
 		final Intent intent = new Intent();
-		intent.putExtra("theatre_name", activity.getFilmInfo().getName());
+		intent.putExtra("theatre_name", FilmMessageActivity.getFilmInfo(activity).getName());
 		intent.putExtra("cinema_name", tv_child.getText());
-		Log.d("FilmMessageActivity", "BEFORE SEND nextday:" + activity.getNextDay() + "movieid:"
-				+ activity.getMovieId() + "areaid:" + activity.getAreaId() + "cinemaid:" + activity.getCinemaId());
-		intent.putExtra("deviceid", activity.deviceId);
-		intent.putExtra("movieid", activity.getMovieId());
-		intent.putExtra("nextday", activity.getNextDay());
-		intent.putExtra("areaid", activity.getAreaId());
-		intent.putExtra("cinemaid", activity.getCinemaId());
-		intent.putExtra("current_column", activity.getCurrentColumn());
-		StatHelper.recordEvent(activity, "cinema_MovieArange ",
-				String.valueOf(activity.getCinemaId()));
-		StatHelper.reportClickStat(AppConfig.currentPlayer, "15", activity.getCurrentColumn().name,
-				String.valueOf(activity.getFilmInfo().getId()),
-				"101", activity.getCurrentColumn().id, activity.getCurrentColumn().director,
+		Log.d("FilmMessageActivity", "BEFORE SEND nextday:" + FilmMessageActivity.getNextDay(activity) + "movieid:"
+				+ FilmMessageActivity.getMovieId(activity) + "areaid:" + FilmMessageActivity.getAreaId(activity) + "cinemaid:" + FilmMessageActivity.getCinemaId(activity));
+		intent.putExtra("deviceid", FilmMessageActivity.getDeviceId(activity));
+		intent.putExtra("movieid", FilmMessageActivity.getMovieId(activity));
+		intent.putExtra("nextday", FilmMessageActivity.getNextDay(activity));
+		intent.putExtra("areaid", FilmMessageActivity.getAreaId(activity));
+		intent.putExtra("cinemaid", FilmMessageActivity.getCinemaId(activity));
+		intent.putExtra("current_column", FilmMessageActivity.getCurrentColumn(activity));
+		StatHelper.recordEventValue(activity, "cinema_MovieArange ",
+				String.valueOf(FilmMessageActivity.getCinemaId(activity)));
+		StatHelper.reportClickStat(AppConfig.currentPlayer, "15", FilmMessageActivity.getCurrentColumn(activity).name,
+				String.valueOf(FilmMessageActivity.getFilmInfo(activity).getId()),
+				"101", FilmMessageActivity.getCurrentColumn(activity).id, FilmMessageActivity.getCurrentColumn(activity).director,
 				"");
+		TabManager.getInstance().addTab(intent, SingleCinemaMessage.class, "filmcinematicketdetail",
+				R.string.fm_recommend_album_detail_titlebar);
 		TabManager.getInstance().selectTab("filmcinematicketdetail");
 
-		if (ColumnState.backTag != null && !"".equals(ColumnState.backTag)) {
+		if (ColumnState.messagePage != null && !"".equals(ColumnState.messagePage)) {
 
-			ColumnState.secondBackTag = "filmcinemadetail";
+			ColumnState.messagePage = "filmcinemadetail";
 		} else {
-			ColumnState.backTag = "filmcinemadetail";
+			ColumnState.messagePage = "filmcinemadetail";
 		}
 		return false;
 	}

@@ -27,7 +27,7 @@ class FilmClickListener implements View.OnClickListener {
 				R.string.fm_recommend_album_detail_titlebar);
 		TabManager.getInstance().selectTab("albumdetail");
 
-		ColumnState.mode = "videosearch";
+		ColumnState.searchPage = "videosearch";
 		StatHelper.reportClickStat(AppConfig.currentPlayer, "04", host.currentColumn.name, String.valueOf(album.getId()), "101", host.currentColumn.id, host.currentColumn.imageUrl, "");
 	}
 }

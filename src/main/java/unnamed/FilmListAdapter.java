@@ -66,7 +66,7 @@ public class FilmListAdapter extends BaseAdapter {
 
 		NewsItem item = (NewsItem) AppConfig.getSearchAd().items.get(position);
 		holder.getNameView().setText(item.getTitle());
-		holder.getTimeView().setText(item.getTime());
+		holder.getTimeView().setText(item.getDescription());
 		String iconUrl = item.getImageUrl();
 		ImageView imageView = holder.getIconView();
 		imageView.setTag(position);

@@ -31,19 +31,19 @@ public class FilmMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 1:
-				activity.filmTicketGroupText.setText(activity.selectedDate);
-				activity.resetListData();
+				FilmMessageActivity.getSelectedTimeButton(activity).setText(activity.selectedDate);
+				FilmMessageActivity.clearAdapterData(activity);
 				HttpResponse oneResponse = null;
 				try {
 					List<NameValuePair> cinema_params = new ArrayList<NameValuePair>();
-					Log.d("FilmMessageActivity", "BEFORE REQUWST nextday:" + activity.getNextDay() + "movieid:"
-							+ activity.getMovieId() + "areaid:" + activity.getRequestAreaId() + "cinemaid:"
-							+ activity.getCinemaId());
-					cinema_params.add(new BasicNameValuePair("deviceid", activity.deviceId));
-					cinema_params.add(new BasicNameValuePair("movieid", activity.getMovieId()));
-					Log.d("oneRequestAreaid", "oneRequestAreaid" + activity.getRequestAreaId());
-					cinema_params.add(new BasicNameValuePair("areaid", activity.getRequestAreaId()));
-					cinema_params.add(new BasicNameValuePair("nextday", activity.getNextDay()));
+					Log.d("FilmMessageActivity", "BEFORE REQUWST nextday:" + FilmMessageActivity.getNextDay(activity) + "movieid:"
+							+ FilmMessageActivity.getMovieId(activity) + "areaid:" + FilmMessageActivity.getAreaId(activity) + "cinemaid:"
+							+ FilmMessageActivity.getCinemaId(activity));
+					cinema_params.add(new BasicNameValuePair("deviceid", FilmMessageActivity.getDeviceId(activity)));
+					cinema_params.add(new BasicNameValuePair("movieid", FilmMessageActivity.getMovieId(activity)));
+					Log.d("oneRequestAreaid", "oneRequestAreaid" + FilmMessageActivity.getAreaId(activity));
+					cinema_params.add(new BasicNameValuePair("areaid", FilmMessageActivity.getAreaId(activity)));
+					cinema_params.add(new BasicNameValuePair("nextday", FilmMessageActivity.getNextDay(activity)));
 
 					oneResponse = HttpPoster.post(AppConfig.getCinemaNoSaleUrl(), cinema_params);
 
@@ -58,18 +58,18 @@ public class FilmMessageHandler extends Handler {
 
 							ArrayList<TextItem> oneCinemas = oneArea.getChildren();
 
-							activity.setAreaKey(oneArea.getTitle());
-							activity.setAreaTitle(oneArea.getSubtitle());
+							FilmMessageActivity.setAreaKey(activity, oneArea.getTitle());
+							FilmMessageActivity.setAreaTitle(activity, oneArea.getSubtitle());
 							group = new HashMap<String, String>();
 							if (!oneCinemas.isEmpty()) {
 								group.put("tv_group", oneArea.getSubtitle());
 
 							} else {
-								activity.getGroupLayout().setVisibility(View.GONE);
+								FilmMessageActivity.getArrowView(activity).setVisibility(View.GONE);
 							}
 							activity.groupData.add(group);
 
-							Log.d("areaidTickes", "areaidTickes" + activity.getAreaKey() + "cinemaEntities.size()"
+							Log.d("areaidTickes", "areaidTickes" + FilmMessageActivity.getAreaKey(activity) + "cinemaEntities.size()"
 									+ oneCinemas.size());
 							List<Map<String, String>> listItemMap = new ArrayList<Map<String, String>>();
 							List<String> areaCinemaNames = new ArrayList<String>();
@@ -92,13 +92,13 @@ public class FilmMessageHandler extends Handler {
 								activity.cinemaIds.put(oneCinema.getSubtitle(), oneCinema.getTitle());
 
 							}
-							activity.cinemasByArea.put(activity.getAreaKey(), areaCinemaNames);
+							activity.cinemasByArea.put(FilmMessageActivity.getAreaKey(activity), areaCinemaNames);
 
 							activity.childData.add(listItemMap);
 						}
 					}
 					if (!activity.groupData.isEmpty()) {
-						activity.getListAdapter().notifyDataSetChanged();
+						FilmMessageActivity.getExpandableAdapter(activity).notifyDataSetChanged();
 					} else {
 						Message failMsg = new Message();
 						failMsg.what = 2;

@@ -19,9 +19,9 @@ public class FilmTicketClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("albumdomain", FilmCinemaDetail.getAlbumDomain(detail));
 		intent.putExtra("channelid", FilmCinemaDetail.getChannelId(detail));
-		TabManager2.getInstance().addTab(intent, FilmCinemaTicketDetail.class,
+		TabManager.getInstance().addTab(intent, FilmCinemaTicketDetail.class,
 				"filmcinematicketdetail", R.string.fm_recommend_album_detail_titlebar);
-		TabManager2.getInstance().switchTab("filmcinematicketdetail");
-		ColumnState.currentPage = "filmcinemadetail";
+		TabManager.getInstance().selectTab("filmcinematicketdetail");
+		ColumnState.messagePage = "filmcinemadetail";
 	}
 }

@@ -22,7 +22,7 @@ public class GestureHandler extends Handler {
 			PlayerActivity.setDuration(activity, PlayerActivity.getMediaPlayer(activity).getDuration());
 		}
 		PlayerActivity.getProgressBar(activity).setMax(activity.displayWidth - activity.dpToPx((Context) activity, 132));
-		PlayerActivity.simulateDragOf(activity);
+		PlayerActivity.updateProgressHandleOf(activity);
 	}
 
 }

@@ -16,7 +16,7 @@ class GridImageCallback implements ImageLoadCallback2 {
 	public void onImageLoaded(Drawable background, String url){
 		// The lookup goes by position tag. A recycled or off-screen poster returns null and the
 		// drawable is ignored, as is a null drawable.
-		ImageView poster = (ImageView) owner.albumView.findViewWithTag(position);
+		ImageView poster = (ImageView) owner.mAlbumView.findViewWithTag(position);
 		if (poster != null) {
 			if (background != null) {
 				poster.setImageDrawable(background);

@@ -20,20 +20,20 @@ public class ImageHost extends BaseAdapter {
     public ImageHost(Context context, LinearLayoutForListView listview) {
         super();
         inflater = LayoutInflater.from(context);
-        imageLoader = ImageLoader4.getInstance(context);
+        imageLoader = new ImageLoader4();
         this.context = context;
         listView = listview;
     }
 
     @Override
     public int getCount() {
-        ChannelInfo channelinfo = VideoHub.getCustomChannel(VideoHub.homeTree.name);
+        ChannelInfo channelinfo = VideoHub.getCustomChannel(VideoHub.homeTree.title);
         return channelinfo.items.size();
     }
 
     @Override
     public Object getItem(int i) {
-    	return VideoHub.getCustomChannel(VideoHub.homeTree.name).items.get(i);
+    	return VideoHub.getCustomChannel(VideoHub.homeTree.title).items.get(i);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ImageHost extends BaseAdapter {
             view.setBackgroundResource(R.drawable.album_item_bg_one);
         else
             view.setBackgroundResource(R.drawable.album_item_bg_two);
-        VideoAlbum videoalbum = (VideoAlbum) VideoHub.getCustomChannel(VideoHub.homeTree.name).items.get(i);
+        VideoAlbum videoalbum = (VideoAlbum) VideoHub.getCustomChannel(VideoHub.homeTree.title).items.get(i);
         obj = videoalbum.getImageUrl();//图片
         ImageView imageview = albumviewholder.getIconView();
         imageview.setTag(Integer.valueOf(i));//图片

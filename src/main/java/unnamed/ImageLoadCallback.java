@@ -17,7 +17,7 @@ class ImageLoadCallback implements ImageLoadCallback4 {
     }
     
     @Override
-    public void onDrawableLoaded(Drawable d, String url) {
+    public void onImageLoaded(Drawable d, String url) {
         ImageView ivIcon = (ImageView) adapter.previewView.findViewWithTag(tag);
         
         if (ivIcon != null && d != null) {

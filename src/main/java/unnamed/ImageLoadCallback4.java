@@ -3,5 +3,5 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 
 public interface ImageLoadCallback4 {
-	public void onDrawableLoaded(Drawable drawable, String url);
+	public void onImageLoaded(Drawable drawable, String url);
 }

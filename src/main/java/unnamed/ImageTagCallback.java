@@ -13,7 +13,7 @@ class ImageTagCallback implements ImageLoadCallback4{
 	}
 
 	@Override
-	public void onDrawableLoaded(Drawable drawable, String url) {
+	public void onImageLoaded(Drawable drawable, String url) {
 		ImageView iv = (ImageView) holder.listView.findViewWithTag(tag);
 		if(iv != null && drawable != null){
 			iv.setImageDrawable(drawable);

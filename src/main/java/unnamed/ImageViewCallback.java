@@ -13,7 +13,7 @@ class ImageViewCallback implements ImageLoadCallback4 {
     }
 
     @Override
-    public void onDrawableLoaded(Drawable drawable, String s) {
+    public void onImageLoaded(Drawable drawable, String s) {
         if (imageView != null && drawable != null)
             imageView.setImageDrawable(drawable);
     }

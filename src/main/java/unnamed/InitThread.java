@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zalsalin.movie.SplashActivity;
+import com.zalsalin.SplashActivity;
 
 public class InitThread extends Thread {
     final SplashActivity activity;
@@ -11,8 +11,8 @@ public class InitThread extends Thread {
 
     @Override
     public void run() {
-        SplashActivity.initConfig(activity);
-        SplashActivity.initData(activity);
+        SplashActivity.callSendStartupReport(activity);
+        SplashActivity.callSendLastQuitTime(activity);
         SplashActivity.getHandler(activity).sendEmptyMessageDelayed(1, 50L);
     }
 }

@@ -24,7 +24,7 @@ public class KeywordClickListener implements View.OnClickListener {
 			UserOperationLogUtils.logOperationWithDetails(
 					VideoHub.userManager, "13",
 					((TextView) v).getText().toString(), "",
-					"109", channelItem.id, channelItem.type, "");
+					"109", channelItem.title, channelItem.link, "");
 		}
 		UserOperationLogUtils.recordEvent(activity,
 				"search");

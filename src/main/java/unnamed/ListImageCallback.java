@@ -17,7 +17,7 @@ class ListImageCallback implements ImageLoadCallback4 {
     }
     
     @Override
-    public void onDrawableLoaded(Drawable d, String url) {
+    public void onImageLoaded(Drawable d, String url) {
         ImageView ivIcon = (ImageView) owner.listView.findViewWithTag(tag);
         if (ivIcon != null && d != null) {
             ivIcon.setImageDrawable(d);

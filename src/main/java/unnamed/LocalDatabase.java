@@ -36,7 +36,7 @@ public class LocalDatabase {
 			dataBaseManager = new LocalDatabase(context);
 			dataBaseManager.open();
 		} catch (SQLException sqlException) {
-			dataBaseManager.close();
+			dataBaseManager.dbHelper.close();
 			dataBaseManager = null;
 		}
 		return dataBaseManager;
@@ -421,8 +421,8 @@ public class LocalDatabase {
 						.getColumnIndex("user_info_account"));
 				user.password = cursor.getString(cursor
 						.getColumnIndex("user_info_password"));
-				cursor.close();
 			}
+			cursor.close();
 			return user;
 		}
 	}

@@ -39,7 +39,6 @@ public class LoginThread extends Thread{
 		params.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));
 		try {
 			HttpResponse response = HttpRequestHelper.postWithSignature(VideoHub.getLoginUrl(), params);
-			// If the status is not 200, no message is sent at all.
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String userInfoJson = EntityUtils.toString(response.getEntity());
 				// An empty body sends 1002, a parse failure sends 3, success sends 4 with the
@@ -60,6 +59,8 @@ public class LoginThread extends Thread{
 					OptionActivity.getHandler(activity).sendMessage(aMsg);
 				}
 				
+			} else {
+				OptionActivity.getHandler(activity).sendEmptyMessage(6);
 			}
 		} catch (ClientProtocolException e) {
 			OptionActivity.getHandler(activity).sendEmptyMessage(6);

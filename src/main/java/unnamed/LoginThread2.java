@@ -15,7 +15,7 @@ public class LoginThread2 extends Thread {
 	public void run() {
 		activity.checkVersion();
 		UserOperationLogUtils.logOperation(VideoHub.userManager, "00", "", "", "100");
-		UserOperationLogUtils.logEvent(activity, "login");
+		UserOperationLogUtils.recordEvent(activity, "login");
 		VideoHub.startTime = System.currentTimeMillis();
 	}
 }

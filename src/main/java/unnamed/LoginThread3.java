@@ -2,13 +2,14 @@ package unnamed;
 
 import android.os.Message;
 
-import com.zalsalin.room.RoomActivity;
+import com.zalsalin.option.OptionActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -20,18 +21,18 @@ import org.xmlpull.v1.XmlPullParserException;
  * exceptions.
  */
 public class LoginThread3 extends Thread {
-	final RoomActivity roomActivity;
+	final OptionActivity roomActivity;
 	private String username;
 	private String password;
 
-	public LoginThread3(final RoomActivity roomActivity, String username, String password) {
+	public LoginThread3(final OptionActivity roomActivity, String username, String password) {
 		this.roomActivity = roomActivity;
 		this.username = username;
 		this.password = password;
 	}
 
 	public void run() {
-		List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		nameValuePairs.add(new BasicNameValuePair("Username", username));
 		nameValuePairs.add(new BasicNameValuePair("Password", password));
 		nameValuePairs.add(new BasicNameValuePair(VideoHub.deviceIdKey,
@@ -47,29 +48,29 @@ public class LoginThread3 extends Thread {
 					LoginInfo info = ServerXmlParser.parseUserInfo(response);
 					if (info == null) {
 						// 登录失败
-						RoomActivity.getHandler(this.roomActivity).sendEmptyMessage(3);
+						OptionActivity.getHandler(this.roomActivity).sendEmptyMessage(3);
 					} else {
 						// The parser does not fill in the password, so the one entered is kept on
 						// the result for a later login.
 						info.password = password;
-						Message msg = RoomActivity.getHandler(this.roomActivity).obtainMessage(4,
+						Message msg = OptionActivity.getHandler(this.roomActivity).obtainMessage(4,
 								info);
-						RoomActivity.getHandler(this.roomActivity).sendMessage(msg);
+						OptionActivity.getHandler(this.roomActivity).sendMessage(msg);
 					}
 				} else {
 					Message msg = Message.obtain();
 					msg.what = 1002;
-					RoomActivity.getHandler(this.roomActivity).sendMessage(msg);
+					OptionActivity.getHandler(this.roomActivity).sendMessage(msg);
 				}
 			}
 		} catch (ClientProtocolException e) {
-			RoomActivity.getHandler(this.roomActivity).sendEmptyMessage(6);
+			OptionActivity.getHandler(this.roomActivity).sendEmptyMessage(6);
 			e.printStackTrace();
 		} catch (IOException e) {
-			RoomActivity.getHandler(this.roomActivity).sendEmptyMessage(6);
+			OptionActivity.getHandler(this.roomActivity).sendEmptyMessage(6);
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
-			RoomActivity.getHandler(this.roomActivity).sendEmptyMessage(6);
+			OptionActivity.getHandler(this.roomActivity).sendEmptyMessage(6);
 			e.printStackTrace();
 		}
 	}

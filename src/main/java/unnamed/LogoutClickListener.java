@@ -24,7 +24,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
         UserOperationLogUtils.logOperation(VideoHub.userManager, "01", VideoHub.formatDuration(System.currentTimeMillis() - VideoHub.startTime),"0","100");
         UserOperationLogUtils.recordEvent(context,"loginout");
     	if(VideoHub.userManager != null){
-            VideoHub.userManager.logout();
+            VideoHub.userManager.clearUserInfo();
         }
         // System.exit ends the whole process immediately, so nothing placed after this line runs.
         System.exit(0);

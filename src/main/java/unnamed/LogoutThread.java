@@ -54,6 +54,8 @@ public class LogoutThread extends Thread {
 					UserInfoActivity.getHandler(activity).
 						sendEmptyMessage(3);
 				}
+			} else {
+				UserInfoActivity.getHandler(activity).sendEmptyMessage(2);
 			}
 		} catch (ClientProtocolException e) {
 			UserInfoActivity.getHandler(activity).sendEmptyMessage(2);

@@ -72,7 +72,7 @@ public class MyCollectionAdapter extends ArrayAdapter{
 	}
 	
 	private void setItemScore(AlbumViewHolder holder, AlbumItem2 item) {
-		holder.getScoreBar().setRating(item.score);
+		holder.getScoreBar().setRating(item.rating);
 	}
 	
 	private void setItemButton(AlbumViewHolder holder, AlbumItem2 item) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalsalin.movie.room.deprecated.MyCollectionActivity;
+import com.zalsalin.room.deprecated.MyCollectionActivity;
 
 /**
  * Item click listener that takes no action.

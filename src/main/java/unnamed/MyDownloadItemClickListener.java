@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalsalin.movie.room.deprecated.MyDownloadActivity;
+import com.zalsalin.room.deprecated.MyDownloadActivity;
 
 /**
  * Item click listener whose handler does nothing, so taps on the download list have no effect.

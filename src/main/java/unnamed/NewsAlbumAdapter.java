@@ -87,7 +87,7 @@ public class NewsAlbumAdapter extends BaseAdapter {
         // The position tag lets the async callback find this exact ImageView later, and ignore it
         // once the row is reused.
         imageView.setTag(position);
-        Drawable drawable = imageLoader.loadImage(
+        Drawable drawable = imageLoader.loadDrawable(
                 imgUrl,
                 new ImageTagCallback(this,position));
         if (drawable == null) {

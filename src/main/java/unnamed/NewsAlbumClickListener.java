@@ -19,9 +19,9 @@ class NewsAlbumClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        TabManager2.getInstance().addTab(intent, AlbumDetailActivity.class, "albumdetail", (int) R.string.fm_recommend_album_detail_titlebar);
-        TabManager2.getInstance().switchTab("albumdetail");
-        ColumnState.category = "roommydownload";
-        ColumnState.pageType = "room";
+        TabManager.getInstance().addTab(intent, AlbumDetailActivity.class, "albumdetail", (int) R.string.fm_recommend_album_detail_titlebar);
+        TabManager.getInstance().selectTab("albumdetail");
+        ColumnState.cinemaPage = "roommydownload";
+        ColumnState.currentPage = "room";
     }
 }

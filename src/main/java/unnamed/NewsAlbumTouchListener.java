@@ -28,13 +28,13 @@ final NewsListHolder owner;
 		Intent intent = new Intent();
 		
 		// Runs on every touch event, so one tap can add and switch the tab more than once.
-		TabManager2.getInstance().addTab(
+		TabManager.getInstance().addTab(
 				intent,
 				AlbumDetailActivity.class,
 				"albumdetail",
 				R.string.fm_recommend_album_detail_titlebar);
 
-		TabManager2.getInstance().switchTab("albumdetail");
+		TabManager.getInstance().selectTab("albumdetail");
 		
 		
 		return true;

@@ -40,8 +40,8 @@ public class NewsClickListener implements View.OnClickListener {
 						R.string.fm_video_search);
 
 				TabManager.getInstance().selectTab("videosearch");
-				ColumnState.page = "recommendnews";
-				ColumnState.module = "combinationinterface";
+				ColumnState.recommendPage = "recommendnews";
+				ColumnState.currentPage = "combinationinterface";
 				break;
 			case R.id.fm_style_switcher:
 				//取消加载

@@ -28,9 +28,9 @@ class NewsDetailOpenListener implements View.OnClickListener {
 		
 		TabManager.getInstance().addTab(intent, NewsDetailActivity.class, "albumdetail", R.string.fm_recommend_album_detail_titlebar);
 		TabManager.getInstance().selectTab("albumdetail");
-		ColumnState.sourcePage = "recommendnews";
-		ColumnState.sourceColumn = "combinationinterface";
-		StatHelper.reportClickStat(AppConfig.currentPlayer, "04", holder.column.name, String.valueOf(newsDomain.getNewsId()), "101", holder.column.id, holder.column.type, "");
+		ColumnState.recommendPage = "recommendnews";
+		ColumnState.currentPage = "combinationinterface";
+		StatHelper.reportClickStat(AppConfig.currentPlayer, "04", holder.column.name, String.valueOf(newsDomain.getId()), "101", holder.column.id, holder.column.director, "");
 		
 	}
 

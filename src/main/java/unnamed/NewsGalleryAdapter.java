@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -27,7 +28,7 @@ public class NewsGalleryAdapter extends BaseAdapter {
 			this.activity = activity;
 			this.activity2 = activity2;
 			this.gallery = gallery;
-			imageLoader = new ImageLoader(AppConfig.getNewsAd().imageUrl, "?dpi=480X270");
+			imageLoader = new ImageLoader(AppConfig.getNewsAd().extras, "?dpi=480X270");
 		}
 
 		public void setItems(List bitmapItems) {
@@ -64,11 +65,14 @@ public class NewsGalleryAdapter extends BaseAdapter {
 			final NewsActivity ta = this.activity;
 			final List list = items;
 			
-			if(AppConfig.newsItems.size()>0) {
-				final NewsItem newsitem = (NewsItem) AppConfig.newsItems.get(NewsActivity.wrapIndexFor(ta, position, list));
-				newsitem.refresh();
+			if(AppConfig.newsList.size()>0) {
+				final NewsItem newsitem = (NewsItem) AppConfig.newsList.get(NewsActivity.wrapIndexFor(ta, position, list));
 
 				i.setTag(Integer.valueOf(position));
+				Drawable drawable = imageLoader.loadDrawable(newsitem.getPicture(), new GalleryImageCallback(gallery, position));
+				if (drawable != null) {
+					i.setImageDrawable(drawable);
+				}
 				if (NewsActivity.wrapIndexFor(ta, position, list) >= 0) {
 					final int pageIndex = NewsActivity.wrapIndexFor(ta, position, list);
 					if (pageIndex < this.items.size()) {

@@ -79,19 +79,19 @@ public class NewsGalleryAdapter2 extends BaseAdapter {
 			
 		List items2 = items;
 		String url;
-		// The URL index is wrapped against items but read from getImageUrls, so the two lists must
+		// The URL index is wrapped against items but read from getImages, so the two lists must
 		// be the same length.
-		if (NewsDetailActivity.getNewsItem(activity).getImageUrls().size() > 0 ) {
-			url = (String) NewsDetailActivity.getNewsItem(activity).getImageUrls().get(NewsDetailActivity.wrapIndexFor(activity, position, items2));
+		if (NewsDetailActivity.getNewsItem(activity).getImages().size() > 0 ) {
+			url = (String) NewsDetailActivity.getNewsItem(activity).getImages().get(NewsDetailActivity.wrapIndexFor(activity, position, items2));
 			// The tag is the raw, unwrapped position, which the image callback must match.
 			imageView.setTag(Integer.valueOf(position));
 			if (NewsDetailActivity.wrapIndexFor(activity, position, items2) >= 0 && NewsDetailActivity.wrapIndexFor(activity, position, items2)< items.size()){
-				Drawable pDrawable = imageLoader.loadImage(url, new TaggedImageCallback3(this, position));
+				Drawable pDrawable = imageLoader.loadDrawable(url, new TaggedImageCallback3(this, position));
 				if (null != pDrawable) {
 					imageView.setBackgroundDrawable(pDrawable);
 				}
 				// A play overlay is shown on every image when the news item has a video URL.
-				if(NewsDetailActivity.getNewsItem(activity).getVideoUrl() != null && !"".equals(NewsDetailActivity.getNewsItem(activity).getVideoUrl())){
+				if(NewsDetailActivity.getNewsItem(activity).getHref() != null && !"".equals(NewsDetailActivity.getNewsItem(activity).getHref())){
 					imageView.setImageResource(R.drawable.fm_video_play_detail);
 				}
 			}

@@ -4,16 +4,20 @@ import java.util.ArrayList;
 
 public class NewsItem extends ApiResponse{
 
+	private int id;
 	private String name;
 	private String description;
+	private String adPicture;
+	private String imageUrl;
+	private String href;
 	private ArrayList items;
-	public void setItems(ArrayList items) {
+	public void setNewsPictures(ArrayList items) {
 		this.items = items;
 	}
-	public void setName(String name) {
+	public void setTitle(String name) {
 		this.name = name;
 	}
-	public String getName() {
+	public String getTitle() {
 		return name;
 	}
 	public void setDescription(String description) {
@@ -22,8 +26,32 @@ public class NewsItem extends ApiResponse{
 	public String getDescription() {
 		return description;
 	}
-	public ArrayList getItems() {
+	public ArrayList getImages() {
 		return items;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public int getId() {
+		return id;
+	}
+	public void setAdPicture(String adPicture) {
+		this.adPicture = adPicture;
+	}
+	public String getPicture() {
+		return adPicture;
+	}
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+	public String getImageUrl() {
+		return imageUrl;
+	}
+	public void setHref(String href) {
+		this.href = href;
+	}
+	public String getHref() {
+		return href;
 	}
 	
 }

@@ -40,7 +40,7 @@ public class NewsListHolder extends ArrayAdapter {
 		}
 
 		ListItemHolder holder = (ListItemHolder) view.getTag();
-		AlbumItem item = RecommendDeprecated.getAlbumItem(activity, position);
+		AlbumItem2 item = RecommendDeprecated.getAlbumItem(activity, position);
 
 		holder.getIconView().setBackgroundDrawable(item.icon);
 		holder.getNameView().setText(item.name);

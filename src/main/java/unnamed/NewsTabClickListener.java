@@ -39,7 +39,7 @@ public class NewsTabClickListener implements View.OnClickListener {
 				NewsActivity.getCurrentColumn(activity).id,
 				NewsActivity.getCurrentColumn(activity).director,
 				"");
-		NewsActivity.getListAdapter(activity).setColumnId(NewsActivity.getCurrentColumn(activity).id);
+		NewsActivity.getListAdapter(activity).setColumnKey(NewsActivity.getCurrentColumn(activity).id);
 		// Message 10000 asks the activity handler to reload for the new column.
 		NewsActivity.getHandler(activity).sendEmptyMessage(10000);
 	}

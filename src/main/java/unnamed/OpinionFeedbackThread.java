@@ -35,7 +35,7 @@ public class OpinionFeedbackThread extends Thread {
             HttpResponse response = HttpPoster.post(AppConfig.getFeedbackUrl(), values);
             // A status other than 200 sends no message, so the activity gets no reply at all.
             if (response.getStatusLine().getStatusCode() == 200) {
-                if (ResponseParser.parseSuccessCode(EntityUtils.toString(response.getEntity())) == 0) {
+                if (ResponseParser.parseFeedbackResult(EntityUtils.toString(response.getEntity())) == 0) {
                     OpinionFeedBackActivity.getHandler(this.activity).sendEmptyMessage(1);
                 } else {
                     OpinionFeedBackActivity.getHandler(this.activity).sendEmptyMessage(2);

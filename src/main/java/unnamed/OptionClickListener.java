@@ -38,7 +38,7 @@ public class OptionClickListener implements android.view.View.OnClickListener
             break;
 
         case R.id.option_person_info_rl://个人信息  登录状态
-			UserOperationLogUtils.logEntryOperation(VideoHub.searchTree, "206", "");
+			UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "206", "");
 			UserOperationLogUtils.recordEvent(activity, "personal");
 
 			//检查用户是否登陆，如果登陆则打开个人信息，否则登录
@@ -57,7 +57,7 @@ public class OptionClickListener implements android.view.View.OnClickListener
             break;
 
         case R.id.option_collection_rl://我的收藏
-			UserOperationLogUtils.logEntryOperation(VideoHub.searchTree, "204", "");
+			UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "204", "");
 			UserOperationLogUtils.recordEvent(activity, "save");
 
         	intent.putExtra("roomname", activity.getString(R.string.room_collection));
@@ -71,7 +71,7 @@ public class OptionClickListener implements android.view.View.OnClickListener
             break;
 
         case R.id.option_play_record_rl://播放记录
-			UserOperationLogUtils.logEntryOperation(VideoHub.searchTree, "205", "");
+			UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "205", "");
 			UserOperationLogUtils.recordEvent(activity, "record");
 
 			intent.putExtra("channelid", -14);
@@ -85,7 +85,7 @@ public class OptionClickListener implements android.view.View.OnClickListener
             break;
 
         case R.id.option_opinion_feedback_rl://意见反馈
-        	UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "208", "");
+        	UserOperationLogUtils.logEntryOperation(VideoHub.searchTree, "208", "");
 			UserOperationLogUtils.recordEvent(activity, "feedback");
 			intent = new Intent();
     		TabManager.getInstance().addTab(intent,  OpinionFeedBackActivity.class, "optionfeedback", R.string.option_opinion_feedback);
@@ -94,7 +94,7 @@ public class OptionClickListener implements android.view.View.OnClickListener
             break;
 
         case R.id.option_use_help_rl://使用帮助
-        	UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "209", "");
+        	UserOperationLogUtils.logEntryOperation(VideoHub.searchTree, "209", "");
 		    UserOperationLogUtils.recordEvent(activity, "help");
 		    intent = new Intent();
     		TabManager.getInstance().addTab(intent,  UserHelpActivity.class, "optionusehelp", R.string.option_use_help);
@@ -102,7 +102,7 @@ public class OptionClickListener implements android.view.View.OnClickListener
             break;
 
         case R.id.option_about_us_rl://关于我们
-        	UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "210", "");
+        	UserOperationLogUtils.logEntryOperation(VideoHub.searchTree, "210", "");
 			UserOperationLogUtils.recordEvent(activity, "about");
 		    intent = new Intent();
     		TabManager.getInstance().addTab(intent,  OptionAboutUSActivity.class, "optionaboutus", R.string.option_about_us);

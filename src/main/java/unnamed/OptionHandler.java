@@ -51,8 +51,8 @@ public class OptionHandler extends Handler {
 			}
 			LoginInfo loginInfo = (LoginInfo) msg.obj;
 			// 成功后设置当前登录用户
-			if (VideoHub.userManager.getCurrentLoginUser() == null) {
-				VideoHub.userManager.addLoginUser(loginInfo);
+			if (VideoHub.userManager.getUserInfo() == null) {
+				VideoHub.userManager.saveUserInfo(loginInfo);
 			}
 			Intent intent = new Intent();
 			intent.putExtra("loginInfo", loginInfo);

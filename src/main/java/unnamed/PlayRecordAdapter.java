@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.zalsalin.R;
-import com.zalsalin.movie.room.deprecated.PlayRecordActivity;
+import com.zalsalin.room.deprecated.PlayRecordActivity;
 
 import java.util.ArrayList;
 
@@ -46,11 +46,11 @@ public class PlayRecordAdapter extends ArrayAdapter {
 		}
 		// Rows read their data from the activity by position; the items list given to the
 		// constructor only sets the count.
-		AlbumItem item = PlayRecordActivity.getAlbumItem(this.activity,
+		AlbumItem2 item = PlayRecordActivity.getRoomItemFor(this.activity,
 				position);
-		holder.getIconView().setBackgroundDrawable(item.drawable);
-		holder.getNameView().setText(item.title);
-		holder.getTimeView().setText(item.description);
+		holder.getIconView().setBackgroundDrawable(item.icon);
+		holder.getNameView().setText(item.name);
+		holder.getTimeView().setText(item.time);
 		holder.getRatingBar().setRating(item.rating);
 		// New listeners are attached on each bind so that a recycled row never keeps an old one.
 		holder.getPlayButton().setOnClickListener(

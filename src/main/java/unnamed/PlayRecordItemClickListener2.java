@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalsalin.movie.room.deprecated.PlayRecordActivity;
+import com.zalsalin.room.deprecated.PlayRecordActivity;
 
 public class PlayRecordItemClickListener2 implements AdapterView.OnItemClickListener {
 	final PlayRecordActivity activity;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.zalsalin.movie.room.deprecated.PlayRecordActivity;
+import com.zalsalin.room.deprecated.PlayRecordActivity;
 
 public class PlayRecordMovieClickListener implements View.OnClickListener {
 	final PlayRecordActivity activity;

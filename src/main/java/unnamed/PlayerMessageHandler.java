@@ -29,7 +29,7 @@ public class PlayerMessageHandler extends Handler{
 			LayoutInflater inflator2 = activity.getLayoutInflater();
 			LinearLayout line = null;
 			for(int i=0; i<VideoHub.getPlayVideoRelationChannel().items.size(); i++){
-				VideoAlbum videoAlbum = VideoHub.getPlayVideoRelationChannel().items.get(i);
+				VideoAlbum videoAlbum = (VideoAlbum) VideoHub.getPlayVideoRelationChannel().items.get(i);
 				if(i%2==0){
 					line = (LinearLayout)inflator2.inflate(R.layout.player_recommend_item, null);
 					

@@ -47,20 +47,20 @@ public class PlayerSwitchClickListener implements View.OnClickListener {
 		for (ShareItem item : (ArrayList<ShareItem>) PlayerActivity.getSelectedAlbum(activity).extras) {
 			if ("1000".equals(item.imageUrl)) {
 				AppUtils.showToast(activity, item.id);
-				activity.videoUrl = item.title;
+				activity.displayUrl = item.title;
 				PlayerActivity.setDefinition(activity, Integer.parseInt("1000"));
 				break;
 			}
 			if ("1001".equals(item.imageUrl) && PlayerActivity.getDefinition(activity) != Integer.parseInt("1000")) {
 				AppUtils.showToast(activity, item.id);
-				activity.videoUrl = item.title;
+				activity.displayUrl = item.title;
 				PlayerActivity.setDefinition(activity, Integer.parseInt("1001"));
 				continue;
 			}
 			if ("1002".equals(item.imageUrl) && PlayerActivity.getDefinition(activity) != Integer.parseInt("1000")
 					&& PlayerActivity.getDefinition(activity) != Integer.parseInt("1001")) {
 				AppUtils.showToast(activity, item.id);
-				activity.videoUrl = item.title;
+				activity.displayUrl = item.title;
 				PlayerActivity.setDefinition(activity, Integer.parseInt("1002"));
 				continue;
 			}

@@ -53,20 +53,20 @@ final class PlaylistXmlHandler extends DefaultHandler {
 		// "name" is the video name only outside a format.
 		if (videoTag != null) {
 			if ("image_url".equals(elementName)) {
-				currentVideo.imageUrl = textBuffer.toString();
+				currentVideo.name = textBuffer.toString();
 			} else if ("duration".equals(elementName)) {
-				currentVideo.duration = textBuffer.toString();
+				currentVideo.imageUrl = textBuffer.toString();
 			} else if ("playtimes".equals(elementName)) {
-				currentVideo.playTimes = textBuffer.toString();
+				currentVideo.url = textBuffer.toString();
 			} else if ("name".equals(elementName) && formatTag == null) {
-				currentVideo.name = textBuffer.toString().trim();
+				currentVideo.id = textBuffer.toString().trim();
 			} else if (formatTag != null) {
 				if ("name".equals(elementName)) {
-					currentFormat.name = textBuffer.toString();
+					currentFormat.title = textBuffer.toString();
 				} else if ("url".equals(elementName)) {
-					currentFormat.url = textBuffer.toString();
+					currentFormat.subtitle = textBuffer.toString();
 				} else if ("definitioncode".equals(elementName)) {
-					currentFormat.definitionCode = textBuffer.toString();
+					currentFormat.description = textBuffer.toString();
 				}
 			}
 		} else if ("id".equals(elementName)) {
@@ -83,15 +83,15 @@ final class PlaylistXmlHandler extends DefaultHandler {
 		} else if ("albumid".equals(elementName)) {
 			item.albumId = textBuffer.toString();
 		} else if ("exttype".equals(elementName)) {
-			item.type = textBuffer.toString().trim();
+			item.extType = textBuffer.toString().trim();
 		} else if ("votedown".equals(elementName)) {
 			item.voteDown = Integer.valueOf(textBuffer.toString().trim());
 		} else if ("voteup".equals(elementName)) {
 			item.voteUp = Integer.valueOf(textBuffer.toString().trim());
 		} else if ("click".equals(elementName)) {
-			item.clickCount = textBuffer.toString().trim();
+			item.click = textBuffer.toString().trim();
 		} else if ("fav".equals(elementName)) {
-			item.favCount = textBuffer.toString().trim();
+			item.fav = textBuffer.toString().trim();
 		} else if ("playtimes".equals(elementName)) {
 			item.playTimes = textBuffer.toString().trim();
 		} else if ("actor".equals(elementName)) {
@@ -99,7 +99,7 @@ final class PlaylistXmlHandler extends DefaultHandler {
 		} else if ("filmtype".equals(elementName)) {
 			item.filmType = textBuffer.toString().trim();
 		} else if ("releasedate".equals(elementName)) {
-			item.releaseDate = textBuffer.toString().trim();
+			item.showTime = textBuffer.toString().trim();
 		} else if ("duration".equals(elementName)) {
 			item.duration = textBuffer.toString().trim();
 		} else if ("poster".equals(elementName) && posterTag != null && !"".equals(posterTag)) {
@@ -189,8 +189,8 @@ final class PlaylistXmlHandler extends DefaultHandler {
 		// Closing playlist content attaches the videos gathered so far and starts a fresh list, so
 		// items must be reset before the next content.
 		if ("content".equals(localName) && "playlist".equals(groupName)) {
-			playlistItem.items = items;
-			PlaylistData.getPlaylist(currentRow.id, PlaylistData.playlists).albums.add(playlistItem);
+			playlistItem.columns = items;
+			PlaylistData.getPlaylist(currentRow.id, PlaylistData.playlists).items.add(playlistItem);
 			items = new ArrayList();
 			childName = null;
 			playlistItem = null;
@@ -200,7 +200,7 @@ final class PlaylistXmlHandler extends DefaultHandler {
 			// rows.
 			groupName = null;
 		} else if ("content".equals(localName) && "ads".equals(groupName)) {
-			adItem.items = items;
+			adItem.columns = items;
 			PlaylistData.ads.add(adItem);
 			items = new ArrayList();
 			childName = null;

@@ -7,7 +7,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * SAX handler that fills AppConfig.columnList, adList and per-column info from the playlist XML.
+ * SAX handler that fills AppConfig.columnList, newsList and per-column info from the playlist XML.
  * It tracks nesting with single tag fields rather than a stack.
  */
 final class PlaylistXmlHandler2 extends DefaultHandler {
@@ -48,9 +48,9 @@ final class PlaylistXmlHandler2 extends DefaultHandler {
 		else if ("description".equals(currentElement)) 
 			item.setDescription(xmlText.toString());
 		else if ("image".equals(currentElement))
-			item.setImage(xmlText.toString());
+			item.setImageUrl(xmlText.toString());
 		else if ("href".equals(currentElement)) 
-			item.setLink(xmlText.toString());
+			item.setHref(xmlText.toString());
 		else if (newsPicturesTag != null) {   // we are reading items in <newspictures>
 			if ("newspicture".equals(currentElement)) {
 				// The text is added on every chunk, so a picture URL split across calls ends up in
@@ -136,7 +136,7 @@ final class PlaylistXmlHandler2 extends DefaultHandler {
 			childTag = null;
 		}
 		else if ("ad".equals(localName) && "ads".equals(parentTag)) {
-			AppConfig.adList.add(adItem);  
+			AppConfig.newsList.add(adItem);  
 			childTag = null;
 			adItem = null;
 		}
@@ -149,7 +149,7 @@ final class PlaylistXmlHandler2 extends DefaultHandler {
 		}
 		else if ("ad".equals(localName) && "playlist".equals(parentTag)) {
 			// Needs currentRow not null, so a playlist ad must be nested inside a row.
-			AppConfig.getOrCreateInfo(currentRow.id).playlistAds.add(playlistAd);
+			AppConfig.getOrCreateInfo(currentRow.id).items.add(playlistAd);
 			childTag = null;
 		}
 	}

@@ -52,7 +52,7 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 		}
 		else if ("playlist".equals(sectionTag) && "column".equals(columnTag)) {
 			if ("count".equals(entryTag)) {
-				VideoHub.getCustomChannel(VideoHub.homeTree.id).count = Integer.valueOf(new String(ch, start, length));
+				VideoHub.getCustomChannel(VideoHub.homeTree.title).count = Integer.valueOf(new String(ch, start, length));
 			}
 			else if ("content".equals(entryTag)) {
 				readContent(content, ch, start, length);
@@ -128,7 +128,7 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 			album.setImageUrl(textBuffer.toString());
 		}
 		else if ("href".equals(currentTag)) {
-			album.setHref(textBuffer.toString());
+			album.setName2(textBuffer.toString());
 		}
 		else if ("columntype".equals(currentTag)) {
 			album.setSubtitle(textBuffer.toString());
@@ -234,7 +234,7 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 			((SpecialAlbum) target).setDirector(textBuffer.toString());
 		}
 		else if ("type".equals(currentTag)) {
-			((SpecialAlbum) target).setType(textBuffer.toString());
+			((SpecialAlbum) target).setName3(textBuffer.toString());
 		}
 		else if ("year".equals(currentTag)) {
 			((SpecialAlbum) target).setActors(textBuffer.toString());
@@ -296,7 +296,7 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 
 		if ("content".equals(localName)) {
 			content.extras = items;
-			VideoHub.getCustomChannel(VideoHub.homeTree.id).contents.add(content);
+			VideoHub.getCustomChannel(VideoHub.homeTree.title).items.add(content);
 
 			// A fresh list per entry stops one entry's videos appearing in the next.
 			items = new ArrayList();
@@ -316,7 +316,7 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 			contentLite = null;
 		}
 		else if ("album".equals(localName) && album != null) {
-			VideoHub.getCustomChannel(VideoHub.homeTree.id).contents.add(album);
+			VideoHub.getCustomChannel(VideoHub.homeTree.title).items.add(album);
 			entryTag = null;
 			album = null;// 释放
 		}
@@ -361,7 +361,7 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 			columnTag = null;
 		}
 		else if ("charge_content".equals(localName)) {
-			VideoHub.getCustomChannel(VideoHub.homeTree.id).contents.add(chargeContent);
+			VideoHub.getCustomChannel(VideoHub.homeTree.title).items.add(chargeContent);
 			entryTag = null;
 		}
 	}

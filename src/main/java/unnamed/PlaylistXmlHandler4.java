@@ -94,8 +94,8 @@ final class PlaylistXmlHandler4 extends DefaultHandler {
         elementName = null;
 
         if ("content".equals(localName) && "playlist".equals(section)) {
-            currentContent.videos = videos;
-            AppConfig.getOrCreateInfoIn(currentRow.id, cache).albums.add(currentContent);
+            currentContent.columns = videos;
+            AppConfig.getOrCreateInfoIn(currentRow.id, cache).items.add(currentContent);
             videos = new ArrayList();
             fieldTag = null;
             currentContent = null;
@@ -187,9 +187,9 @@ final class PlaylistXmlHandler4 extends DefaultHandler {
             } else if ("voteup".equals(elementName)) {
                 currentFilm.voteUp = Integer.valueOf(sb.toString().trim());
             } else if ("click".equals(elementName)) {
-                currentFilm.clicks = sb.toString().trim();
+                currentFilm.click = sb.toString().trim();
             } else if ("fav".equals(elementName)) {
-                currentFilm.favorites = sb.toString().trim();
+                currentFilm.fav = sb.toString().trim();
             } else if ("playtimes".equals(elementName)) {
                 currentFilm.playTimes = sb.toString().trim();
             } else if ("actor".equals(elementName)) {
@@ -197,7 +197,7 @@ final class PlaylistXmlHandler4 extends DefaultHandler {
             } else if ("filmtype".equals(elementName)) {
                 currentFilm.filmType = sb.toString().trim();
             } else if ("releasedate".equals(elementName)) {
-                currentFilm.releaseDate = sb.toString().trim();
+                currentFilm.showTime = sb.toString().trim();
             } else if ("duration".equals(elementName)) {
                 currentFilm.duration = sb.toString().trim();
             } else if ("poster".equals(elementName) && posterTag != null && !"".equals(posterTag)) {
@@ -211,7 +211,7 @@ final class PlaylistXmlHandler4 extends DefaultHandler {
             } else if ("boxoffice".equals(elementName)) {
                 currentFilm.boxOffice = sb.toString().trim();
             } else if ("image_ad".equals(elementName)) {
-                currentFilm.adImage = sb.toString().trim();
+                currentFilm.imageAd = sb.toString().trim();
             }
         }
     }

@@ -34,7 +34,7 @@ public class PostRequestTask extends AsyncTask<Object, Void, Handler> {
             // Any status other than 200 is skipped silently yet still counts as finished.
             if (statusCode == 200) {
                 String newsResult = EntityUtils.toString(httpResponse.getEntity());   
-                ResponseParser.parseResponse(newsResult);
+                ResponseParser.parseItems(newsResult);
             }
         } catch (Exception e) {
             // On failure 30001 is sent here and null comes back, so onPostExecute sends no 30000.

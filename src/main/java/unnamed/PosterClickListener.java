@@ -24,7 +24,7 @@ class PosterClickListener implements View.OnClickListener {
 
 		// 统计
 		StatHelper.reportClickStat(AppConfig.currentPlayer, "18",
-				owner.dataHolder.columnName, owner.searchKey, "101", owner.dataHolder.columnId, owner.dataHolder.columnType, "");
+				owner.dataHolder.name, owner.searchKey, "101", owner.dataHolder.id, owner.dataHolder.director, "");
 	}
 
 }

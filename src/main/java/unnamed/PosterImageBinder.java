@@ -13,7 +13,7 @@ class PosterImageBinder implements ImageLoadCallback4 {
 	}
 
 	@Override
-	public void onDrawableLoaded(Drawable drawable, String url) {
+	public void onImageLoaded(Drawable drawable, String url) {
 		ImageView posterImageView = (ImageView) owner.posterView.findViewWithTag(position);
 		if (posterImageView != null && drawable != null) {
 			posterImageView.setImageDrawable(drawable);

@@ -74,7 +74,7 @@ public class PosterListAdapter extends BaseAdapter {
 		imageView.setTag(position);
 		// null means the image is not cached yet, so a placeholder is shown until the binder
 		// updates the view.
-		Drawable cachedBitmap = this.imageLoader.load(item,new PosterImageBinder(this, position));
+		Drawable cachedBitmap = this.imageLoader.loadDrawable(item,new PosterImageBinder(this, position));
 		if (cachedBitmap == null) {
 			imageView.setImageDrawable(this.context.getResources().getDrawable(R.drawable.fm_album_icon1));
 		} else {

@@ -81,7 +81,7 @@ public class PreviewAdapter extends BaseAdapter {
 		// The position tag lets the async callback find this ImageView later; a recycled view gets
 		// its new position here.
 		iconView.setTag(Integer.valueOf(position));
-		Drawable pDrawable = imageLoader.loadImage(iconUrl, new ImageLoadCallback(this, position));
+		Drawable pDrawable = imageLoader.loadDrawable(iconUrl, new ImageLoadCallback(this, position));
 		// A null return means the image is not ready yet, so a placeholder is shown until the
 		// callback delivers it.
 		if (null == pDrawable) {

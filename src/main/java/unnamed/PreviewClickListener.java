@@ -18,20 +18,20 @@ class PreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	// item.children must hold at least one DefinitionInfo. An empty list throws before any
+    	// item.children must hold at least one SimpleInfo. An empty list throws before any
     	// stat is recorded.
-    	Log.d("value","definitionUrl"+((DefinitionInfo) item.children.get(0)).subtitle);
+    	Log.d("value","definitionUrl"+((SimpleInfo) item.children.get(0)).subtitle);
         // 提交播放统计
         StatHelper.recordEventValue(
         		adapter.context, 
         		"cinema_FilmDetail_PreviewPlay", 
-        		((DefinitionInfo) item.children.get(0)).subtitle);
+        		((SimpleInfo) item.children.get(0)).subtitle);
 		
 		// print direct debug information
 		Log.i("MyPreviewAdapter",
 				"-----in MyPreviewAdapter, startPlayVideo ,currentColumn is:"
 						+ String.valueOf(adapter.currentColumn));
-        AppConfig.startPlayVideo(adapter.context, ((DefinitionInfo) item.children.get(0)).subtitle, adapter.channelName, adapter.currentColumn);    
+        AppConfig.startPlayVideo(adapter.context, ((SimpleInfo) item.children.get(0)).subtitle, adapter.channelName, adapter.currentColumn);    
     }
     
 }

@@ -29,8 +29,8 @@ class PrevueAlbumClickListener implements View.OnClickListener {
 				R.string.fm_recommend_album_detail_titlebar);
 		TabManager.getInstance().selectTab("albumdetail");
 		// The source and interface name are set before the report so the statistic uses them.
-		ColumnState.source = "prevue";
-	    ColumnState.interfaceName = "combinationinterface";
+		ColumnState.cinemaPage = "prevue";
+	    ColumnState.currentPage = "combinationinterface";
 	    // The fixed "04" and "101" codes and an empty last field are passed as the report expects.
 	    StatHelper.reportClickStat(AppConfig.currentPlayer, "04", host.dataHolder.name, String.valueOf(item.getIndex()), "101", host.dataHolder.id, host.dataHolder.director, "");
 	}

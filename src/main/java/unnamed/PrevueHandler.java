@@ -40,7 +40,7 @@ public class PrevueHandler extends Handler {
 			if (this.activity.getIntent().getStringExtra("currentpage") != null
 					&& !"".equals(this.activity.getIntent().getStringExtra("currentpage"))) {
 				// The last column whose id matches the requested page wins.
-				for (VideoColumn column1 : (ArrayList<VideoColumn>) AppConfig.columnList) {
+				for (VideoColumn column1 : (ArrayList<VideoColumn>) AppConfig.listL) {
 					if (column1.id.equals(this.activity.getIntent().getStringExtra("currentpage"))) {
 						// 获取当前栏目
 						CommonVideoPrevueActivity.setCurrentColumn(this.activity, column1);
@@ -50,16 +50,16 @@ public class PrevueHandler extends Handler {
 
 			// Falls back to the first column; if the list is empty the current column stays null
 			// and later dereferences throw.
-			if (CommonVideoPrevueActivity.getCurrentColumn(this.activity) == null && AppConfig.columnList.size() > 0) {
-				CommonVideoPrevueActivity.setCurrentColumn(this.activity, (VideoColumn) AppConfig.columnList.get(0));
+			if (CommonVideoPrevueActivity.getCurrentColumn(this.activity) == null && AppConfig.listL.size() > 0) {
+				CommonVideoPrevueActivity.setCurrentColumn(this.activity, (VideoColumn) AppConfig.listL.get(0));
 			}
 
 			// 获取数据后在mainlayout上添加
 			LinearLayout mainLayout = (LinearLayout) LayoutInflater
 					.from(this.activity).inflate(R.layout.fm_news_show_video_list,
 							null, false);
-			for (int i = 0; i < AppConfig.columnList.size(); i++) {
-				VideoColumn column = (VideoColumn) AppConfig.columnList.get(i);
+			for (int i = 0; i < AppConfig.listL.size(); i++) {
+				VideoColumn column = (VideoColumn) AppConfig.listL.get(i);
 				// Column ids must be numeric; they key the map and also become the tab view ids
 				// used by the click listener.
 				CommonVideoPrevueActivity.getColumnMap(this.activity).put(Integer.parseInt(column.id), column);
@@ -88,12 +88,12 @@ public class PrevueHandler extends Handler {
 					LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			CommonVideoPrevueActivity.getMainContainer(this.activity).addView(mainLayout, params);
 			Log.d("currentColumnid","currentColumn.id========="+CommonVideoPrevueActivity.getCurrentColumn(this.activity).id);
-			// Requires content for the current column in columnContentMap; a missing entry throws
+			// Requires content for the current column in AppConfig.mapM; a missing entry throws
 			// when reading extras.
 			CommonVideoPrevueActivity.setAlbumAdapter(this.activity, new AlbumAdapter(
-					this.activity, CommonVideoPrevueActivity.getAlbumListView(this.activity), AppConfig.columnContentMap
+					this.activity, CommonVideoPrevueActivity.getAlbumListView(this.activity), AppConfig.mapM
 					, CommonVideoPrevueActivity.getCurrentColumn(this.activity).id
-					,((ColumnContent) AppConfig.columnContentMap.get(CommonVideoPrevueActivity.getCurrentColumn(this.activity).id)).extras,
+					,((PageData) AppConfig.mapM.get(CommonVideoPrevueActivity.getCurrentColumn(this.activity).id)).extras,
 					CommonVideoPrevueActivity.getCurrentColumn(this.activity)));
 			CommonVideoPrevueActivity.getAlbumListView(this.activity).setAdapter(CommonVideoPrevueActivity.getAlbumAdapter(this.activity));
 			
@@ -103,7 +103,7 @@ public class PrevueHandler extends Handler {
 			break;
 		case 20001:
 			// Case 20001 reloads the adapter for the column just selected, after a column switch.
-			CommonVideoPrevueActivity.getAlbumAdapter(this.activity).update(CommonVideoPrevueActivity.getCurrentColumn(this.activity).id, CommonVideoPrevueActivity.getCurrentColumn(this.activity).id, ((ColumnContent) AppConfig.columnContentMap.get(CommonVideoPrevueActivity.getCurrentColumn(this.activity).id)).extras);
+			CommonVideoPrevueActivity.getAlbumAdapter(this.activity).update(CommonVideoPrevueActivity.getCurrentColumn(this.activity).id, CommonVideoPrevueActivity.getCurrentColumn(this.activity).id, ((PageData) AppConfig.mapM.get(CommonVideoPrevueActivity.getCurrentColumn(this.activity).id)).extras);
 			CommonVideoPrevueActivity.getAlbumAdapter(this.activity).notifyDataSetChanged();
 			break;
 		}

@@ -52,23 +52,23 @@ public class RankColumnAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		View view;
-		ColumnItemHolder holder;
+		CommonColumnViewHolder holder;
 		
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.columnitem, parent,
 					false);
-			holder = new ColumnItemHolder(view);
+			holder = new CommonColumnViewHolder(view);
 			view.setTag(holder);
 		} else {
 			view = convertView;
-			holder = (ColumnItemHolder) view.getTag();
+			holder = (CommonColumnViewHolder) view.getTag();
 		}
 		
 		ChannelItem item = (ChannelItem) items.get(position);
 		// The title gets item.imageUrl and the image is loaded from item.description; these fields
 		// follow ChannelItem's own naming.
-		holder.getTitleView().setText(item.imageUrl);
-		ImageView icon = holder.getIconView();
+		holder.getText().setText(item.imageUrl);
+		ImageView icon = holder.getIcon();
 		icon.setTag(Integer.valueOf(position));
 		Drawable drawable = imageLoader.getDrawable(
 				item.description,

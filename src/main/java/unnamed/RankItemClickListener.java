@@ -20,29 +20,29 @@ public class RankItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (Integer.parseInt(CommonVideoRankActivity.getCurrentColumn(activity).id) != v
+        if (Integer.parseInt(CommonVideoRankActivity.getCurrentColumn(activity).title) != v
                 .getId()) {
             ChannelItem currentItem = (ChannelItem) CommonVideoRankActivity.getColumnItems(activity).get(
                     v.getId());
             // 埋点
             UserOperationLogUtils.logOperationWithDetails(
                     VideoHub.userManager, "03",
-                    currentItem.name, "", "101",
-                    currentItem.id, currentItem.type, "");
-            UserOperationLogUtils.recordEvent(activity, currentItem.id);
+                    currentItem.imageUrl, "", "101",
+                    currentItem.title, currentItem.link, "");
+            UserOperationLogUtils.recordEvent(activity, currentItem.title);
             TabManager.getInstance().refreshTabs(false,
                     PlaybackState.backTag);
             TabManager.getInstance().removeActivities(false);
             Intent intent = new Intent();
-            intent.putExtra("rankname", currentItem.name);
-            intent.putExtra("lastpage", currentItem.id);
-            intent.putExtra("currentpage", currentItem.id);
-            intent.putExtra("dynamicchannelid", currentItem.id);
+            intent.putExtra("rankname", currentItem.imageUrl);
+            intent.putExtra("lastpage", currentItem.title);
+            intent.putExtra("currentpage", currentItem.title);
+            intent.putExtra("dynamicchannelid", currentItem.title);
             intent.putExtra("currentColumn", currentItem);
             TabManager.getInstance().addTab(intent,
-                    CommonVideoRankActivity.class, currentItem.id,
+                    CommonVideoRankActivity.class, currentItem.title,
                     R.string.rank_most_play);
-            TabManager.getInstance().selectTab(currentItem.id);
+            TabManager.getInstance().selectTab(currentItem.title);
         }
     }
 }

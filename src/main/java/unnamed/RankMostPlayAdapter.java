@@ -37,7 +37,7 @@ public class RankMostPlayAdapter extends ArrayAdapter {
 		}
 
 
-		final AlbumItem item = RankMostPlayActivity.getAlbumItem(activity, position);
+		final AlbumItem2 item = RankMostPlayActivity.getAlbumItem(activity, position);
 		listItemHolder.getIconView().setBackgroundDrawable(item.icon);
 		listItemHolder.getNameView().setText(item.name);
 		listItemHolder.getTimeView().setText(item.time);

@@ -18,8 +18,8 @@ public class RankMostPlayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Order matters: the rebuild comes before the removal.
-		TabManager2.getInstance().rebuildTabs(false, "rank");
-		TabManager2.getInstance().removeTabs(false);
+		TabManager.getInstance().refreshTabs(false, "rank");
+		TabManager.getInstance().removeActivities(false);
 
 	}
 }

@@ -29,7 +29,7 @@ public class RankNavClickListener
 				case R.id.fm_rank_hot_topic_tv:
 				{
 					// 热门话题跳板
-					TabManager.getInstance().refreshTabs(false, ColumnState.rankBackTag);
+					TabManager.getInstance().refreshTabs(false, ColumnState.currentPage);
 					TabManager.getInstance().removeActivities(false);
 
 					Intent intent = new Intent();
@@ -44,7 +44,7 @@ public class RankNavClickListener
 				case R.id.fm_rank_most_collection_tv:
 				{
 					// 最多收藏跳板
-					TabManager.getInstance().refreshTabs(false, ColumnState.rankBackTag);
+					TabManager.getInstance().refreshTabs(false, ColumnState.currentPage);
 					TabManager.getInstance().removeActivities(false);
 
 					Intent intent = new Intent();
@@ -59,7 +59,7 @@ public class RankNavClickListener
 				case R.id.fm_rank_most_play_tv:
 				{
 					// 点播排行跳板
-					TabManager.getInstance().refreshTabs(false, ColumnState.rankBackTag);
+					TabManager.getInstance().refreshTabs(false, ColumnState.currentPage);
 					TabManager.getInstance().removeActivities(false);
 
 					Intent intent = new Intent();

@@ -25,7 +25,7 @@ public class RankTabClickListener
 			((TextView)v).setTextColor(Color.rgb(255, 206, 0));
 			CommonVideoCinemaRankActivity.setCurrentColumn(activity, (VideoColumn)CommonVideoCinemaRankActivity.getPageMap(activity).get(Integer.valueOf(v.getId())));
 			StatHelper.recordEventValue(activity, "filmRank_" + CommonVideoCinemaRankActivity.getCurrentColumn(activity).id, String.valueOf(CommonVideoCinemaRankActivity.getCurrentColumn(activity).id));
-			StatHelper.logOperation(AppConfig.currentPlayer, "03", CommonVideoCinemaRankActivity.getCurrentColumn(activity).name, "", "101", CommonVideoCinemaRankActivity.getCurrentColumn(activity).id, CommonVideoCinemaRankActivity.getCurrentColumn(activity).director, "");
+			StatHelper.reportClickStat(AppConfig.currentPlayer, "03", CommonVideoCinemaRankActivity.getCurrentColumn(activity).name, "", "101", CommonVideoCinemaRankActivity.getCurrentColumn(activity).id, CommonVideoCinemaRankActivity.getCurrentColumn(activity).director, "");
 
 			CommonVideoCinemaRankActivity.getHandler(activity).sendEmptyMessage(20003);
 		}

@@ -31,7 +31,7 @@ public class RecommendAdapter extends BaseAdapter {
 		this.owner = recommend;
 		this.activity = paramActivity;
 		gallery = slowGallery;
-		imageLoader = new ImageLoader4(VideoHub.getAdsChannel().imageCacheDir, true,MobileInfoUtils.getDeviceId2(this.owner));
+		imageLoader = new ImageLoader4(VideoHub.getAdsChannel().extras, true,MobileInfoUtils.getDpiString(this.owner));
 	}
 
 	public void replaceItems(List paramPageData) {

@@ -33,9 +33,9 @@ public class RecommendAlbumAdapter extends BaseAdapter {
 	 */
 	public int countAlbumItems(){
 		int num = 0;
-		if (VideoHub.getAlbumRelationChannel().userManager.size() > 0) {
-			for (int i = 0; i < VideoHub.getAlbumRelationChannel().userManager.size(); i++) {
-				if(VideoHub.getAlbumRelationChannel().userManager.get(i) instanceof NamedItem){
+		if (VideoHub.getAlbumRelationChannel().items.size() > 0) {
+			for (int i = 0; i < VideoHub.getAlbumRelationChannel().items.size(); i++) {
+				if(VideoHub.getAlbumRelationChannel().items.get(i) instanceof NamedItem){
 					num++;
 				}
 			}
@@ -45,12 +45,12 @@ public class RecommendAlbumAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return VideoHub.getAlbumRelationChannel().userManager.size();
+		return VideoHub.getAlbumRelationChannel().items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return VideoHub.getAlbumRelationChannel().userManager.get(position);
+		return VideoHub.getAlbumRelationChannel().items.get(position);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class RecommendAlbumAdapter extends BaseAdapter {
 		}
 		
 		// Every entry is cast to VideoAlbum, so a different type in the list throws here.
-		VideoAlbum info = (VideoAlbum)VideoHub.getAlbumRelationChannel().userManager.get(position);
+		VideoAlbum info = (VideoAlbum)VideoHub.getAlbumRelationChannel().items.get(position);
 		
 		String url = info.getImageUrl();
 		ImageView iconView = holder.getIconView();

@@ -34,7 +34,7 @@ public class RecommendAlbumAdapter2 extends ArrayAdapter {
 		holder.getIconView().setBackgroundDrawable(item.icon);
 		holder.getNameView().setText(item.name);
 		holder.getTimeView().setText(item.time);
-		holder.getScoreBar().setRating(item.score);
+		holder.getScoreBar().setRating(item.rating);
 		holder.getPlayButton().setOnTouchListener(new ToastTouchListener(this, holder));
 		
 		return view;

@@ -41,10 +41,10 @@ public class RecommendAlbumAdapter3 extends ArrayAdapter {
 		
 		// Each row takes its background, name, time and score from the item at the same position.
 		AlbumItem2 current = RecommendDeprecated.getAlbumItemFrom(activity, position);
-		holder.getIconView().setBackgroundDrawable(current.background);
+		holder.getIconView().setBackgroundDrawable(current.icon);
 		holder.getNameView().setText(current.name);
 		holder.getTimeView().setText(current.time);
-		holder.getScoreBar().setRating(current.score);
+		holder.getScoreBar().setRating(current.rating);
 		// A new touch listener is set on every bind, so recycled rows act on the holder's current
 		// content.
 		holder.getPlayButton().setOnTouchListener(new AlbumDetailTouchListener(this,holder));

@@ -32,7 +32,7 @@ public class RecommendAlbumClickListener2 implements View.OnClickListener {
 		TabManager.getInstance().addTab(intent, NewsDetailActivity.class, "albumdetail", R.string.fm_recommend_album_detail_titlebar);
 		TabManager.getInstance().selectTab("albumdetail");
 		// Set after the tab opens; later statistics read these as the entry source.
-		ColumnState.source = "recommend";
-		ColumnState.entry = "recommend";
+		ColumnState.recommendPage = "recommend";
+		ColumnState.currentPage = "recommend";
 	}
 }

@@ -27,16 +27,16 @@ class RecommendAlbumClickListener3 implements View.OnClickListener {
 		TabManager.getInstance().addTab(detail, SingleFilmDetail.class, "albumdetail",
 				R.string.fm_recommend_album_detail_titlebar);
 		TabManager.getInstance().selectTab("albumdetail");
-		ColumnState.entryPage = "cinemarank";
-		ColumnState.entryInterface = "combinationinterface";
+		ColumnState.cinemaPage = "cinemarank";
+		ColumnState.currentPage = "combinationinterface";
 		// The argument order follows the comments inline; "04" and "101" are passed unchanged.
 		StatHelper.reportClickStat(
 				AppConfig.currentPlayer,
 				"04", // 操作
-				filmColumnView.channel.parentPosition, // 上一级栏目位置
+				filmColumnView.channel.name, // 上一级栏目位置
 				String.valueOf(album.getId()), // 点击视频对应位置
 				"101", // 点击栏目类型
-				filmColumnView.channel.position, // 本级栏目位置
+				filmColumnView.channel.id, // 本级栏目位置
 				filmColumnView.channel.name, // 本级栏目名称
 				"" // 图片或视频地址
 		);

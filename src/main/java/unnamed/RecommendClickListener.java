@@ -16,8 +16,8 @@ public class RecommendClickListener
 
 	public void onClick(View v)
 	{
-		VideoAlbum item = (VideoAlbum)Recommend.getListView(recommend).getDataAdapter().getItem(v.getId());
+		VideoAlbum item = (VideoAlbum)Recommend.getListView(recommend).getAdapter().getItem(v.getId());
 
-		VideoHub.openAlbum(recommend, item);
+		VideoHub.startPlayer(recommend, item);
 	}
 }

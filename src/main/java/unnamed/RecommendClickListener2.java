@@ -24,7 +24,7 @@ class RecommendClickListener2 implements View.OnClickListener {
 		// The extras are filled before the tab class is chosen, so every branch receives the same
 		// intent.
 		intent.putExtra("videoalbum", album);
-		intent.putExtra("channelid", VideoHub.getHotAlbumSearchChannel().id);
+		intent.putExtra("channelid", VideoHub.getHotAlbumSearchChannel().count);
 
 
 		// NamedItem is checked before SpecialAlbum. A subtype test placed in a different order

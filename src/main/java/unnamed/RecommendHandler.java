@@ -22,8 +22,8 @@ public class RecommendHandler extends Handler
 				Recommend.getGallery(recommend).setSelection((int)Recommend.getGallery(recommend).getSelectedItemId() + 1, true);
 				break;
 			case 301:
-				Recommend.getListView(recommend).getDataAdapter().notifyDataSetChanged();
-				Recommend.getListView(recommend).refreshFooter(Recommend.getListView(recommend).getChildCount(), Recommend.getListView(recommend).getDataAdapter().getCount());
+				Recommend.getListView(recommend).getAdapter().notifyDataSetChanged();
+				Recommend.getListView(recommend).addItemsInRange(Recommend.getListView(recommend).getChildCount(), Recommend.getListView(recommend).getAdapter().getCount());
 				break;
 			case 1002:
 				new ErrorDialogHelper(Recommend.getHandler(recommend)).show2(recommend);

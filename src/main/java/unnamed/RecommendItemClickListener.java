@@ -23,8 +23,8 @@ public class RecommendItemClickListener implements AdapterView.OnItemClickListen
 
 		// Nothing happens when the list is empty, which also keeps the index wrap from dividing by
 		// zero.
-		if (AppConfig.recommendList.size() > 0) {
-			NewsItem newsItem = (NewsItem) AppConfig.recommendList.get(NewsActivity.wrapIndexFor(activity, position, AppConfig.recommendList));
+		if (AppConfig.newsList.size() > 0) {
+			NewsItem newsItem = (NewsItem) AppConfig.newsList.get(NewsActivity.wrapIndexFor(activity, position, AppConfig.newsList));
 
 			Intent i = new Intent();
 			i.putExtra("channelid", "-11112");
@@ -42,8 +42,8 @@ public class RecommendItemClickListener implements AdapterView.OnItemClickListen
 
 			TabManager.getInstance().addTab(i, NewsDetailActivity.class, "albumdetail", R.string.fm_recommend_album_detail_titlebar);
 			TabManager.getInstance().selectTab("albumdetail");
-			ColumnState.source = "recommendnews";
-			ColumnState.entry = "combinationinterface";
+			ColumnState.recommendPage = "recommendnews";
+			ColumnState.currentPage = "combinationinterface";
 		}
 	}
 }

@@ -7,9 +7,9 @@ import com.zalsalin.R;
 import com.zalsalin.recommend.AlbumDetailActivity;
 
 class RecordDeleteListener implements View.OnClickListener {
-	final AlbumFragment fragment;
+	final PlayRecordAdapter2 fragment;
 
-	RecordDeleteListener(AlbumFragment instance) {
+	RecordDeleteListener(PlayRecordAdapter2 instance) {
 		this.fragment = instance;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
 import com.zalsalin.player.PlayerActivity;
 
 class RecordItemClickListener implements View.OnClickListener {
-	final AlbumFragment fragment;
+	final PlayRecordAdapter2 fragment;
 
-	RecordItemClickListener(AlbumFragment instance) {
+	RecordItemClickListener(PlayRecordAdapter2 instance) {
 		this.fragment = instance;
 	}
 

@@ -53,7 +53,6 @@ public class RegisterTask extends Thread{
 			final int statusCode = response.getStatusLine()
 					.getStatusCode();
 			
-			// Any status other than 200 ends the thread without sending a message.
 			if (statusCode == HttpStatus.SC_OK) {
 				final String responseBody12 = EntityUtils.toString(response
 						.getEntity());
@@ -74,6 +73,8 @@ public class RegisterTask extends Thread{
 					msg.what = 1002;
 					OptionActivity.getHandler(activity).sendMessage(msg);
 				}
+			} else {
+				OptionActivity.getHandler(activity).sendEmptyMessage(6);
 			}
 
 		} catch (ClientProtocolException e) {

@@ -3,12 +3,12 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import com.zalsalin.room.RoomActivity;
+import com.zalsalin.option.OptionActivity;
 
 public class RememberPasswordListener implements CompoundButton.OnCheckedChangeListener {
-	final RoomActivity	activity;
+	final OptionActivity	activity;
 
-	private RememberPasswordListener(RoomActivity roomActivity) {
+	private RememberPasswordListener(OptionActivity roomActivity) {
 		activity = roomActivity;
 	}
 

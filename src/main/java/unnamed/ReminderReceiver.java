@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import com.zalsalin.R;
@@ -16,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Broadcast receiver that posts a reminder notification only when the shifted hour lies inside the
+ * Broadcast receiver that posts a reminder notification only when the current hour lies inside the
  * configured window and the app is not in the foreground.
  */
 public class ReminderReceiver extends BroadcastReceiver {
@@ -48,32 +50,26 @@ public class ReminderReceiver extends BroadcastReceiver {
 
 		// Notification timestamp is the moment this broadcast is received.
 		Long when = System.currentTimeMillis();
-		Notification notification = new Notification(R.drawable.icon, "新蜂视频",
-				when);
-		long[] vibrate = { 100, 250, 100, 500 };
-		notification.vibrate = vibrate;
-		notification.setLatestEventInfo(context, "亲爱的新蜂视频用户：", msg,
-				PendingIntent.getActivity(
+		Notification.Builder builder = new Notification.Builder(context);
+		if (Build.VERSION.SDK_INT >= 26) {
+			nm.createNotificationChannel(new NotificationChannel("reminder", "新蜂视频", NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("reminder");
+		}
+		Notification notification = builder.setSmallIcon(R.drawable.icon).setTicker("新蜂视频")
+				.setWhen(when).setContentTitle("亲爱的新蜂视频用户：").setContentText(msg)
+				.setContentIntent(PendingIntent.getActivity(
 						context,
 						0,
 						new Intent(
 								context,
 								SplashActivity.class),
-						0));
+						PendingIntent.FLAG_IMMUTABLE)).build();
+		long[] vibrate = { 100, 250, 100, 500 };
+		notification.vibrate = vibrate;
 
 		Calendar c = Calendar.getInstance();
 		c.setTime(new Date());
-		// Shift the current time by the configured interval in hours
-		if(interval!=null && !"".equals(interval)){
-			// A non-numeric stored interval throws NumberFormatException here and aborts the
-			// broadcast.
-			int tt = Integer.parseInt(interval);
-			c.add(Calendar.HOUR_OF_DAY, tt);
-		}else{
-			c.add(Calendar.HOUR_OF_DAY, 168);
-		}
-		// Only the hour of the shifted time is tested; with the default 168 hours (exactly 7 days)
-		// this equals the current hour.
+		// Only the hour of the current time is tested.
 		int h = c.get(Calendar.HOUR_OF_DAY);
 		Log.d("ReceiverAlarm", "hour: " + h+"start_time: " + start_time+"end_time: " + end_time);
 		// Window bounds are inclusive and compared as plain hours, so a window that crosses

@@ -23,7 +23,7 @@ public class RenrenShareListener implements RenrenAuthListener {
 		if (!shareActivity.selectedShareRoads.contains(CMSnsService.SHARE_TO.RENR.ordinal())) {
 			shareActivity.selectedShareRoads.add(CMSnsService.SHARE_TO.RENR.ordinal());
 		}
-		View child = shareActivity.getShareGrid().getChildAt(3); //renren
+		View child = ShareActivity.getShareGrid(shareActivity).getChildAt(3); //renren
 		ImageView icon = (ImageView) child.findViewById(R.id.share_icon);
 		icon.setImageResource(R.drawable.sns_renren);
 	}

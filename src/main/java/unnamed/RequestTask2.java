@@ -43,7 +43,7 @@ public class RequestTask2 extends AsyncTask {
 			// receives 20000 without any parsing.
 			if (status == HttpStatus.SC_OK) {
 				String json1 = EntityUtils.toString(response.getEntity());
-				ResponseParser.parseResponse(json1, params, results);
+				ResponseParser.parseMap(json1, params, results);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -12,6 +12,6 @@ public class RetryDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		SplashActivity.triggerUpgradeSetup(activity);
+		SplashActivity.callSetupUpgradeNotification(activity);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalsalin.R;
-import com.zalsalin.movie.cinema.CommonVideoRoomActivity;
+import com.zalsalin.room.CommonVideoRoomActivity;
 import com.zalsalin.movie.news.AlbumDetailActivity;
 
 /**
@@ -24,7 +24,7 @@ class RoomAlbumClickListener implements View.OnClickListener {
 		TabManager2.getInstance().switchTab("albumdetail");
 		// Saves the room's "lastpage" extra so back navigation can return; it is null when the
 		// extra is absent.
-		ColumnState.previousPage = CommonVideoRoomActivity.getRoomIntent(host.activity).getStringExtra("lastpage");
-		ColumnState.pageType = "room";
+		ColumnState.cinemaPage = host.activity.getIntent().getStringExtra("lastpage");
+		ColumnState.currentPage = "room";
 	}
 }

@@ -9,17 +9,17 @@ import android.widget.EditText;
 
 import com.zalsalin.R;
 import com.zalsalin.room.CommonVideoRoomActivity;
-import com.zalsalin.room.RoomActivity;
+import com.zalsalin.option.OptionActivity;
 import com.zalsalin.util.UserOperationLogUtils;
 
 public class RoomClickListener implements View.OnClickListener {
-	final RoomActivity activity;
+	final OptionActivity activity;
 
-	private RoomClickListener(RoomActivity activity) {
+	private RoomClickListener(OptionActivity activity) {
 		this.activity = activity;
 	}
 
-	public RoomClickListener(RoomActivity activity, RoomClickListener roomClickListener) {
+	public RoomClickListener(OptionActivity activity, RoomClickListener roomClickListener) {
 		this(activity);
 	}
 
@@ -27,7 +27,7 @@ public class RoomClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.room_collection_rl:
-			UserOperationLogUtils.recordOperation(VideoHub.albumTree, "204", "");
+			UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "204", "");
 			Intent intent2 = new Intent();
 			intent2.putExtra("roomname", activity.getString(R.string.room_collection));
 			intent2.putExtra("lastpage", "roommycollection");
@@ -38,7 +38,7 @@ public class RoomClickListener implements View.OnClickListener {
 			PlaybackState.backTag = "room";
 			break;
 		case R.id.room_play_record_rl:
-			UserOperationLogUtils.recordOperation(VideoHub.albumTree, "205", "");
+			UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "205", "");
 			Intent intent3 = new Intent();
 			intent3.putExtra("channelid", -14);
 			intent3.putExtra("roomname", activity.getString(R.string.room_play_record));
@@ -49,30 +49,30 @@ public class RoomClickListener implements View.OnClickListener {
 			PlaybackState.backTag = "room";
 			break;
 		case R.id.room_person_info_rl:
-			UserOperationLogUtils.recordOperation(VideoHub.albumTree, "206", "");
-			LoginInfo loginInfo = VideoHub.userManager.getLoginInfo();
+			UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "206", "");
+			LoginInfo loginInfo = VideoHub.userManager.getUserInfo();
 			if (loginInfo != null) {
-				RoomActivity.login(activity, loginInfo.username, loginInfo.password);
+				OptionActivity.startLoginFor(activity, loginInfo.account, loginInfo.password);
 			} else {
 
 				activity.showDialog(1);
 			}
 			break;
 		case R.id.user_login_exit:
-			RoomActivity.getLoginDialog(activity).dismiss();
+			OptionActivity.getLoginDialog(activity).dismiss();
 
 			break;
 		case R.id.user_login_login:
-			if (((EditText) RoomActivity.getLoginDialog(activity).findViewById(R.id.user_login_account)).getText().toString() == null
-					|| "".equals(((EditText) RoomActivity.getLoginDialog(activity)
+			if (((EditText) OptionActivity.getLoginDialog(activity).findViewById(R.id.user_login_account)).getText().toString() == null
+					|| "".equals(((EditText) OptionActivity.getLoginDialog(activity)
 							.findViewById(R.id.user_login_account)).getText().toString().trim())
-					|| ((EditText) RoomActivity.getLoginDialog(activity).findViewById(R.id.user_login_password)).getText().toString() == null
-					|| "".equals(((EditText) RoomActivity.getLoginDialog(activity)
+					|| ((EditText) OptionActivity.getLoginDialog(activity).findViewById(R.id.user_login_password)).getText().toString() == null
+					|| "".equals(((EditText) OptionActivity.getLoginDialog(activity)
 							.findViewById(R.id.user_login_password)).getText().toString().trim())) {
-				RoomActivity.showMessage(activity, R.string.accountorpasswordnotnull);
+				OptionActivity.toastFor(activity, R.string.accountorpasswordnotnull);
 			} else {
 				// 判断是否记住密码
-				if (((CheckBox) RoomActivity.getLoginDialog(activity).findViewById(
+				if (((CheckBox) OptionActivity.getLoginDialog(activity).findViewById(
 						R.id.user_login_record_password)).isChecked()) {
 					// 保存用户名和密码
 					SharedPreferences preferences = activity.getSharedPreferences(
@@ -81,49 +81,49 @@ public class RoomClickListener implements View.OnClickListener {
 					SharedPreferences.Editor editor = preferences.edit();
 					editor.putString(
 							"account",
-							((EditText) RoomActivity.getLoginDialog(activity).findViewById(
+							((EditText) OptionActivity.getLoginDialog(activity).findViewById(
 									R.id.user_login_account)).getText().toString());
 					editor.putString(
 							"password",
-							((EditText) RoomActivity.getLoginDialog(activity).findViewById(
+							((EditText) OptionActivity.getLoginDialog(activity).findViewById(
 									R.id.user_login_password)).getText().toString());
 
 					editor.commit();
 				}
 
-				RoomActivity.login(activity,
-						((EditText) RoomActivity.getLoginDialog(activity).findViewById(R.id.user_login_account)).getText().toString(),
-						((EditText) RoomActivity.getLoginDialog(activity).findViewById(R.id.user_login_password)).getText().toString());
+				OptionActivity.startLoginFor(activity,
+						((EditText) OptionActivity.getLoginDialog(activity).findViewById(R.id.user_login_account)).getText().toString(),
+						((EditText) OptionActivity.getLoginDialog(activity).findViewById(R.id.user_login_password)).getText().toString());
 			}
 			break;
 		case R.id.user_login_register:
 			activity.showDialog(2);
 			break;
 		case R.id.user_register_register:
-			if (((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_account)).getText()
+			if (((EditText) OptionActivity.getRegisterDialog(activity).findViewById(R.id.user_register_account)).getText()
 					.toString() == null
-					|| "".equals(((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_account)).getText().toString()
+					|| "".equals(((EditText) OptionActivity.getRegisterDialog(activity).findViewById(R.id.user_register_account)).getText().toString()
 							.trim())
-					|| ((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText().toString() == null
-					|| "".equals(((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText()
+					|| ((EditText) OptionActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText().toString() == null
+					|| "".equals(((EditText) OptionActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText()
 							.toString().trim())) {
-				RoomActivity.showMessage(activity, R.string.userAndpasswordmust);
-			} else if (!((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText().toString()
-					.equals(((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password_validate)).getText().toString())) {
-				RoomActivity.showMessage(activity, R.string.passworddiffer);
+				OptionActivity.toastFor(activity, R.string.userAndpasswordmust);
+			} else if (!((EditText) OptionActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText().toString()
+					.equals(((EditText) OptionActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password_validate)).getText().toString())) {
+				OptionActivity.toastFor(activity, R.string.passworddiffer);
 			} else {
 				activity.showDialog(8);
 				new RoomLoginThread(
 						activity,
-						((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_account)).getText().toString(),
-						((EditText) RoomActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText().toString()
+						((EditText) OptionActivity.getRegisterDialog(activity).findViewById(R.id.user_register_account)).getText().toString(),
+						((EditText) OptionActivity.getRegisterDialog(activity).findViewById(R.id.user_register_password)).getText().toString()
 
 				).start();
 
 			}
 			break;
 		case R.id.user_register_cancel:
-			RoomActivity.getRegisterDialog(activity).dismiss();
+			OptionActivity.getRegisterDialog(activity).dismiss();
 			break;
 		}
 

@@ -2,15 +2,15 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.zalsalin.room.RoomActivity;
+import com.zalsalin.option.OptionActivity;
 
 /**
  * Drops dialog 5 on dismissal so it is rebuilt fresh the next time it is shown.
  */
 public class RoomDismissListener implements DialogInterface.OnDismissListener {
-	final RoomActivity activity;
+	final OptionActivity activity;
 
-	public RoomDismissListener(RoomActivity roomActivity) {
+	public RoomDismissListener(OptionActivity roomActivity) {
 		this.activity = roomActivity;
 	}
 
@@ -19,8 +19,8 @@ public class RoomDismissListener implements DialogInterface.OnDismissListener {
 		activity.removeDialog(5);
 		// Clears the stored progress dialog reference so later dismissals do not touch a stale
 		// one.
-		if (RoomActivity.getProgressDialog(this.activity) != null) {
-			RoomActivity.setProgressDialog(this.activity, null);
+		if (OptionActivity.getProgressDialog(this.activity) != null) {
+			OptionActivity.setProgressDialog(this.activity, null);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.zalsalin.R;
-import com.zalsalin.room.RoomActivity;
+import com.zalsalin.option.OptionActivity;
 import com.zalsalin.room.UserInfoActivity;
 
 /**
@@ -13,9 +13,9 @@ import com.zalsalin.room.UserInfoActivity;
  * it.
  */
 public class RoomHandler extends Handler {
-	final RoomActivity activity;
+	final OptionActivity activity;
 
-	public RoomHandler(RoomActivity roomActivity) {
+	public RoomHandler(OptionActivity roomActivity) {
 		this.activity = roomActivity;
 	}
 
@@ -23,19 +23,19 @@ public class RoomHandler extends Handler {
 		switch (msg.what) {
 		case 3:
 			// Case 3 assumes the progress dialog is still present; a null dialog would throw here.
-			RoomActivity.getProgressDialog(this.activity).dismiss();
-			RoomActivity.showMessage(this.activity, R.string.nologinuser);
+			OptionActivity.getProgressDialog(this.activity).dismiss();
+			OptionActivity.toastFor(this.activity, R.string.nologinuser);
 			break;
 		case 4:
 			// login succeeded: open the user info tab
-			RoomActivity.getProgressDialog(this.activity).dismiss();
-			if (RoomActivity.getLoginDialog(this.activity) != null) {
-				RoomActivity.getLoginDialog(this.activity).dismiss();
+			OptionActivity.getProgressDialog(this.activity).dismiss();
+			if (OptionActivity.getLoginDialog(this.activity) != null) {
+				OptionActivity.getLoginDialog(this.activity).dismiss();
 			}
 			LoginInfo info = (LoginInfo) msg.obj;
 			// An existing login is kept; the received info is stored only when none is set yet.
-			if (VideoHub.userManager.getLoginInfo() == null) {
-				VideoHub.userManager.setLoginInfo(info);
+			if (VideoHub.userManager.getUserInfo() == null) {
+				VideoHub.userManager.saveUserInfo(info);
 			}
 			Intent intent = new Intent();
 			intent.putExtra("loginInfo", info);
@@ -45,25 +45,25 @@ public class RoomHandler extends Handler {
 			break;
 
 		case 6:
-			RoomActivity.getProgressDialog(this.activity).dismiss();
+			OptionActivity.getProgressDialog(this.activity).dismiss();
 			break;
 		case 7:
 			// registration result: arg1 == 0 means success
 			if (msg.arg1 == 0) {
-				RoomActivity.showMessage(this.activity, R.string.registersuccess);
-				RoomActivity.getProgressDialog(this.activity).dismiss();
-				RoomActivity.getRegisterDialog(this.activity).dismiss();
+				OptionActivity.toastFor(this.activity, R.string.registersuccess);
+				OptionActivity.getProgressDialog(this.activity).dismiss();
+				OptionActivity.getRegisterDialog(this.activity).dismiss();
 			} else {
-				RoomActivity.showMessage(this.activity, R.string.userexists);
-				RoomActivity.getProgressDialog(this.activity).dismiss();
+				OptionActivity.toastFor(this.activity, R.string.userexists);
+				OptionActivity.getProgressDialog(this.activity).dismiss();
 			}
 			break;
 		case 1002:
 			// Only case 1002 checks the progress dialog for null before dismissing it.
-			if (RoomActivity.getProgressDialog(this.activity) != null) {
-				RoomActivity.getProgressDialog(this.activity).dismiss();
+			if (OptionActivity.getProgressDialog(this.activity) != null) {
+				OptionActivity.getProgressDialog(this.activity).dismiss();
 			}
-			new ErrorDialogHelper(RoomActivity.getHostContext(this.activity))
+			new ErrorDialogHelper(OptionActivity.getHandler(this.activity))
 					.show2(this.activity);
 			break;
 		}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-import com.zalsalin.room.RoomActivity;
+import com.zalsalin.option.OptionActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,11 +17,11 @@ import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class RoomLoginThread extends Thread {
-	final RoomActivity			activity;
+	final OptionActivity			activity;
 	private String				password;
 	private String				userName;
 
-	public RoomLoginThread(RoomActivity roomActivity, String username, String psw) {
+	public RoomLoginThread(OptionActivity roomActivity, String username, String psw) {
 		activity = roomActivity;
 		this.userName = username;
 		this.password = psw;
@@ -48,24 +48,24 @@ public class RoomLoginThread extends Thread {
 					Message msg = new Message();
 					msg.arg1 = success;
 					msg.what = 7;
-					activity.getHandler().sendMessage(msg);
+					OptionActivity.getHandler(activity).sendMessage(msg);
 				}else{
 					Message msg = Message.obtain();
 					msg.what = 1002;
-					activity.getHandler().sendMessage(msg);
+					OptionActivity.getHandler(activity).sendMessage(msg);
 				}
 			}
 		} catch (ClientProtocolException e) {
-			activity.getHandler().sendEmptyMessage(6);
+			OptionActivity.getHandler(activity).sendEmptyMessage(6);
 			e.printStackTrace();
 		} catch (IOException e) {
-			activity.getHandler().sendEmptyMessage(6);
+			OptionActivity.getHandler(activity).sendEmptyMessage(6);
 			e.printStackTrace();
 		} catch (NumberFormatException e) {
-			activity.getHandler().sendEmptyMessage(6);
+			OptionActivity.getHandler(activity).sendEmptyMessage(6);
 			e.printStackTrace();
 		} catch (XmlPullParserException e) {
-			activity.getHandler().sendEmptyMessage(6);
+			OptionActivity.getHandler(activity).sendEmptyMessage(6);
 			e.printStackTrace();
 		}
 	}

@@ -19,14 +19,14 @@ class RoomRecordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 
-		TabManager2.getInstance().addTab(
+		TabManager.getInstance().addTab(
 				intent,
 				AlbumDetailActivity.class,
 				"albumdetail",
 				R.string.fm_recommend_album_detail_titlebar);
 		
-		TabManager2.getInstance().switchTab("albumdetail");
-		ColumnState.page = "roomplayrecord";
-		ColumnState.module = "room";
+		TabManager.getInstance().selectTab("albumdetail");
+		ColumnState.cinemaPage = "roomplayrecord";
+		ColumnState.currentPage = "room";
 	}
 }

@@ -3,5 +3,5 @@ package unnamed;
 import com.zalsalin.movie.view.ZalsalinScrollView;
 
 public interface ScrollListener {
-	public void onScrollChanged(ZalsalinScrollView scrollView,int x,int y,int oldx,int oldy);
+	public void onScroll(ZalsalinScrollView scrollView,int x,int y,int oldx,int oldy);
 }

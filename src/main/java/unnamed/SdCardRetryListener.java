@@ -37,7 +37,7 @@ class SdCardRetryListener implements DialogInterface.OnClickListener {
 		SplashActivity.getDownloadingTextView(host.activity).setVisibility(
 				View.VISIBLE);
 
-		String newUrl = SplashActivity.getUpgradeInfo(host.activity).getDownloadUrl();
+		String newUrl = SplashActivity.getUpgradeInfo(host.activity).getDescription();
 		// The update is saved to the root of external storage.
 		SplashActivity.startDownload(host.activity, newUrl,
 				Environment.getExternalStorageDirectory());

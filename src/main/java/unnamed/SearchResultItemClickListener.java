@@ -36,8 +36,8 @@ public class SearchResultItemClickListener implements
 				UserOperationLogUtils
 						.logOperationWithDetails(VideoHub.userManager,
 								"13", keyword, "",
-								"109", channelItem.id,
-								channelItem.type, "");
+								"109", channelItem.title,
+								channelItem.link, "");
 			}
 			UserOperationLogUtils.recordEvent(activity,
 					"search");

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
@@ -44,7 +45,7 @@ public class SearchTask extends AsyncTask {
 	}
 
 	private boolean performSearch(Object pagesize, Object keyword, Object pageindex) throws Exception {
-		List<BasicNameValuePair> parpams = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> parpams = new ArrayList<NameValuePair>();
 		parpams.add(new BasicNameValuePair("keyword", keyword.toString().trim()));
 		parpams.add(new BasicNameValuePair("limit", pagesize.toString()));
 		parpams.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));

@@ -26,7 +26,7 @@ public class SearchTask2 extends AsyncTask {
         List arraylist = new ArrayList();
         arraylist.add(new BasicNameValuePair("keyword", aobj[2].toString()));
         arraylist.add(new BasicNameValuePair("limit", aobj[1].toString()));
-        arraylist.add(new BasicNameValuePair(AppConfig.deviceIdKey, AppConfig.deviceIdValue));
+        arraylist.add(new BasicNameValuePair(AppConfig.deviceIdKey, AppConfig.currentTitle));
         try {
             HttpResponse httpresponse;
             if(!useRelatedUrl) {

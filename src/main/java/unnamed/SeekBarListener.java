@@ -6,8 +6,7 @@ import android.widget.SeekBar;
 import com.zalsalin.player.PlayerActivity;
 
 /**
- * One seek bar drives either volume or screen brightness, decided by the activity's brightness
- * mode at each change.
+ * Drives volume from the volume bar and screen brightness from the brightness bar.
  */
 public class SeekBarListener implements SeekBar.OnSeekBarChangeListener{
     final PlayerActivity activity;
@@ -21,8 +20,8 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener{
             boolean fromUser) {
         Log.d("PlayerActivity_volumebar", "" + progress);
         // fromUser is not checked, so changes made in code also set volume or brightness.
-        if (!PlayerActivity.isBrightnessMode(activity)) {
-            PlayerActivity.setVolumeLevel(activity, progress);
+        if (seekBar == PlayerActivity.getVolumeBar(activity)) {
+            PlayerActivity.setVolumeOf(activity, progress);
         } else {
             activity.setScreenBrightness(progress);
         }

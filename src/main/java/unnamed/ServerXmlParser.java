@@ -332,26 +332,31 @@ public class ServerXmlParser {
 				new InputSource(new StringReader(xml)));
 		Element root = document.getDocumentElement();
 		Element element = (Element) root.getElementsByTagName("message").item(0);
+		if (element == null) return result;
 		if(element.getElementsByTagName("content").item(0)!=null && 
 				element.getElementsByTagName("content").item(0).getFirstChild()!=null)
 		{
 			result.add(element.getElementsByTagName("content").item(0).getFirstChild().getNodeValue().trim());
 		}
+		else result.add(null);
 		if (element.getElementsByTagName("interval").item(0) != null &&
 				element.getElementsByTagName("interval").item(0).getFirstChild() != null)
 		{
 			result.add(element.getElementsByTagName("interval").item(0).getFirstChild().getNodeValue().trim());
 		}
+		else result.add(null);
 		if (element.getElementsByTagName("start_time").item(0) != null &&
 				element.getElementsByTagName("start_time").item(0).getFirstChild() != null)
 		{
 			result.add(element.getElementsByTagName("start_time").item(0).getFirstChild().getNodeValue().trim());
 		}
+		else result.add(null);
 		if (element.getElementsByTagName("end_time").item(0) != null &&
 				element.getElementsByTagName("end_time").item(0).getFirstChild() != null)
 		{
 			result.add(element.getElementsByTagName("end_time").item(0).getFirstChild().getNodeValue().trim());
 		}
+		else result.add(null);
 		return result;
 	}
 	/**

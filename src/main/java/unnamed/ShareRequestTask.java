@@ -34,7 +34,7 @@ class ShareRequestTask implements Runnable {
 		paramsShare.add(new BasicNameValuePair("userAgent", "android"));
 		paramsShare.add(new BasicNameValuePair("version", ShareActivity.getVersion(owner.shareActivity)));
 		paramsShare.add(new BasicNameValuePair("shareId", this.shareId));
-		paramsShare.add(new BasicNameValuePair("CONTENT_URL", ShareActivity.getShareUrl(owner.shareActivity)));
+		paramsShare.add(new BasicNameValuePair("CONTENT_URL", ShareActivity.getPendingText(owner.shareActivity)));
 		
 		try {
 			// Failures are only printed; the caller gets no result either way.

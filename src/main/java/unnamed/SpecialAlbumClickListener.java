@@ -49,10 +49,10 @@ public class SpecialAlbumClickListener implements View.OnClickListener {
                 int voteresult;
                 // The collected check reads the id of the first item of the album, while the
                 // request below sends the id of the album itself. An empty items list throws here.
-                if (VideoHub.userManager.isCollected(((SpecialAlbum) SpecialAlbumDetailActivity.getAlbum(this.activity).items.get(0)).getId())) {
+                if (VideoHub.userManager.isFavourite(((SpecialAlbum) SpecialAlbumDetailActivity.getAlbum(this.activity).items.get(0)).getId())) {
                     // An item that is already collected only shows a toast and returns early, so
                     // no request is sent and nothing is logged.
-                    SpecialAlbumDetailActivity.showToastFor(this.activity, (int) R.string.collection_again);
+                    SpecialAlbumDetailActivity.accessShowToast(this.activity, (int) R.string.collection_again);
                     return;
                 }
                 List<NameValuePair> values = new ArrayList();
@@ -81,12 +81,12 @@ public class SpecialAlbumClickListener implements View.OnClickListener {
                 }
                 // The collection state is updated with whatever result was reached, including the
                 // 1 from a failure, and the success toast below is shown in every case.
-                VideoHub.userManager.updateCollection((VideoAlbum) SpecialAlbumDetailActivity.getAlbum(this.activity).items.get(0), voteresult);
+                VideoHub.userManager.addFavourite((VideoAlbum) SpecialAlbumDetailActivity.getAlbum(this.activity).items.get(0), voteresult);
                 // The operation log uses code "07" with detail "104" for a collect; download and
                 // share below use the pairs "10"/"104"/"107" and "11"/"108".
                 UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "07", this.activity.getString(R.string.album_collection), String.valueOf(SpecialAlbumDetailActivity.getAlbum(this.activity).getId()), "104", SpecialAlbumDetailActivity.getChannelId(this.activity), SpecialAlbumDetailActivity.getChannelName(this.activity), "1");
                 UserOperationLogUtils.recordEventWithLabel(this.activity, "details-collection", String.valueOf(SpecialAlbumDetailActivity.getAlbum(this.activity).getId()));
-                SpecialAlbumDetailActivity.showToastFor(this.activity, (int) R.string.collection_success);
+                SpecialAlbumDetailActivity.accessShowToast(this.activity, (int) R.string.collection_success);
                 break;
 
             case R.id.specialalbum_download:

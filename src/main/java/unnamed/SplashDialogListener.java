@@ -17,6 +17,6 @@ class SplashDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SplashActivity.runUpdateThread(this.host.activity);
+		SplashActivity.callStartUpdateThread(this.host.activity);
 	}
 }

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.zalsalin.R;
 import com.zalsalin.SplashActivity;
@@ -74,12 +75,19 @@ public class SplashHandler extends Handler {
 			} else if (SplashActivity.getDownloadProgressBar(activity).getProgress() < SplashActivity.getDownloadProgressBar(activity).getMax()) {
 
 				Intent intentUpdate = new Intent();
-				PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intentUpdate, 0);
+				PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intentUpdate, PendingIntent.FLAG_IMMUTABLE);
 
 				SplashActivity.getUpgradeNotification(activity).contentView = SplashActivity.getUpgradeRemoteViews(activity);
 				SplashActivity.getUpgradeNotification(activity).contentIntent = pendingIntent;
 
 				SplashActivity.getNotificationManager(activity).notify(1, SplashActivity.getUpgradeNotification(activity));
+			}
+			break;
+
+		case 8:
+			Toast.makeText(activity, R.string.upgrade_fail, Toast.LENGTH_LONG).show();
+			if (SplashActivity.getUpgradeInfo(activity).getId() == 2) {
+				activity.gotoMain();
 			}
 			break;
 
@@ -116,7 +124,7 @@ public class SplashHandler extends Handler {
 			NotificationManager mNm = (NotificationManager) activity
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			Intent intent = new Intent(activity, ReminderReceiver.class);
-			PendingIntent sender = PendingIntent.getBroadcast(activity, 0, intent, 0); 
+			PendingIntent sender = PendingIntent.getBroadcast(activity, 0, intent, PendingIntent.FLAG_IMMUTABLE); 
 			AlarmManager am;
 			am = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
 			// interval is given in hours

@@ -12,8 +12,8 @@ public class SplashInitThread extends Thread {
 
 	@Override
 	public void run() {
-		SplashActivity.triggerStartupReport(activity);
-		SplashActivity.triggerLastQuitReport(activity);
+		SplashActivity.callSendStartupReport(activity);
+		SplashActivity.callSendLastQuitTime(activity);
 		SplashActivity.getHandler(activity).sendEmptyMessageDelayed(1, 5);
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.zalsalin.movie.SplashActivity;
+import com.zalsalin.SplashActivity;
 
 /**
  * Retry button of a splash dialog; it starts the splash loading again.
@@ -16,6 +16,6 @@ class SplashRetryListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		SplashActivity.retry(host.activity);
+		SplashActivity.callStartUpdateThread(host.activity);
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.zalsalin.movie.SplashActivity;
+import com.zalsalin.SplashActivity;
 
 public class SplashRetryListener2 implements DialogInterface.OnClickListener {
 
@@ -14,6 +14,6 @@ public class SplashRetryListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.retry();
+		SplashActivity.callSetupUpgradeNotification(activity);
 	}
 }

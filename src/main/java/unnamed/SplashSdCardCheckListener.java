@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zalsalin.R;
-import com.zalsalin.movie.SplashActivity;
+import com.zalsalin.SplashActivity;
 
 /**
  * Dialog button that checks the SD card again and continues loading the splash when it is mounted.
@@ -23,15 +23,15 @@ class SplashSdCardCheckListener implements DialogInterface.OnClickListener {
 		if(Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)){  // ok
 						
-			// Hides the spinner and shows the branding before the load restarts.
-			host.activity.findViewById(R.id.fm_splash_progressbar).setVisibility(View.GONE);
-			SplashActivity.getLogoView(host.activity).setVisibility(View.VISIBLE);
-			SplashActivity.getSloganView(host.activity).setVisibility(View.VISIBLE);
-			SplashActivity.getBottomView(host.activity).setVisibility(View.VISIBLE);
+			// Hides the spinner and shows the download progress before the load restarts.
+			host.activity.findViewById(R.id.splash_progressbar).setVisibility(View.GONE);
+			SplashActivity.getDownloadProgressBar(host.activity).setVisibility(View.VISIBLE);
+			SplashActivity.getResultTextView(host.activity).setVisibility(View.VISIBLE);
+			SplashActivity.getDownloadingTextView(host.activity).setVisibility(View.VISIBLE);
 			
 			// Reuses the loader's existing target URL, so it restarts the same resource.
-			String currentTargetUrl = SplashActivity.getResourceLoader(host.activity).getTargetUrl();
-			SplashActivity.startResourceLoad(host.activity, currentTargetUrl, Environment.getExternalStorageDirectory());
+			String currentTargetUrl = SplashActivity.getUpgradeInfo(host.activity).getDescription();
+			SplashActivity.startDownload(host.activity, currentTargetUrl, Environment.getExternalStorageDirectory());
 		}else{
 			// Still not mounted: only a toast, and the dialog does not reopen.
 			Toast.makeText(host.activity, R.string.fm_sdcarderror, Toast.LENGTH_LONG).show();

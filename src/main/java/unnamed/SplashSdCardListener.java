@@ -32,7 +32,7 @@ class SplashSdCardListener implements DialogInterface.OnClickListener {
 			SplashActivity.getResultTextView(handler.activity).setVisibility(View.VISIBLE);
 			
 			SplashActivity.getDownloadingTextView(handler.activity).setVisibility(View.VISIBLE);
-			String url = SplashActivity.getUpgradeInfo(handler.activity).setupUpgradeNotification();
+			String url = SplashActivity.getUpgradeInfo(handler.activity).getDescription();
 			SplashActivity.startDownload(handler.activity, url, Environment.getExternalStorageDirectory());
 		} else {
 			Toast.makeText(handler.activity, R.string.sdcarderror, Toast.LENGTH_LONG).show();

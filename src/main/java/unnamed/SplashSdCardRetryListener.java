@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.zalsalin.R;
-import com.zalsalin.movie.SplashActivity;
+import com.zalsalin.SplashActivity;
 
 /**
  * Same as the check listener: it resumes loading only when the SD card is mounted.
@@ -22,14 +22,14 @@ class SplashSdCardRetryListener implements DialogInterface.OnClickListener {
 		if(Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)){  // ok
 			
-			// Switches the splash from the spinner to the branding before loading.
-			host.activity.findViewById(R.id.fm_splash_progressbar).setVisibility(View.GONE);
-			SplashActivity.getLogoView(host.activity).setVisibility(View.VISIBLE);
-			SplashActivity.getSloganView(host.activity).setVisibility(View.VISIBLE);
-			SplashActivity.getBottomView(host.activity).setVisibility(View.VISIBLE);
+			// Switches the splash from the spinner to the download progress before loading.
+			host.activity.findViewById(R.id.splash_progressbar).setVisibility(View.GONE);
+			SplashActivity.getDownloadProgressBar(host.activity).setVisibility(View.VISIBLE);
+			SplashActivity.getResultTextView(host.activity).setVisibility(View.VISIBLE);
+			SplashActivity.getDownloadingTextView(host.activity).setVisibility(View.VISIBLE);
 			
-			String currentTargetUrl = SplashActivity.getResourceLoader(host.activity).getTargetUrl();
-			SplashActivity.startResourceLoad(host.activity, currentTargetUrl, Environment.getExternalStorageDirectory());
+			String currentTargetUrl = SplashActivity.getUpgradeInfo(host.activity).getDescription();
+			SplashActivity.startDownload(host.activity, currentTargetUrl, Environment.getExternalStorageDirectory());
 		}else{
 			// Still unmounted: only a toast appears.
 			Toast.makeText(host.activity, R.string.fm_sdcarderror, Toast.LENGTH_LONG).show();

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.os.Message;
 
-import com.zalsalin.movie.SplashActivity;
+import com.zalsalin.SplashActivity;
 
-class SplashSizeListener implements DownloadProgressListener {
+class SplashSizeListener implements DownloadListener2 {
 	
 	SplashSizeListener(DownloadTask outer) {
 		this.task = outer;
@@ -13,7 +13,7 @@ class SplashSizeListener implements DownloadProgressListener {
 	final DownloadTask task;
 
 	@Override
-	public void onProgress(int progress) {
+	public void onDownloadSize(int progress) {
 		Message message = new Message();
 		message.what = 7;
 		message.getData().putInt("size", progress);

@@ -13,7 +13,7 @@ class SplashSizeListener2 implements DownloadListener2 {
 	}
 	
 	@Override
-	public void onSizeReceived(int size) {
+	public void onDownloadSize(int size) {
 		Message msg = new Message();
 		msg.what = 7;
 		msg.getData().putInt("size", size);

@@ -20,7 +20,7 @@ public class StatHelper {
 		// Passes "1" in a fixed argument slot and stamps the event with server time rather than
 		// device time.
 		areaInfo
-				.addClickStat(entryCode, VideoHub.getServerTimestamp(), upId, playSource, opCode,
+				.insertCommonLog(entryCode, VideoHub.getServerTimestamp(), upId, playSource, opCode,
 						"1", ptag, columnId, pid);
 	}
 
@@ -28,7 +28,7 @@ public class StatHelper {
 			String playSource, String opCode, String columnId, String upId,
 			String ptag, String pid, String md) {
 		// Same fixed "1", at a different argument position than in the click report.
-		areaInfo.addPlayStat(entryCode, VideoHub.getServerTimestamp(), playSource, "1", opCode,
+		areaInfo.insertVideoLog(entryCode, VideoHub.getServerTimestamp(), playSource, "1", opCode,
 				columnId, upId, ptag, pid, md);
 	}
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
- * Sets a loaded image on whichever view in host.container currently carries viewTag, so a recycled
+ * Sets a loaded image on whichever view in host.listView currently carries viewTag, so a recycled
  * row that changed tag is skipped.
  */
 class TagImageCallback implements ImageLoadCallback2 {
@@ -19,7 +19,7 @@ class TagImageCallback implements ImageLoadCallback2 {
 
 	@Override
 	public void onImageLoaded(Drawable drawable, String imageUrl) {
-	    ImageView imageView = (ImageView) host.container.findViewWithTag(viewTag);
+	    ImageView imageView = (ImageView) host.listView.findViewWithTag(viewTag);
 	    // The view may be gone or retagged by the time loading finishes, and a failed load gives a
 	    // null drawable.
 	    if (imageView != null && drawable != null) {

@@ -22,7 +22,7 @@ class TagImageCallback4 implements ImageLoadCallback4
 	public void onImageLoaded(Drawable imageDrawable, String imageUrl)
 	{
 		// The view is found by position tag; a recycled or absent view is skipped.
-		ImageView imageViewByTag = (ImageView) owner.albumView.findViewWithTag(position);
+		ImageView imageViewByTag = (ImageView) owner.mAlbumView.findViewWithTag(position);
 		if (imageViewByTag != null && imageDrawable != null)
 		{
 			imageViewByTag.setImageDrawable(imageDrawable);

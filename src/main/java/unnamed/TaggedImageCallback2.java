@@ -8,9 +8,9 @@ import android.widget.ImageView;
  * tag.
  */
 class TaggedImageCallback2 implements ImageLoadCallback2 {
-	final RecommendAlbumAdapter host;
+	final ChannelAdapter host;
 	private final int position;
-	TaggedImageCallback2(RecommendAlbumAdapter host, int pos) {
+	TaggedImageCallback2(ChannelAdapter host, int pos) {
 		this.host = host;
 		this.position = pos;
 	}

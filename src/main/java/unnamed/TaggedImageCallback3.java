@@ -11,7 +11,7 @@ class TaggedImageCallback3 implements ImageLoadCallback4{
 		this.tag=tag;
 	}
 	@Override
-	public void onDrawableLoaded(Drawable drawable, String url) {
+	public void onImageLoaded(Drawable drawable, String url) {
           ImageView iv= (ImageView) this.adapter.gallery.findViewWithTag(this.tag);
 		if(iv==null) return;
 		if(drawable==null) return;

@@ -8,6 +8,7 @@ public class ThumbnailItem implements Serializable {
 
 	private Bitmap bitmap;
 	private String url;
+	private String title;
 	public Bitmap getBitmap() {
 		return bitmap;
 	}
@@ -19,6 +20,12 @@ public class ThumbnailItem implements Serializable {
 	}
 	public String getUrl() {
 		return url;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getTitle() {
+		return title;
 	}
 	
 	

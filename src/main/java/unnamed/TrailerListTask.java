@@ -40,7 +40,7 @@ public class TrailerListTask extends AsyncTask {
 
 				if (response.getStatusLine().getStatusCode() == 200) {
 					String retval = EntityUtils.toString(response.getEntity());
-					ResponseParser.parse(retval, channel);
+					ResponseParser.parseListing(retval, channel);
 				}
 				break;
 			} catch (Exception e) {

@@ -32,11 +32,15 @@ public class UserInfoHandler extends Handler {
 		case 1:
 			UserInfoActivity.showToast(activity, R.string.logoutsuccess);
 			UserInfoActivity.getProgressDialog(activity).dismiss();
-			VideoHub.userSession.clear();
+			VideoHub.userManager.clearUserInfo();
 			UserInfoActivity.finishPage(activity);
 			break;
 		case 2:
 			UserInfoActivity.getProgressDialog(activity).dismiss();
+			break;
+		case 3:
+			UserInfoActivity.getProgressDialog(activity).dismiss();
+			UserInfoActivity.showToast(activity, R.string.logoutfail);
 			break;
 		// Only this case checks the dialog for null; the others assume it is showing.
 		case 1002:

@@ -54,7 +54,6 @@ public class UserInfoSaveThread extends Thread {
 			HttpResponse response = HttpRequestHelper.postWithSignature(
 					VideoHub.getEditUrl(), pairs);
 			int statusCode = response.getStatusLine().getStatusCode();
-			// Any other status sends nothing, so the screen gets no reply.
 			if (statusCode == 200) {
 				String responseString = EntityUtils.toString(response.getEntity());
 
@@ -73,6 +72,8 @@ public class UserInfoSaveThread extends Thread {
 					UserInfoActivity.getHandler(activity).sendMessage(msg);
 				}
 
+			} else {
+				UserInfoActivity.getHandler(activity).sendEmptyMessage(2);
 			}
 		} catch (ClientProtocolException e) {
 			UserInfoActivity.getHandler(activity).sendEmptyMessage(2);

@@ -39,7 +39,7 @@ public class VideoHub {
     public static LocalDatabase userManager;
     public static String keyword = "";
 
-    public static ArrayList albumList = new ArrayList();
+    public static ArrayList<ChannelItem> albumList = new ArrayList<ChannelItem>();
     public static HashMap channelMap = new HashMap();
 
     public static int posterSize = 96;
@@ -127,7 +127,7 @@ public class VideoHub {
         return "http://cds.videoserver.example:10080/RIASrv/interface/keyword.jsp";
     }
 
-	public static ChannelItem findNodeByName(String classify,ChannelItem tree)
+	public static ChannelItem findChannel(String classify,ChannelItem tree)
 	{
 		ChannelItem item = null;
         Iterator iterableTree = tree.children.iterator();
@@ -136,7 +136,8 @@ public class VideoHub {
         while(iterableTree.hasNext()){
         	ChannelItem itemChild = (ChannelItem)iterableTree.next();
         	if(itemChild.selected){
-        		findNodeByName(classify,itemChild);
+        		item = findChannel(classify,itemChild);
+        		if(item != null) break;
         	}
         	else if(classify.trim().equals(itemChild.title.trim())){
         		item = itemChild;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.zalsalin.R;
-import com.zalsalin.movie.cinema.CommonVideoRoomActivity;
+import com.zalsalin.room.CommonVideoRoomActivity;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class VideoRoomAdapter extends ArrayAdapter {
 		} else {
 			v.setBackgroundResource(R.drawable.fm_album_item_bg_two);
 		}
-		AlbumItem album = CommonVideoRoomActivity.getAlbumItem(activity, position);
+		AlbumItem2 album = (AlbumItem2) getItem(position);
 		holder.getIconView().setBackgroundDrawable(album.icon);
 		holder.getNameView().setText(album.name);
 		holder.getTimeView().setText(album.time);

@@ -20,13 +20,14 @@ public class VideoRoomClickListener implements View.OnClickListener{
 		if(v.getId() != CommonVideoRoomActivity.getSelectedViewId(activity)){
 			switch (v.getId()) {
 			case R.id.room_collection_tv:
-				UserOperationLogUtils.recordEventWithLabel(VideoHub.albumTree, "204", "");
+				UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "204", "");
 				UserOperationLogUtils.recordEvent(activity, "save");
 				TabManager.getInstance().refreshTabs(false, PlaybackState.backTag);
 				TabManager tab43 = TabManager.getInstance();
 				tab43.removeActivities(false);
 				
 				Intent intent43 = new Intent();
+				intent43.putExtra("channelid", -13);
 				intent43.putExtra("roomname", activity.getString(R.string.room_collection));
 				intent43.putExtra("lastpage", "roommycollection");
 				intent43.putExtra("currentpage", R.id.room_collection_tv);
@@ -36,7 +37,7 @@ public class VideoRoomClickListener implements View.OnClickListener{
 				break;
 			case R.id.room_play_record_tv:
 				//历史记录-14
-				UserOperationLogUtils.recordEventWithLabel(VideoHub.albumTree, "205", "");
+				UserOperationLogUtils.logEntryOperation(VideoHub.albumTree, "205", "");
 				UserOperationLogUtils.recordEvent(activity, "record");
 				TabManager.getInstance().refreshTabs(false, PlaybackState.backTag);
 				TabManager tab44 = TabManager.getInstance();
@@ -62,22 +63,22 @@ public class VideoRoomClickListener implements View.OnClickListener{
 				CommonVideoRoomActivity.goBack(activity);
 				break;
 			case R.id.clear_datarecord:
-				if(CommonVideoRoomActivity.getCurrentChannel(activity).channelId == -13){
+				if(CommonVideoRoomActivity.getCurrentChannel(activity).count == -13){
 					ChannelInfo channel = VideoHub.getMyCollectionChannel();
 					channel.items.clear();
 					channel.index = -1;
 					CommonVideoRoomActivity.getListAdapter(activity).notifyDataSetChanged();
 					
 					CommonVideoRoomActivity.getItemLayout(activity).removeAllViewsInLayout();
-					VideoHub.userManager.clearRecord("favourite", "f");
-				}else if(CommonVideoRoomActivity.getCurrentChannel(activity).channelId == -14){
+					VideoHub.userManager.clearTable("favourite", "f");
+				}else if(CommonVideoRoomActivity.getCurrentChannel(activity).count == -14){
 					ChannelInfo channel = VideoHub.getMyPlayRecordChannel();
 					channel.items.clear();
 					channel.index = -1;
 					CommonVideoRoomActivity.getListAdapter(activity).notifyDataSetChanged();
 					
 					CommonVideoRoomActivity.getItemLayout(activity).removeAllViewsInLayout();
-					VideoHub.userManager.clearRecord("play_record", "p");
+					VideoHub.userManager.clearTable("play_record", "p");
 				}
 				break;
 			default:

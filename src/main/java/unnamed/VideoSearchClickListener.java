@@ -35,8 +35,8 @@ public class VideoSearchClickListener implements View.OnClickListener {
 					UserOperationLogUtils
 							.logOperationWithDetails(VideoHub.userManager,
 									"13", searchName, "",
-									"109", channelItem.id,
-									channelItem.type, "");
+									"109", channelItem.title,
+									channelItem.link, "");
 				}
 				UserOperationLogUtils.recordEvent(activity,
 						"search");

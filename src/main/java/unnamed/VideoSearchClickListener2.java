@@ -30,7 +30,7 @@ public class VideoSearchClickListener2 implements View.OnClickListener {
 			}
 			break;
 		case R.id.fm_return_btn_second:
-			ColumnState.saveCurrentColumn(ColumnState.defaultColumn);
+			ColumnState.backToRecommend(ColumnState.recommendPage);
 
 			break;
 		}

@@ -30,12 +30,12 @@ public class VideoSearchHandler extends Handler {
 			Log.i("TAG", "11111111getCount()  "
 					+ VideoSearchActivity.getVideoAlbums(activity).size());
 			if (VideoSearchActivity.getVideoAlbums(activity).size() < VideoHub
-					.getHotAlbumSearchChannel().albums.size()) {
+					.getHotAlbumSearchChannel().items.size()) {
 				for (int i = VideoSearchActivity.getVideoAlbums(activity)
-						.size(); i < VideoHub.getHotAlbumSearchChannel().albums
+						.size(); i < VideoHub.getHotAlbumSearchChannel().items
 						.size(); i++) {
 					VideoSearchActivity.getVideoAlbums(activity).add(
-							(VideoAlbum) (VideoHub.getHotAlbumSearchChannel().albums
+							(VideoAlbum) (VideoHub.getHotAlbumSearchChannel().items
 									.get(i)));
 				}
 			}
@@ -48,6 +48,7 @@ public class VideoSearchHandler extends Handler {
 			VideoSearchActivity.getKeywordAdapter(activity)
 					.notifyDataSetChanged();
 			break;
+		case 700:
 		case 1002:
 			if (VideoSearchActivity.getProgressDialog(activity) != null)
 				VideoSearchActivity.getProgressDialog(activity).dismiss();

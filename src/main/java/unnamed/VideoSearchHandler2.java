@@ -25,7 +25,7 @@ public class VideoSearchHandler2 extends Handler {
 		// film list.
 		case 2000:
 
-			if (AppConfig.getSearchAd().resultCount <= 0) {
+			if (AppConfig.getSearchAd().position <= 0) {
 				Toast.makeText(activity, R.string.fm_nosearch_result, Toast.LENGTH_SHORT).show();
 			}
 			if (msg.arg1 == 0) {

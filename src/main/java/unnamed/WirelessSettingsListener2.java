@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
-import com.zalsalin.movie.SplashActivity;
+import com.zalsalin.SplashActivity;
 
 public class WirelessSettingsListener2 implements DialogInterface.OnClickListener {
 

@@ -47,19 +47,19 @@ class XmlContentParser extends DefaultHandler {
 		if ("id".equals(this.element))
 			item.setId(Integer.parseInt(this.textBuffer.toString().trim()));
 		else if ("title".equals(this.element))
-			item.setTitle(this.textBuffer.toString());
+			item.setName(this.textBuffer.toString());
 		else if ("button".equals(this.element))
-			item.setButton(this.textBuffer.toString());
+			item.setDetailImageUrl(this.textBuffer.toString());
 		else if ("description".equals(this.element))
 			item.setDescription(this.textBuffer.toString());
 		else if ("image".equals(this.element))
-			item.setImage(this.textBuffer.toString());
+			item.setImageUrl(this.textBuffer.toString());
 		else if ("href".equals(this.element))
 			item.setName2(this.textBuffer.toString());
 		else if ("columntype".equals(this.element))
-			item.setColumnType(this.textBuffer.toString());
+			item.setSubtitle(this.textBuffer.toString());
 		else if ("columnid".equals(this.element))
-			item.setColumnId(this.textBuffer.toString());
+			item.setShareUrl(this.textBuffer.toString());
 	}
 
 	private void applyContentText(VideoAlbum paramContent,
@@ -149,15 +149,15 @@ class XmlContentParser extends DefaultHandler {
 		else if ("votedown".equals(this.element))
 			paramSpecialAlbum.setVoteDown(Integer.parseInt(this.textBuffer.toString()));
 		else if ("playtimes".equals(this.element))
-			paramSpecialAlbum.setPlayTimes(this.textBuffer.toString());
+			paramSpecialAlbum.setTag(this.textBuffer.toString());
 		else if ("virtualid".equals(this.element))
-			paramSpecialAlbum.setVirtualId(this.textBuffer.toString());
+			paramSpecialAlbum.setCategory(this.textBuffer.toString());
 		else if ("detail_image_url".equals(this.element))
 			paramSpecialAlbum.setDetailImageUrl(this.textBuffer.toString());
 		else if ("columntype".equals(this.element))
-			paramSpecialAlbum.setColumnType(this.textBuffer.toString());
+			paramSpecialAlbum.setSubtitle(this.textBuffer.toString());
 		else if ("columnid".equals(this.element))
-			paramSpecialAlbum.setColumnId(this.textBuffer.toString());
+			paramSpecialAlbum.setShareUrl(this.textBuffer.toString());
 		else if ("alias".equals(this.element))
 			paramSpecialAlbum.setTitle(this.textBuffer.toString());
 	}
@@ -198,15 +198,15 @@ class XmlContentParser extends DefaultHandler {
 		else if ("votedown".equals(this.element))
 			paramSpecialAlbum.setVoteDown(Integer.parseInt(this.textBuffer.toString()));
 		else if ("playtimes".equals(this.element))
-			paramSpecialAlbum.setPlayTimes(this.textBuffer.toString());
+			paramSpecialAlbum.setTag(this.textBuffer.toString());
 		else if ("virtualid".equals(this.element))
-			paramSpecialAlbum.setVirtualId(this.textBuffer.toString());
+			paramSpecialAlbum.setCategory(this.textBuffer.toString());
 		else if ("detail_image_url".equals(this.element))
 			paramSpecialAlbum.setDetailImageUrl(this.textBuffer.toString());
 		else if ("columntype".equals(this.element))
-			paramSpecialAlbum.setColumnType(this.textBuffer.toString());
+			paramSpecialAlbum.setSubtitle(this.textBuffer.toString());
 		else if ("columnid".equals(this.element))
-			paramSpecialAlbum.setColumnId(this.textBuffer.toString());
+			paramSpecialAlbum.setShareUrl(this.textBuffer.toString());
 		else if ("alias".equals(this.element))
 			paramSpecialAlbum.setTitle(this.textBuffer.toString());
 	}
@@ -251,10 +251,10 @@ class XmlContentParser extends DefaultHandler {
 			content = null;
 		} else if (album != null && "album".equals(section)
 				&& contentLite == null && "videos".equals(paramString2)) {
-			album.videos = items;
+			album.extras = items;
 			items = new ArrayList();
 		} else if ("content_lite".equals(paramString2) && album != null) {
-			contentLite.videos = items;
+			contentLite.extras = items;
 			album.items.add(contentLite);
 			items = new ArrayList();
 			liteSection = null;

@@ -4,6 +4,7 @@ import android.app.TabActivity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -133,18 +134,18 @@ public class Main extends TabActivity {
 		unregisterReceiver(tabReceiver);
 
 		// The session duration is measured from VideoHub.startTime up to now.
-		UserOperationLogUtils.recordDuration(VideoHub.userManager, "01", VideoHub.formatDuration(System.currentTimeMillis()-VideoHub.startTime), "0", "100");
+		UserOperationLogUtils.logOperation(VideoHub.userManager, "01", VideoHub.formatDuration(System.currentTimeMillis()-VideoHub.startTime), "0", "100");
 		UserOperationLogUtils.recordEvent(this, "loginout");
 		if ( VideoHub.userManager != null ) {
-			VideoHub.userManager.release();
+			VideoHub.userManager.close();
 		}
 
 		if (AppConfig.currentPlayer != null) {
-			AppConfig.currentPlayer.release();
+			AppConfig.currentPlayer.close();
 		}
 		
-		// Stores the current time plus a value derived from the user id, not the plain quit time.
-		long rs = System.currentTimeMillis() + VideoHub.formatDuration(VideoHub.currentUserId);
+		// Stores the quit time on the server clock.
+		long rs = System.currentTimeMillis() + VideoHub.serverTimeOffset;
 		
 		PreferenceManager.getDefaultSharedPreferences(this).edit().putLong("lastquittime",rs).commit();
 		Log.i("Main", "----------onDestroy, lastquittime is:" + rs);
@@ -173,7 +174,12 @@ public class Main extends TabActivity {
 		intentFilter.addAction("com.zalsalin.hidecolumns");
 		intentFilter.addAction("com.zalsalin.hidecolumns_or_showcolumn");
 
-		this.registerReceiver(tabReceiver, intentFilter);
+		// The broadcasts come from this app only.
+		if (Build.VERSION.SDK_INT >= 33) {
+			this.registerReceiver(tabReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(tabReceiver, intentFilter);
+		}
 	}
 
 	private void initViews() {
@@ -334,7 +340,7 @@ public class Main extends TabActivity {
 			String tabName, String clickType2, ChannelItem channel) {
 		// With no channel, the click is not logged at all.
 		if (channel != null) {
-			VideoHub.userManager.logEvent(eventCode,
+			VideoHub.userManager.addCommonLog(eventCode,
 					VideoHub.getServerTimestamp(), channel.title,
 					channel.imageUrl, // imageUrl
 					clickType2, "1", channel.link, "101", "");
@@ -358,7 +364,7 @@ public class Main extends TabActivity {
 	private void updateTabIcon(String tab, boolean restore) {
 
 		PlaybackState.reset();
-		ColumnState.reset();
+		ColumnState.clearPages();
 
 		if (!restore) {
 

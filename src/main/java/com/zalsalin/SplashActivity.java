@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -141,17 +143,24 @@ public class SplashActivity extends Activity{
 					handler.sendEmptyMessageDelayed(1, 5);
 				}
 			}
+			else
+			{
+				handler.sendEmptyMessage(1);
+			}
 		}
 		catch(ClientProtocolException e)
 		{
+			handler.sendEmptyMessage(1);
 			e.printStackTrace();
 		}
 		catch(IOException e)
 		{
+			handler.sendEmptyMessage(1);
 			e.printStackTrace();
 		}
 		catch (XmlPullParserException e) 
 		{
+			handler.sendEmptyMessage(1);
 			e.printStackTrace();
 		}
 	}
@@ -181,7 +190,8 @@ public class SplashActivity extends Activity{
 	        { 
 	            buffer.append(line); 
 	        }
-	        cmmobValue = buffer.substring(buffer.lastIndexOf("zalsalin=") + "zalsalin=".length());
+	        if(buffer.lastIndexOf("zalsalin=") >= 0)
+	        	cmmobValue = buffer.substring(buffer.lastIndexOf("zalsalin=") + "zalsalin=".length());
 	        in.close();
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
@@ -241,7 +251,7 @@ public class SplashActivity extends Activity{
 		Log.i("SplashActivity", "----------SplashActivity, lastquittime is:"+lastQuitTime);
 		parameters.add(new BasicNameValuePair("lastquittime",lastQuitTime));
 		try{
-			HttpResponse response = HttpRequestHelper.postWithSignature(VideoHub.getAdsChannel().url, parameters);
+			HttpResponse response = HttpRequestHelper.postWithSignature(VideoHub.getAdsChannel().tag, parameters);
 			if(response.getStatusLine().getStatusCode() == 200){
 				ServerXmlParser.parseXml(EntityUtils.toString(response.getEntity()));
 			}
@@ -281,7 +291,7 @@ public class SplashActivity extends Activity{
 		StringBuffer cdr_common = new StringBuffer("");
 		cdr_common.append(commonCdr).append(VideoHub.userManager.getCommonLogText()).append(VideoHub.userManager.getAppLogText()).append(VideoHub.userManager.getVideoLogText()).append("Over");
 		StringBuffer cdrMovie = new StringBuffer("");			
-		cdrMovie.append(commonCdr).append(AppConfig.currentPlayer.getPlayLogText()).append(AppConfig.currentPlayer.getMovieLogText()).append("Over");
+		cdrMovie.append(commonCdr).append(AppConfig.currentPlayer.exportVideoLog()).append(AppConfig.currentPlayer.exportCommonLog()).append("Over");
 		
 		StringBuffer cdrAd = new StringBuffer("");
 		cdrAd.append(commonCdr).append(VideoHub.userManager.getAdClickLogText()).append("Over");
@@ -332,11 +342,11 @@ public class SplashActivity extends Activity{
 		StringBuffer commonCdr = MobileInfoUtils.buildDeviceInfo(this);
 		StringBuffer cdr = new StringBuffer("");
 		Log.d("SplashActivity", 
-				new StringBuilder(String.valueOf(AppConfig.currentPlayer.getPlayLogText())).append("NULLNULL============").append(AppConfig.currentPlayer.getMovieLogText()).
+				new StringBuilder(String.valueOf(AppConfig.currentPlayer.exportVideoLog())).append("NULLNULL============").append(AppConfig.currentPlayer.exportCommonLog()).
 				toString());
-		cdr.append(commonCdr).append(AppConfig.currentPlayer.getPlayLogText()).append(AppConfig.currentPlayer.getMovieLogText()).append("Over");
+		cdr.append(commonCdr).append(AppConfig.currentPlayer.exportVideoLog()).append(AppConfig.currentPlayer.exportCommonLog()).append("Over");
 		Log.d("SplashActivity", "cdr.toString====="+cdr.toString()); 
-		String userName = AppConfig.currentPlayer.getUniqueId();
+		String userName = AppConfig.currentPlayer.getUserId();
 		if(userName != null)
 		{
 			AppConfig.currentTitle = userName;
@@ -371,10 +381,10 @@ public class SplashActivity extends Activity{
 				String deviceid = ResponseParser.parseDeviceId(protocolXml);
 				if(!"".equals(deviceid) && deviceid != null && !deviceid.equals(AppConfig.currentTitle))
 				{
-					AppConfig.currentPlayer.clearUniqueId();
-					AppConfig.currentPlayer.saveUniqueId(deviceid);
+					AppConfig.currentPlayer.clearUserId();
+					AppConfig.currentPlayer.saveUserId(deviceid);
 				}
-				ResponseParser.parseResponse(protocolXml);
+				ResponseParser.parseAreas(protocolXml);
 			}
 		}
 		catch(Exception e)
@@ -439,8 +449,8 @@ public class SplashActivity extends Activity{
 				handler.sendMessage(uiUpdateMsg);
 				//处理列表
 				ServerXmlParser.parseColumnCatalog(protocolXml);   
-				if(VideoHub.recordTree.content != null && !"".equals(VideoHub.recordTree.content.trim())
-					&& VideoHub.relationTree.content != null && !"".equals(VideoHub.relationTree.content.trim()))
+				if(VideoHub.recordTree.title != null && !"".equals(VideoHub.recordTree.title.trim())
+					&& VideoHub.relationTree.title != null && !"".equals(VideoHub.relationTree.title.trim()))
 				{
 					
 					if(!"".equals(VideoHub.currentUserName) && VideoHub.currentUserName != null)
@@ -478,15 +488,15 @@ public class SplashActivity extends Activity{
 					ServerXmlParser.parseColumnCatalog(new String(buf,"UTF-8"));
 				}
 				
-				if("".equals(deviceid) || deviceid == null || deviceid == VideoHub.deviceIdValue)//本地无device id
+				if("".equals(deviceid) || deviceid == null || deviceid.equals(VideoHub.deviceIdValue))//本地无device id
 				{
 					//清空本地log日志
 					VideoHub.userManager.clearAppLog();
 					VideoHub.userManager.clearCommonLog();
 					VideoHub.userManager.clearVideoLog();
 					VideoHub.userManager.clearAdClickLog();	
-					AppConfig.currentPlayer.clearPlayLog();
-					AppConfig.currentPlayer.clearMovieLog();
+					AppConfig.currentPlayer.clearVideoLog();
+					AppConfig.currentPlayer.clearCommonLog();
 				}
 				else//保存device id
 				{
@@ -576,16 +586,21 @@ public class SplashActivity extends Activity{
 	 */
 	private void setupUpgradeNotification() {
 		notificationManager = (NotificationManager)getSystemService(SplashActivity.NOTIFICATION_SERVICE);
-		upgradeNotification = new Notification(R.drawable.icon, getString(R.string.upgradedownloading), System.currentTimeMillis());
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(new NotificationChannel("upgrade", getString(R.string.version_upgrade), NotificationManager.IMPORTANCE_LOW));
+			builder.setChannelId("upgrade");
+		}
+		upgradeNotification = builder.setSmallIcon(R.drawable.icon).setTicker(getString(R.string.upgradedownloading)).setWhen(System.currentTimeMillis()).build();
 		upgradeNotification.flags = Notification.FLAG_ONGOING_EVENT;
 		Intent notifyIntent = new Intent();
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notifyIntent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
 		upgradeRemoteViews = new RemoteViews(getPackageName(), R.layout.upgrade_notification);
 		upgradeNotification.contentView = upgradeRemoteViews;
 		upgradeNotification.contentIntent = contentIntent;
 		AppVersion.loadVersionName(this);
 		VideoHub.userManager = LocalDatabase.create(this);
-		AppConfig.currentPlayer = AreaInfo.create(this);
+		AppConfig.currentPlayer = AreaInfo.openDatabase(this);
 		upgradeThread = new LoginThread2(this, "splashactivity");
 		upgradeThread.start();		
 	}

@@ -39,15 +39,15 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.DismissListener;
-import unnamed.PlaylistTouchListener;
-import unnamed.PlayerHandler;
+import unnamed.BrowserDismissListener;
+import unnamed.PlayerTouchListener;
+import unnamed.BrowserRefreshHandler;
 import unnamed.PlayerProgressHandler2;
-import unnamed.ProgressTask;
-import unnamed.ResetProgressTask;
-import unnamed.VideoTouchListener;
-import unnamed.VolumeSeekListener;
-import unnamed.VolumeTouchListener;
+import unnamed.BrowserProgressTask;
+import unnamed.BrowserSeekTask;
+import unnamed.PlayerIdleTouchListener;
+import unnamed.PlayerSeekBarListener;
+import unnamed.VolumeLayoutTouchListener2;
 
 public class BrowerPlayerActivity extends Activity implements
 		OnBufferingUpdateListener, OnCompletionListener, OnPreparedListener,
@@ -85,9 +85,9 @@ public class BrowerPlayerActivity extends Activity implements
 	private int lastState = 0;
 	private boolean seeking;
 
-	private Handler handler = new PlayerHandler(this);
+	private Handler handler = new BrowserRefreshHandler(this);
 	private int pendingCount = 0;
-	TimerTask progressTask = new ProgressTask(this);
+	TimerTask progressTask = new BrowserProgressTask(this);
 	private PlayerProgressHandler2 controller = new PlayerProgressHandler2(this);
  
     private int seekPosition;
@@ -141,7 +141,7 @@ public class BrowerPlayerActivity extends Activity implements
 	private void initVolumeBar() {
 
 		syncVolumeBar();
-		volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
+		volumeBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this));
 	}
 
 	private void setVolume(int volume) {
@@ -340,7 +340,7 @@ public class BrowerPlayerActivity extends Activity implements
 				progressTask = null;				
 				// A Timer cannot be reused after cancel(), and a TimerTask cannot be scheduled
 				// twice, so both are recreated so a later onPrepared can schedule again.
-				progressTask = new ResetProgressTask(this);
+				progressTask = new BrowserSeekTask(this);
 				timer = new Timer();
 			}
 		}
@@ -594,9 +594,9 @@ public class BrowerPlayerActivity extends Activity implements
 		initVolumeBar();		
 
 		videoView.getHolder().addCallback(this);
-		videoView.setOnTouchListener(new VideoTouchListener(this));
-		playerListView.setOnTouchListener(new PlaylistTouchListener(this));
-		volumeLayout.setOnTouchListener(new VolumeTouchListener(this));
+		videoView.setOnTouchListener(new PlayerIdleTouchListener(this));
+		playerListView.setOnTouchListener(new PlayerTouchListener(this));
+		volumeLayout.setOnTouchListener(new VolumeLayoutTouchListener2(this));
 
 		setFullScreen(fullScreen);
 		 // This value is always overwritten by one of the branches below.
@@ -650,7 +650,7 @@ public class BrowerPlayerActivity extends Activity implements
 
 		case 1:
 			// The dismiss listener is attached on every show of dialog 1, not only on creation.
-			dialog.setOnDismissListener(new DismissListener(this));
+			dialog.setOnDismissListener(new BrowserDismissListener(this));
 			break;
 		default:
 			break;

@@ -73,7 +73,7 @@ import unnamed.ChannelInfo;
 import unnamed.VideoAlbum;
 import unnamed.PlayerDataThread;
 import unnamed.VideoHub;
-import unnamed.ProgressRefreshTask;
+import unnamed.PlayerProgressTask2;
 import unnamed.AlbumLoadTask;
 import unnamed.GestureHandler;
 import unnamed.SpecialAlbum;
@@ -344,7 +344,7 @@ public class PlayerActivity extends Activity implements
 			videlen = getIntent().getIntExtra("episodesid", 0);
 			album_title.setText(detail.getName());
 			album_episodes.setText(String.format(getString(R.string.specialalbum_episodes), ((SpecialAlbum)detail).getDirector()));
-			album_type.setText(String.format(getString(R.string.specialalbum_type), ((SpecialAlbum)detail).getCategory()));
+			album_type.setText(String.format(getString(R.string.specialalbum_type), ((SpecialAlbum)detail).getName3()));
 			album_year.setText(String.format(getString(R.string.specialalbum_year), ((SpecialAlbum)detail).getActors()));
 			album_description.setText(detail.getDescription());
 			// The episode grid is built from the parent album before detail is swapped to the
@@ -430,7 +430,7 @@ public class PlayerActivity extends Activity implements
 	 */
 	private void loadPage(int tabindex) {
 		if (tabindex == -15) {
-			ChannelInfo chInfo = VideoHub.getChannelInfo();
+			ChannelInfo chInfo = VideoHub.getPlayVideoRelationChannel();
 			if (!chInfo.selected) {
 				task = new AlbumLoadTask(chInfo);
 				if (chInfo.index == -1) {
@@ -557,7 +557,7 @@ public class PlayerActivity extends Activity implements
 			} else {
 				UserOperationLogUtils.logOperationExtended(VideoHub.userManager, "06", VideoHub.formatDuration(System.currentTimeMillis()-timeStarted), String.valueOf(curvideoalbum.getId()), "103", String.valueOf(definition), channelName, shareUrl, "0");
 			}
-			UserOperationLogUtils.logEvent(this, "stopplay",
+			UserOperationLogUtils.recordEventWithLabel(this, "stopplay",
 					String.valueOf(mCurrentItemId));
 			new PlayerDataThread(this, null).start();
 			
@@ -581,7 +581,7 @@ public class PlayerActivity extends Activity implements
 			mTimer.cancel();
 			mTimerTask = null;
 			mTimer = null;
-			mTimerTask = new ProgressRefreshTask(this);
+			mTimerTask = new PlayerProgressTask2(this);
 			mTimer = new Timer();
 		}		
 	}
@@ -782,7 +782,7 @@ public class PlayerActivity extends Activity implements
 			AppUtils.shareAlbum(this, curvideoalbum);
 			UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "11", getString(R.string.album_share),
 					String.valueOf(curvideoalbum.getId()), "108", shareUrl, channelName, "1");
-			UserOperationLogUtils.logEvent(this, "details-share", String.valueOf(curvideoalbum.getId()));
+			UserOperationLogUtils.recordEventWithLabel(this, "details-share", String.valueOf(curvideoalbum.getId()));
 		}
 		// A second click on the open tab closes it, because lastTabRes still holds that tab's
 		// unselected background. The same pattern applies to recommend and selections below.
@@ -797,7 +797,7 @@ public class PlayerActivity extends Activity implements
 				setSelectedTab(btn_detail, R.drawable.player_detail_noselected, episodesScroll);
 				UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "04", getString(R.string.album_detail_click),
 						String.valueOf(fatherAlbum.getId()), "101", shareUrl, channelName, "1");
-				UserOperationLogUtils.logEvent(this, "details", String.valueOf(fatherAlbum.getId()));
+				UserOperationLogUtils.recordEventWithLabel(this, "details", String.valueOf(fatherAlbum.getId()));
 			} else {
 				detailScroll.setVisibility(View.VISIBLE);
 				episodesScroll.setVisibility(View.GONE);
@@ -809,7 +809,7 @@ public class PlayerActivity extends Activity implements
 				setSelectedTab(btn_detail, R.drawable.player_detail_noselected, detailScroll);
 				UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "04", getString(R.string.album_detail_click),
 						String.valueOf(curvideoalbum.getId()), "101", shareUrl, channelName, "1");
-				UserOperationLogUtils.logEvent(this, "details", String.valueOf(curvideoalbum.getId()));
+				UserOperationLogUtils.recordEventWithLabel(this, "details", String.valueOf(curvideoalbum.getId()));
 			}
 		} else if (v == btn_detail && lastTabRes == R.drawable.player_detail_noselected) {
 			clearSelectedTab();
@@ -831,7 +831,7 @@ public class PlayerActivity extends Activity implements
 			clearSelectedTab();
 		}
 		if (v == btn_fav) {
-			if (!VideoHub.userManager.isFavorite(curvideoalbum.getId())) {
+			if (!VideoHub.userManager.isFavourite(curvideoalbum.getId())) {
 				btn_fav.setBackgroundResource(R.drawable.player_favourite_selected);
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("albumid", String.valueOf(curvideoalbum.getId())));
@@ -861,12 +861,12 @@ public class PlayerActivity extends Activity implements
 					e.printStackTrace();
 					status = 1;
 				}
-				VideoHub.userManager.addFavorite(curvideoalbum, status);
+				VideoHub.userManager.addFavourite(curvideoalbum, status);
 				UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "07", getString(R.string.album_collection),
 						String.valueOf(curvideoalbum.getId()), "104", shareUrl, channelName, "1");
-				UserOperationLogUtils.logEvent(this, "details-collection", String.valueOf(curvideoalbum.getId()));
+				UserOperationLogUtils.recordEventWithLabel(this, "details-collection", String.valueOf(curvideoalbum.getId()));
 			} else {
-				VideoHub.userManager.removeFavorite(curvideoalbum.getId());
+				VideoHub.userManager.removeFavourite(curvideoalbum.getId());
 				btn_fav.setBackgroundResource(R.drawable.player_favourite_noselected);
 			}
 		}
@@ -1059,8 +1059,8 @@ public class PlayerActivity extends Activity implements
 				mMediaPlayer.prepareAsync();
 				currentPlayState = STATE_PLAYER_PREPARING;
 				// History gets the album only once per id.
-				if(!VideoHub.userManager.hasHistory(detail.getId())){
-					VideoHub.userManager.addHistory(detail);
+				if(!VideoHub.userManager.isInPlayRecord(detail.getId())){
+					VideoHub.userManager.addPlayRecord(detail);
 				}
 				curvideoalbum = detail;
 				// Episodes of a SpecialAlbum keep the share URL, channel and detail text set from
@@ -1090,12 +1090,12 @@ public class PlayerActivity extends Activity implements
 				if(currentPosition <= 0) {
 					UserOperationLogUtils.logOperationExtended(VideoHub.userManager, "05", "", String.valueOf(curvideoalbum.getId()), "102", String.valueOf(definition), channelName, shareUrl, "");
 					
-					UserOperationLogUtils.logEvent(this, "play",
+					UserOperationLogUtils.recordEventWithLabel(this, "play",
 							String.valueOf(curvideoalbum.getId()));
 				}
 				
 				
-				if(VideoHub.userManager.isFavorite(curvideoalbum.getId())){
+				if(VideoHub.userManager.isFavourite(curvideoalbum.getId())){
 					btn_fav.setBackgroundResource(R.drawable.player_favourite_selected);
 				} else {
 					btn_fav.setBackgroundResource(R.drawable.player_favourite_noselected);
@@ -1366,13 +1366,13 @@ public class PlayerActivity extends Activity implements
 							UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "08",
 							String.format(unit, b), String.valueOf(curvideoalbum.getId()), "105", shareUrl, channelName, "1");
 							
-							UserOperationLogUtils.logEvent(this, "ding",
+							UserOperationLogUtils.recordEventWithLabel(this, "ding",
 									String.valueOf(curvideoalbum.getId()));
 						}else{
 							UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "09",
 									String.format(unit, b), String.valueOf(curvideoalbum.getId()), "106", shareUrl, channelName, "1");
 							
-							UserOperationLogUtils.logEvent(this, "cai",
+							UserOperationLogUtils.recordEventWithLabel(this, "cai",
 									String.valueOf(curvideoalbum.getId()));
 						}
 						// Only a non-empty 200 response marks the album as voted.
@@ -1461,7 +1461,7 @@ public class PlayerActivity extends Activity implements
 			task.cancel(true);
 			task = null;
 		}
-		ChannelInfo chInfo = VideoHub.getChannelInfo();
+		ChannelInfo chInfo = VideoHub.getPlayVideoRelationChannel();
 		chInfo.items.clear();
 		chInfo.index = -1;
 		chInfo.selected = false;

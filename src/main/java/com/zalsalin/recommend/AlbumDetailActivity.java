@@ -562,8 +562,7 @@ public class AlbumDetailActivity extends Activity implements ScrollChangeListene
 
 	@Override
 	protected void onResume() {
-		// Calls super.onStart rather than super.onResume.
-		super.onStart();
+		super.onResume();
 		MobclickAgent.onResume(this);
 	}
 

@@ -41,8 +41,8 @@ import unnamed.ChannelIconCallback;
 import unnamed.ChannelIconShowCallback;
 import unnamed.ChannelItem;
 import unnamed.ColumnMenuItemClickListener;
-import unnamed.GalleryItemClickListener;
-import unnamed.HelpPromptGalleryAdapter;
+import unnamed.RecommendItemClickListener2;
+import unnamed.RecommendGalleryAdapter3;
 import unnamed.ImageLoader2;
 import unnamed.PlaybackState;
 import unnamed.PreferenceStore;
@@ -150,13 +150,13 @@ public class Recommend extends Activity implements GestureDetector.OnGestureList
 		helpPromptFlag = Integer.parseInt(prefs.getString("help_prompt", new String[] {"1"}));
 		if (helpPromptFlag == 1) {
 			helpPromptFlag = -10000;
-			prefs.putString("help_prompt", String.valueOf(helpPromptFlag));
+			prefs.putString2("help_prompt", String.valueOf(helpPromptFlag));
 			((Activity)TabManager.getInstance().getContext()).findViewById(R.id.show_column_menus).setVisibility(4);
 		} else {
 			helpPromptGallery.setVisibility(View.GONE);
 			((Activity)TabManager.getInstance().getContext()).findViewById(R.id.show_column_menus).setVisibility(0);
 		}
-		helpPromptGallery.setAdapter(new HelpPromptGalleryAdapter(this, this));
+		helpPromptGallery.setAdapter(new RecommendGalleryAdapter3(this, this));
 		helpPromptGallery.setSelection(0);
 		helpPromptGallery.setOnItemClickListener(new ColumnMenuItemClickListener(this));
 	}
@@ -447,7 +447,7 @@ public class Recommend extends Activity implements GestureDetector.OnGestureList
 		this.gallery = gallery;
 		galleryAdapter = new RecommendAdapter(this, this, gallery);
 		gallery.setAdapter(galleryAdapter);
-		gallery.setOnItemClickListener(new GalleryItemClickListener(this));
+		gallery.setOnItemClickListener(new RecommendItemClickListener2(this));
 		
 		handler = new RecommendHandler(this);
 		

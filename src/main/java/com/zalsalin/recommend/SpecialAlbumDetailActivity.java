@@ -45,26 +45,26 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.xmlpull.v1.XmlPullParserException;
 
-import unnamed.AlbumDetailDismissListener;
-import unnamed.AlbumDetailHandler;
-import unnamed.AlbumListAdapter;
+import unnamed.AlbumDetailDismissListener2;
+import unnamed.AlbumDetailHandler3;
+import unnamed.AlbumItemClickListener4;
 import unnamed.AlbumLoadTask;
 import unnamed.AlbumTouchListener;
-import unnamed.AppConstants;
-import unnamed.AsyncImageLoader2;
+import unnamed.HttpRequestHelper;
+import unnamed.ImageLoader4;
 import unnamed.ChannelInfo;
-import unnamed.DefinitionInfo;
+import unnamed.PlaybackState;
 import unnamed.EpisodeClickListener;
-import unnamed.ExitHelper;
-import unnamed.HttpClientHelper;
-import unnamed.JsonValueParser;
-import unnamed.OnScrollListener;
-import unnamed.RelatedAlbumClickListener;
+import unnamed.RecommendAlbumAdapter;
+import unnamed.ScrollChangeListener;
+import unnamed.ServerXmlParser;
 import unnamed.SpecialAlbum;
 import unnamed.SpecialAlbumClickListener;
 import unnamed.SpecialAlbumIconCallback;
+import unnamed.ShareItem;
+import unnamed.VideoHub;
 
-public class SpecialAlbumDetailActivity extends Activity implements OnScrollListener {
+public class SpecialAlbumDetailActivity extends Activity implements ScrollChangeListener {
 	private TextView titleBarText;
 	private ImageView returnButton;
 	private Button downloadButton;
@@ -91,32 +91,32 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 	private ProgressDialog progressDialog;
 	private String channelId = "";
 	private String channelName = "";
-	private AsyncImageLoader2 imageLoader;
+	private ImageLoader4 imageLoader;
 	private ZalsalinScrollView scrollView;
-	private Handler handler = new AlbumDetailHandler(this);
+	private Handler handler = new AlbumDetailHandler3(this);
 	View.OnTouchListener touchListener = new AlbumTouchListener(this);
-	View.OnClickListener scrollClickListener = new RelatedAlbumClickListener(this);
+	View.OnClickListener scrollClickListener = new AlbumItemClickListener4(this);
 	
 	private void initViews(){
 		scrollView = (ZalsalinScrollView) findViewById(R.id.specailalbumdetail_ScrollView);
-		scrollView.setOnScrollListener(this);
+		scrollView.setScrollListener(this);
 		
 		album = (SpecialAlbum)intent.getSerializableExtra("videoalbum");
 		// Missing or empty channel values get defaults, so the operation logs always receive
 		// non-empty ids and names.
-		if(album.getChannelId()!=null && !("".equals(album.getChannelId()))){
-			channelId = album.getChannelId();
+		if(album.getShareUrl()!=null && !("".equals(album.getShareUrl()))){
+			channelId = album.getShareUrl();
 		}else{
 			channelId = "-10000";
 		}
-		if(album.getChannelName()!=null && !("".equals(album.getChannelName()))){
-			channelName = album.getChannelName();
+		if(album.getSubtitle()!=null && !("".equals(album.getSubtitle()))){
+			channelName = album.getSubtitle();
 		}else{
 			channelName = "\u5176\u5b83";
 		}
 		
 		//记录当前操作--->进入专辑页查看更多详情
-		UserOperationLogUtils.logOperationWithDetails(AppConstants.userManager, 
+		UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, 
 				 									  "04", 
 				 									  getString(R.string.album_detail_click), 
 				 									  String.valueOf(album.getId()),
@@ -143,10 +143,10 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 		tipButton = (Button)findViewById(R.id.specialalbum_tip);
 		
 		Log.i("TAG", "" + album.getId());
-		tipButton.setText(String.format(getString(R.string.album_tip), album.getVoteUpCount()));
+		tipButton.setText(String.format(getString(R.string.album_tip), album.getVoteUp()));
 		tipButton.setOnClickListener(buttonClickListener);
 		stepButton = (Button)findViewById(R.id.specialalbum_step);
-		stepButton.setText(String.format(getString(R.string.album_step), album.getVoteDownCount()));
+		stepButton.setText(String.format(getString(R.string.album_step), album.getVoteDown()));
 		stepButton.setOnClickListener(buttonClickListener);
 		
 		playBgButton = (ImageButton)findViewById(R.id.specialalbum_play_bg);
@@ -155,8 +155,8 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 		// Prefers the poster and falls back to the album image. A non-null return means the image
 		// was cached. Otherwise the placeholder is shown, and the callback may replace it later.
 		// Both are scaled to 164x132.
-		if(album.getPosterUrl()!=null && !("".equals(album.getPosterUrl()))){
-			picUrl = album.getPosterUrl();
+		if(album.getDetailImageUrl()!=null && !("".equals(album.getDetailImageUrl()))){
+			picUrl = album.getDetailImageUrl();
 		}else{
 			picUrl = album.getImageUrl();
 		}
@@ -175,31 +175,31 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 		nameText = (TextView)findViewById(R.id.spcialalbum_detail_name);
 		nameText.setText(album.getName());
 		episodesText = (TextView)findViewById(R.id.specialalbum_episodes);
-		episodesText.setText(String.format(getString(R.string.specialalbum_episodes), album.getEpisodeText()));
+		episodesText.setText(String.format(getString(R.string.specialalbum_episodes), album.getDirector()));
 		typeText = (TextView)findViewById(R.id.specialalbum_type);
-		typeText.setText(String.format(getString(R.string.specialalbum_type), album.getType()));
+		typeText.setText(String.format(getString(R.string.specialalbum_type), album.getName3()));
 		yearText = (TextView)findViewById(R.id.specialalbum_year);
-		yearText.setText(String.format(getString(R.string.specialalbum_year), album.getYear()));
+		yearText.setText(String.format(getString(R.string.specialalbum_year), album.getActors()));
 		albumTitleText = (TextView)findViewById(R.id.special_album_title);
 		albumTitleText.setText(album.getName());
 		ratingBar = (RatingBar)findViewById(R.id.specialalbum_detail_ratingbar);
-		ratingBar.setRating(album.getRating());
+		ratingBar.setRating(album.getScore());
 		realInfoText = (TextView)findViewById(R.id.specialalbum_detail_realinfo);
 		realInfoText.setText(album.getDescription());
 		
 		//清晰度
 		definitionGroup = (RadioGroup)findViewById(R.id.specialalbum_definition);
-		if(album.definitions.size() > 0){
+		if(album.extras.size() > 0){
 			
-			for(int i=0;i<album.definitions.size();i++){
-				DefinitionInfo definitionInfo = (DefinitionInfo) album.definitions.get(i);
+			for(int i=0;i<album.extras.size();i++){
+				ShareItem definitionInfo = (ShareItem) album.extras.get(i);
 				RadioButton radioButton = new RadioButton(this);
 				radioButton.setTextColor(Color.BLACK);	
 				radioButton.setTextSize(15);
-				radioButton.setText(definitionInfo.name.trim());
+				radioButton.setText(definitionInfo.id.trim());
 				// The definition id becomes the RadioButton's view id, so listeners read the
 				// chosen definition through getCheckedRadioButtonId.
-				radioButton.setId(Integer.parseInt(definitionInfo.id));
+				radioButton.setId(Integer.parseInt(definitionInfo.imageUrl));
 				radioButton.setButtonDrawable(R.drawable.radio_album_definition);
 				radioButton.setPadding(25, 0, 10, 0);
 				RadioGroup.LayoutParams rp = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
@@ -208,17 +208,17 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 				// first; 1001 is checked only if 1000 is not, and 1002 only if neither is. Each
 				// keeps a fixed slot (0, 1, 2) in the group. A definition id that is not numeric
 				// makes Integer.parseInt throw here.
-				if ( ("1000".equals(definitionInfo.id))) { //标清(mobi)
+				if ( ("1000".equals(definitionInfo.imageUrl))) { //标清(mobi)
 					radioButton.setChecked(true);
 					definitionGroup.addView(radioButton,0,rp);
 
-				} else if ("1001".equals(definitionInfo.id)) {//高清(mobi)
+				} else if ("1001".equals(definitionInfo.imageUrl)) {//高清(mobi)
 					if(definitionGroup.getCheckedRadioButtonId() != Integer.parseInt("1000")){//如果有更低清晰度，不能默认选中
 						radioButton.setChecked(true);
 					}
 					definitionGroup.addView(radioButton,1,rp);
 					
-				} else if ("1002".equals(definitionInfo.id)) {//超清(mobi)
+				} else if ("1002".equals(definitionInfo.imageUrl)) {//超清(mobi)
 					if(definitionGroup.getCheckedRadioButtonId() != Integer.parseInt("1000") &&
 							definitionGroup.getCheckedRadioButtonId() != Integer.parseInt("1001")){//如果有更低清晰度，不能默认选中
 						radioButton.setChecked(true);
@@ -254,19 +254,19 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 		int posterSize = 0;
 		LayoutInflater innerInflater = LayoutInflater.from(SpecialAlbumDetailActivity.this);
 		LinearLayout subLayout = (LinearLayout)innerInflater.inflate(R.layout.episodesitem, null);
-		// Shrinking writes to the shared AppConstants.posterSize, so later pages see the smaller
+		// Shrinking writes to the shared VideoHub.posterSize, so later pages see the smaller
 		// size too. Example: width 480 gives 480/4 = 120. If posterSize was 130 it becomes 120 -
 		// 15 = 105, and margin becomes 105/6 = 17.
-		if(width/divisor < AppConstants.posterSize){
-			AppConstants.posterSize = width/divisor - (margin + 10);
+		if(width/divisor < VideoHub.posterSize){
+			VideoHub.posterSize = width/divisor - (margin + 10);
 		}
-		posterSize = AppConstants.posterSize;
-		margin = AppConstants.posterSize / 6;
+		posterSize = VideoHub.posterSize;
+		margin = VideoHub.posterSize / 6;
 		
-		for(int i=0;i<album.episodes.size();i++){
-			SpecialAlbum subAlbum = (SpecialAlbum) album.episodes.get(i);
+		for(int i=0;i<album.items.size();i++){
+			SpecialAlbum subAlbum = (SpecialAlbum) album.items.get(i);
 			TextView tv = new TextView(SpecialAlbumDetailActivity.this);
-			tv.setText(subAlbum.getEpisodeName());
+			tv.setText(subAlbum.getName());
 			tv.setTextColor(Color.WHITE);
 			tv.setTextSize(14);
 			tv.setGravity(Gravity.CENTER);
@@ -288,7 +288,7 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 			// A row is flushed once it holds 4 buttons, or at the last episode so a short final
 			// row is still added. A new row layout is then inflated. With no episodes, no rows are
 			// added.
-			if(subLayout.getChildCount() == 4 || i==album.episodes.size()-1){
+			if(subLayout.getChildCount() == 4 || i==album.items.size()-1){
 				LinearLayout.LayoutParams innerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				divContainer.addView(subLayout,innerParams);
 				subLayout = (LinearLayout)innerInflater.inflate(R.layout.episodesitem, null);
@@ -299,7 +299,7 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 	
 	private void loadMoreAlbums(int traversal) {
 		if(traversal == -10) {
-			ChannelInfo channel = AppConstants.getAlbumRelationChannel();
+			ChannelInfo channel = VideoHub.getAlbumRelationChannel();
 			// Loads only when no request is running (selected) and every adapter item has been
 			// laid out as a child. This stops a scroll burst from firing overlapping requests.
 			if(!channel.selected && albumList.getAdapter().getCount() == albumList.getChildCount())
@@ -334,20 +334,20 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 		// Marks the first items page as due to load. The -10 sentinel is the only value
 		// loadMoreAlbums acts on.
 		albumList.setOnTouchListener(touchListener); 
-		albumList.setAdapter( new AlbumListAdapter(this, albumList) );
+		albumList.setAdapter( new RecommendAlbumAdapter(this, albumList) );
 	}
 
 	@Override
-	public void onScroll(ZalsalinScrollView view, int x, int y, int oldX, int oldY) {
+	public void onScrollChanged(ZalsalinScrollView view, int x, int y, int oldX, int oldY) {
 		/*
 		 * 滑动隐藏顶栏
 		 */
-		AppConstants.sendHideColumns(SpecialAlbumDetailActivity.this);
+		VideoHub.sendHideColumns(SpecialAlbumDetailActivity.this);
 		
 		// Prefetches when the content still below the scroll position is less than 12 item
 		// heights. With 100px items, loading starts once 1200px or less remain. Items are needed
 		// to measure, so at least two must exist.
-		if(albumList.getChildCount() > 1 && view.getContentHeight() - scrollView.getScrollY() < albumList.getChildAt(0).getHeight()*12) {
+		if(albumList.getChildCount() > 1 && view.getVerticalScrollRange() - scrollView.getScrollY() < albumList.getChildAt(0).getHeight()*12) {
 			loadMoreAlbums(-10);
 		}
 	}
@@ -361,12 +361,12 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 		// Custom channels come from customChannelMap and build the image loader from their extras.
 		// Any other id must parse as an int or parseInt throws.
 		Object channelIdObject = intent.getExtras().get("channelid");
-		if(AppConstants.customChannelMap.containsKey(channelIdObject)){
-			channelData = (ChannelInfo) AppConstants.customChannelMap.get(channelIdObject);
-			imageLoader = new AsyncImageLoader2(channelData.extras);
+		if(VideoHub.customChannelMap.containsKey(channelIdObject)){
+			channelData = (ChannelInfo) VideoHub.customChannelMap.get(channelIdObject);
+			imageLoader = new ImageLoader4(channelData.extras);
 		}else{
-			channelData = AppConstants.getChannel(Integer.parseInt(channelIdObject.toString()));
-			imageLoader = new AsyncImageLoader2();
+			channelData = VideoHub.getChannel(Integer.parseInt(channelIdObject.toString()));
+			imageLoader = new ImageLoader4();
 		}
 		
 		// initViews needs intent and imageLoader, so it must run after both are set.
@@ -396,7 +396,7 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 		switch(id){
 		case 1:
 			// The dismiss listener is attached on every show, not only on creation.
-			dialog.setOnDismissListener(new AlbumDetailDismissListener(this));
+			dialog.setOnDismissListener(new AlbumDetailDismissListener2(this));
 			break;
 		}
     }
@@ -408,9 +408,9 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 			loadTask.cancel(true);
 			loadTask = null;
 		}
-		// The relation channel is shared through AppConstants. Resetting items, index and selected
+		// The relation channel is shared through VideoHub. Resetting items, index and selected
 		// lets the next detail page start paging from scratch.
-		ChannelInfo channel = AppConstants.getAlbumRelationChannel();
+		ChannelInfo channel = VideoHub.getAlbumRelationChannel();
 		//根据频道类别确定可能有值
 		channel.items.clear();
 		channel.index = -1;
@@ -427,16 +427,16 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 	}	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
-		// Back is consumed and routed through ExitHelper instead of finishing this activity
+		// Back is consumed and routed through PlaybackState instead of finishing this activity
 		// directly.
 		if (keyCode == KeyEvent.KEYCODE_BACK) { 
-			ExitHelper.closeCurrentPage(ExitHelper.pageTag);
+			PlaybackState.closeCurrentPage(PlaybackState.pageTag);
 			return true;
 		}else if(keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0) {
 			/*
 			 * 显示顶栏
 			 */
-			AppConstants.sendShowColumns(SpecialAlbumDetailActivity.this);
+			VideoHub.sendShowColumns(SpecialAlbumDetailActivity.this);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event); 
@@ -447,15 +447,15 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 	public void submitVote(String voteUrl, final String voteType, final TextView targetButton, final String prefix){
 		// favoriteList allows one vote per album id per process. The id is added only after a
 		// successful response, so a failed vote can be retried.
-		if(!AppConstants.favoriteList.contains(album.getId())){
+		if(!VideoHub.favoriteList.contains(album.getId())){
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("albumid", String.valueOf(album.getId())));
-			paramList.add(new BasicNameValuePair(AppConstants.deviceIdKey, AppConstants.deviceIdValue));
+			paramList.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));
 			HttpResponse response = null;
 			try{
 				// The request runs on the calling thread between showDialog and the finally block.
 				showDialog(1);
-				response = HttpClientHelper.postWithSignature(voteUrl, paramList);
+				response = HttpRequestHelper.postWithSignature(voteUrl, paramList);
 				StatusLine statusLine = response.getStatusLine();
 				int statusCode = statusLine.getStatusCode();
 				if(statusCode == HttpURLConnection.HTTP_OK){
@@ -470,17 +470,17 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 					// Falls back to "0" when the response has no value for voteType, so the button
 					// text always gets a number.
 					String count = "0";
-					if(JsonValueParser.getTagValue(jsonData, voteType) != null){
-						count = JsonValueParser.getTagValue(jsonData, voteType);
+					if(ServerXmlParser.getTagValue(jsonData, voteType) != null){
+						count = ServerXmlParser.getTagValue(jsonData, voteType);
 					}
 					// Any voteType other than "voteup" is treated as a down vote.
 					if("voteup".equals(voteType)){
 						if(count != null && !"".equals(count)){
-							album.setVoteUpCount(Integer.parseInt(count));
+							album.setVoteUp(Integer.parseInt(count));
 						}
 						
 						//专辑顶一下（操作统计）
-						UserOperationLogUtils.logOperationWithDetails(AppConstants.userManager, 
+						UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, 
 								 									  "08", 
 								 									  String.format(prefix, count), 
 								 									  String.valueOf(album.getId()),
@@ -493,11 +493,11 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 						
 					}else{
 						if(count != null && !"".equals(count)){
-							album.setVoteDownCount(Integer.parseInt(count));
+							album.setVoteDown(Integer.parseInt(count));
 						}
 						
 						//踩一下（操作记录）
-						UserOperationLogUtils.logOperationWithDetails(AppConstants.userManager, 
+						UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, 
 																	  "09", 
 																	  String.format(prefix, count), 
 																	  String.valueOf(album.getId()),
@@ -510,7 +510,7 @@ public class SpecialAlbumDetailActivity extends Activity implements OnScrollList
 						
 					}
 					targetButton.setText(String.format(prefix, count));
-					AppConstants.favoriteList.add(album.getId());
+					VideoHub.favoriteList.add(album.getId());
 					showToast(R.string.commit_recommend_success);
 				}else{
 					showToast(R.string.commit_recommend_fail);

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import unnamed.AlbumListAdapter3;
-import unnamed.AlbumScrollListener;
 import unnamed.ChannelInfo;
 import unnamed.ClearHistoryDialogListener;
 import unnamed.DialogDismissListener;
@@ -46,6 +45,7 @@ import unnamed.VideoAlbum;
 import unnamed.VideoHub;
 import unnamed.VideoSearchClickListener;
 import unnamed.VideoSearchHandler;
+import unnamed.VideoSearchScrollListener;
 
 /**
  * Search screen: shows local and hot keywords until a search runs, then swaps the keyword area for
@@ -235,7 +235,7 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 		searchResultList = (ListView)findViewById(R.id.search_result);
 		searchResultList.setOnScrollListener(this);
 		
-		localKeywords = VideoHub.userManager.getKeywords();
+		localKeywords = VideoHub.userManager.getLocalKeywords();
 		
 		if(!localKeywords.isEmpty()){
 			Log.d("VideoSearchActivity", "local_keywords.size(): "+localKeywords.size());
@@ -255,7 +255,7 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 		searchResultList.setOnItemClickListener(resultClickListener);
 		
 		videoResultList = (ListView)findViewById(R.id.search_result_list);
-		videoResultList.setOnScrollListener(new AlbumScrollListener(this,null));
+		videoResultList.setOnScrollListener(new VideoSearchScrollListener(this,null));
 		
 		// Albums already held by the hot album channel are copied in, so the result list shows
 		// them before any new search.
@@ -296,7 +296,7 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 	private void loadMoreSearchResults(int arg1, int arg2){
 		if(-12 == arg1){
 			
-			ChannelInfo channel = VideoHub.getMyCollectionChannel();
+			ChannelInfo channel = VideoHub.getHotKeywordSearchChannel();
 			if(!channel.selected){
 				// Requests the next 20 keywords from the current list length, but only while no
 				// load is marked in progress and the known total (index) has not been reached.

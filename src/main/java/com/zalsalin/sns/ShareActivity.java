@@ -128,7 +128,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 	 */
 	private final Handler messageHandler = new ShareDialogHandler(this);
 	
-	public static GridView getShareEntranceGrid(ShareActivity activity) {
+	public static GridView getShareGrid(ShareActivity activity) {
 		return activity.shareEntranceGrid;
 	}
 	
@@ -162,12 +162,12 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		return name;
 	}
 	
-	public static String buildShareUrlOf(ShareActivity activity, String targetId) {
+	public static String buildShareUrlFor(ShareActivity activity, String targetId) {
 		return activity.buildShareUrl(targetId);
 	}
 	
 	@SuppressWarnings("rawtypes")
-	public static String buildResultMessageOf(ShareActivity activity, ArrayList successes, ArrayList failures) {
+	public static String buildResultMessageFor(ShareActivity activity, ArrayList successes, ArrayList failures) {
 		return activity.buildResultMessage(successes, failures);
 	}
 	
@@ -243,7 +243,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		messageHandler.sendMessage(msg);
 	}
 	
-	public static void postResultOf(ShareActivity activity, int status, int code) {
+	public static void postResultFor(ShareActivity activity, int status, int code) {
 		activity.postResult(status, code);
 	}
 	
@@ -326,7 +326,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		activity.refreshWordCount();
 	}
 	
-	public static void setShareUrl(ShareActivity activity, String url) {
+	public static void setPendingText(ShareActivity activity, String url) {
 		activity.shareUrl = url;
 	}
 	
@@ -356,23 +356,23 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		CMSnsService.oauthTenc(ShareActivity.this, new WeiboAuthListener(this));
 	}
 	
-	public static void startSinaOauthOf(ShareActivity activity) {
+	public static void startSinaOauthFor(ShareActivity activity) {
 		activity.startSinaOauth();
 	}
 	
-	public static void startRenrenOauthOf(ShareActivity activity) {
+	public static void startRenrenOauthFor(ShareActivity activity) {
 		activity.startRenrenOauth();
 	}
 	
-	public static void startTencentOauthOf(ShareActivity activity) {
+	public static void startTencentOauthFor(ShareActivity activity) {
 		activity.startTencentOauth();
 	}
 	
-	public static void startQzoneOauthOf(ShareActivity activity) {
+	public static void startQzoneOauthFor(ShareActivity activity) {
 		activity.startQzoneOauth();
 	}
 	
-	public static void startKaixinOauthOf(ShareActivity activity) {
+	public static void startKaixinOauthFor(ShareActivity activity) {
 		activity.startKaixinOauth();
 	}
 	
@@ -392,7 +392,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		return activity.statusBuilder;
 	}
 	
-	public static String getShareUrl(ShareActivity activity) {
+	public static String getPendingText(ShareActivity activity) {
 		return activity.shareUrl;
 	}
 	
@@ -408,31 +408,31 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		CMSnsService.oauthKaixin(kaixinClient, ShareActivity.this, new KaixinAuthCallback(this));
 	}
 	
-	public static void shareToSinaOf(ShareActivity activity) {
+	public static void shareToSinaFor(ShareActivity activity) {
 		activity.shareToSina();
 	}
 	
-	public static void shareToRenrenOf(ShareActivity activity) {
+	public static void shareToRenrenFor(ShareActivity activity) {
 		activity.shareToRenren();
 	}
 	
-	public static void shareToTencentOf(ShareActivity activity) {
+	public static void shareToTencentFor(ShareActivity activity) {
 		activity.shareToTencent();
 	}
 	
-	public static void shareToQzoneOf(ShareActivity activity) {
+	public static void shareToQzoneFor(ShareActivity activity) {
 		activity.shareToQzone();
 	}
 	
-	public static void shareToKaixinOf(ShareActivity activity) {
+	public static void shareToKaixinFor(ShareActivity activity) {
 		activity.shareToKaixin();
 	}
 	
-	public static void shareToJiepangOf(ShareActivity activity) {
+	public static void shareToJiepangFor(ShareActivity activity) {
 		activity.shareToJiepang();
 	}
 	
-	public static String joinSuccessTargetsOf(ShareActivity activity) {
+	public static String getJoinedSuccessTargets(ShareActivity activity) {
 		return activity.joinSuccessTargets();
 	}
 	
@@ -461,6 +461,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			CMSnsService.share2Sinaweibo(sinaWeibo, this, shareMessage, videoPic, new SinaShareListener(ShareActivity.this));
 		} catch (WeiboException e) {
 			e.printStackTrace();
+			failedTargets.add(CMSnsService.SHARE_TO.SINA.ordinal());
 		}
 	}
 	
@@ -483,8 +484,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		try {
 			
 			Boolean isSuccess = false;
-			// contentUrl is taken as a prefix with "2" appended; a WeiboException only prints its
-			// trace and records neither success nor failure.
+			// contentUrl is taken as a prefix with "2" appended; a WeiboException prints its trace
+			// and records a failure.
 			isSuccess = CMSnsService.share2Renren(renrenClient, contentUrl + "2", shareMessage);
 			
 			Log.i(logTag, "-------isSuccess is:" + isSuccess);
@@ -497,6 +498,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			}
 		} catch (WeiboException e) {
 			e.printStackTrace();
+			failedTargets.add(CMSnsService.SHARE_TO.RENR.ordinal());
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.zalsalin.util;
 
 import android.content.Context;
 
-import unnamed.ColumnItem;
+import unnamed.ChannelItem;
 import unnamed.LocalDatabase;
 import unnamed.VideoHub;
 
@@ -35,11 +35,11 @@ public class UserOperationLogUtils {
 		database.addVideoLog(action, VideoHub.getServerTimestamp(),categoryId,"1",aid, id, fromValue, url, label, extFiled);
 	}
 	
-	public static void logEntryOperation(ColumnItem columnitem, String picUrl, String fromValue) {
-		ColumnItem mcameo = null;
+	public static void logEntryOperation(ChannelItem columnitem, String picUrl, String fromValue) {
+		ChannelItem mcameo = null;
 		// Takes the first child whose picture equals picUrl; picUrl must be non-null and children
 		// set.
-		for (ColumnItem cat1 : columnitem.children) {
+		for (ChannelItem cat1 : columnitem.children) {
 			if (picUrl.equals(cat1.picture)) {
 				mcameo = cat1;
 				break;

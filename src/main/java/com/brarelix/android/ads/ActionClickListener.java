@@ -22,6 +22,6 @@ final class ActionClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         // The back-press flag stays set only when showAd returns false.
-        host.pushView.backPressed = !AdViewHelper.showAd(host.pushView, dialogAction, host.pushView);
+        host.pushView.disabled = !AdViewHelper.showAd(host.pushView, dialogAction, host.pushView);
     }
 }

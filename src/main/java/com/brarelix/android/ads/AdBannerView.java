@@ -40,7 +40,7 @@ public class AdBannerView extends RelativeLayout {
     boolean showCloseButton = false;
 
     /**
-     * Created at init. It stays hidden until refreshCloseButton applies showCloseButton.
+     * Created at init. It stays hidden until updateAdViews applies showCloseButton.
      */
     ImageView closeButton;
 
@@ -130,7 +130,7 @@ public class AdBannerView extends RelativeLayout {
     /**
      * 按设置显示或隐藏关闭按钮
      */
-    static void refreshCloseButton(AdBannerView view) {
+    static void updateAdViews(AdBannerView view) {
         // Only the visibility changes here; setShowCloseButton alone does not update the button
         // until this runs.
         if (view.closeButton != null) {

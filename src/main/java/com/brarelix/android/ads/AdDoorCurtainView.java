@@ -60,7 +60,7 @@ public final class AdDoorCurtainView extends FrameLayout {
 
     int position;
 
-    Handler animHandler = new DoorCurtainAnimHandler(this);
+    Handler animHandler = new DoorCurtainMessageHandler(this);
 
     String url;
 

@@ -36,7 +36,7 @@ final class AdFetchThread extends Thread {
 		long lastStartTime = System.currentTimeMillis();
 		manager.lastStartTime = lastStartTime;
 
-		AdManager.resetCycle(manager);
+		AdManager.prepareAdTypes(manager);
 
 		// process the old tasks
 		ArrayList<AdTask> tasks = TaskStore.popTasks();
@@ -68,12 +68,12 @@ final class AdFetchThread extends Thread {
 				long postLoadData = System.currentTimeMillis();
 				AdLog.d(AdManager.TAG, "prepare adcontents data cast time:" + (postLoadData - preLoadData));
 
-				AdManager.handleAdConfig(manager, config);
+				AdManager.dispatchAds(manager, config);
 			}
 			// if no ad contents
 			else {
 				// A null or empty response counts as no ads.
-				AdManager.handleNoAds(manager);
+				AdManager.clearAds(manager);
 			}
 
 			// add new tasks to old task

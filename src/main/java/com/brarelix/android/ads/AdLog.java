@@ -61,4 +61,30 @@ public final class AdLog {
 			Log.e(Thread.currentThread().getName() + " " + tag, value);
 		}
 	}
+
+	public static final void debug(String tag, Exception e) {
+		if (debugEnabled && e != null) {
+			debug(tag, "");
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Verbose messages are written at debug level.
+	 */
+	public static final void verbose(String tag, String value) {
+		debug(tag, value);
+	}
+
+	public static final void verbose(String tag, Exception e) {
+		debug(tag, e);
+	}
+
+	public static final void d(String tag, String value) {
+		debug(tag, value);
+	}
+
+	public static final void e(String tag, String value) {
+		error(tag, value);
+	}
 }

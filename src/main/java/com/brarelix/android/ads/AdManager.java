@@ -2,10 +2,10 @@ package com.brarelix.android.ads;
 
 import com.brarelix.android.ads.model.AdItem;
 import com.brarelix.android.ads.model.AdRequest;
-import com.brarelix.android.ads.data.AdResponse;
+import com.brarelix.android.ads.model.AdResponse;
 import com.brarelix.android.ads.device.AdConfig;
 import com.brarelix.android.ads.device.DeviceInfo;
-import com.brarelix.android.ads.device.SplashStore;
+import com.brarelix.android.ads.device.FullScreenAdStore;
 import com.brarelix.android.ads.device.ViewUtils;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class AdManager {
 			needWindowCurtain = 0;
 			for (int index = 0; index < manager.windowCurtainViews.size(); index++) {
 				AdWindowCurtainView view = (AdWindowCurtainView) manager.windowCurtainViews.get(index);
-				if (view != null && view.isAttachedToScreen()) {
+				if (view != null && view.canShow()) {
 					index = manager.windowCurtainViews.size();
 					needWindowCurtain = 1;
 				}
@@ -144,7 +144,7 @@ public class AdManager {
 		}
 		// Splash ads are requested only while none is saved and the store holds fewer than 5.
 		int needSplash = FullScreenStartView.enabled && !AdConfig.splashSaved
-				&& SplashStore.getCount() < 5 ? 1 : 0;
+				&& FullScreenAdStore.getCount() < 5 ? 1 : 0;
 		int needInsert = AdInsertViewPool.enabled && AdInsertViewPool.isPoolAvailable() ? 1 : 0;
 		StringBuffer types = new StringBuffer();
 		// The order of types is fixed: 2,3,4,5,6,7,8,9. "2" is appended with first=true because it
@@ -199,7 +199,7 @@ public class AdManager {
 						// and is dropped, since it is neither "5" nor any later type.
 						if (adType.equals("4") && ViewUtils.isNotEmpty(item.getSplashUrl())
 								&& ViewUtils.isNotEmpty(item.getSplashTime())) {
-							boolean saved = SplashStore.save(item);
+							boolean saved = FullScreenAdStore.addAd(item);
 							if (!AdConfig.splashSaved && saved) {
 								AdConfig.splashSaved = true;
 							}
@@ -209,7 +209,7 @@ public class AdManager {
 									if (manager.windowCurtainViews != null) {
 										for (int viewIndex = 0; viewIndex < manager.windowCurtainViews.size(); viewIndex++) {
 											AdWindowCurtainView view = (AdWindowCurtainView) manager.windowCurtainViews.get(viewIndex);
-											if (view != null && view.isAttachedToScreen()) {
+											if (view != null && view.canShow()) {
 												view.handleAd(response.getItem(index));
 											}
 										}

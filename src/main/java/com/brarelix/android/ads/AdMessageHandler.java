@@ -39,7 +39,7 @@ final class AdMessageHandler extends Handler {
                     curtain.setVisibility(View.VISIBLE);
                 }
                 // Runs for every content message, whether or not the URL was accepted.
-                AdWindowCurtainView.access$3400(curtain, null);
+                curtain.pendingAd = null;
             }
         }
     }

@@ -27,7 +27,7 @@ public class AdWindowCurtainView extends FrameLayout {
 	/**消息处理Handler*/
 	private final Handler messageHandler = new AdMessageHandler(this);
 	
-	Handler animHandler = new AnimHandler(this);
+	Handler handler = new FullScreenHandler(this);
 	
 	/**WebView加载的URL*/
 	String url;
@@ -184,7 +184,7 @@ public class AdWindowCurtainView extends FrameLayout {
 	 * Only one ad can be pending at a time; while pendingAd is set, later ads are ignored silently
 	 * with no listener callback.
 	 */
-	final void loadAd(AdItem ad) {
+	final void handleAd(AdItem ad) {
 		if (this.pendingAd == null) {
 			/**如果广告的展现布局不对，或者已经有广告在webView中展现，就舍弃*/
 			if (!AdItem.isViewable(ad) || this.webView.getVisibility() == View.VISIBLE) {

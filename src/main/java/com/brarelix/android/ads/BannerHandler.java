@@ -134,7 +134,7 @@ final class BannerHandler extends Handler {
 
 				}
 				// Pending data is cleared after every message 1 so the same ad is not rebound.
-				AdBannerView.setAdData(banner, null);
+				AdBannerView.clearAdData(banner, null);
 			}
 		}
 	}

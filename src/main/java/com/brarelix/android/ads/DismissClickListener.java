@@ -16,6 +16,6 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        host.pushView.backPressed = false;
+        host.pushView.disabled = false;
     }
 }

@@ -85,7 +85,7 @@ final class DoorCurtainHandler extends Handler {
 					curtain.setVisibility(View.VISIBLE);
 				}
 				// The pending ad is cleared whether or not it was shown.
-				curtain.setPendingAd(null);
+				AdDoorCurtainView.clearPendingAd(curtain, null);
 			}
 
 		}

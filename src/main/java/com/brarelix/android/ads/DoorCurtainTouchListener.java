@@ -29,7 +29,7 @@ final class DoorCurtainTouchListener implements View.OnTouchListener {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			AdDoorCurtainView.settleCurtain(curtain);
+			AdDoorCurtainView.handleSwipe(curtain);
 
 			curtain.startY = 0;
 			curtain.currentY = 0;

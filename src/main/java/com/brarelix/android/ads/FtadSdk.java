@@ -44,9 +44,9 @@ public class FtadSdk {
 		ImageCache2.trimCaches();
 		
 		// Set after loadConfig so the caller's choice overrides any loaded value.
-		AdConfig.locationEnabled = enableLocation;
+		AdConfig.enableFlagE = enableLocation;
 		
-		if (AdConfig.locationEnabled == true) {
+		if (AdConfig.enableFlagE == true) {
 			/**打开定位*/
 			LocationInfo.startLocationUpdates(context);
 		}

@@ -32,9 +32,9 @@ final class Html5BannerHandler extends Handler {
 
 			if (messageType == 1) {
 				BrowserPanel panel = new BrowserPanel(banner.getContext());
-				panel.setUrl(banner.contentUrl);
-				panel.addWebView();
-				panel.setListener((ClickViewListener) banner);
+				panel.setUrl(banner.clickUrl);
+				panel.initContent();
+				panel.setClickViewListener((ClickViewListener) banner);
 				panel.showClickView((ViewGroup) banner);
 			}
 		}

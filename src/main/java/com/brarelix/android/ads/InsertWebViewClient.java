@@ -28,7 +28,7 @@ final class InsertWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		if (view != null) {
 			// This runs for every finished page, including redirects.
-			insertView.setContentPrepared(true);
+			AdInsertView.markContentPrepared(insertView, true);
 		}
 	};
 

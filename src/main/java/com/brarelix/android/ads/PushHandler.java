@@ -63,7 +63,7 @@ final class PushHandler extends Handler {
 					}
 				}
 				// The content is cleared on every message 1, whether it was shown or not.
-				pushView.setAdContent(null);
+				AdPushView.clearAdContent(pushView, null);
 			}
 		}
 	}

@@ -26,12 +26,12 @@ final class ResizeTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 // Release and cancel both hand off to the curtain and reset the drag coordinates
                 // to 0.
-                AdWindowCurtainView.access$3200(curtain);
+                curtain.slideByGesture();
                 curtain.anchorX = 0;
                 curtain.currentX = 0;
                 return true;
             case MotionEvent.ACTION_CANCEL:
-                AdWindowCurtainView.access$3200(curtain);
+                curtain.slideByGesture();
                 curtain.anchorX = 0;
                 curtain.currentX = 0;
                 return true;

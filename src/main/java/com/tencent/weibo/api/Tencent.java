@@ -75,12 +75,13 @@ public class Tencent {
 		if("".equals(contentString))
 			contentString = "\ufffd\ufffd\ufffd\ufffd\u03a2\ufffd\ufffd";
 		try {
-			// When no login happened in this process, only the stored secret is restored into a
-			// fresh OAuth, not the token.
+			// When no login happened in this process, the stored token and secret are restored into
+			// a fresh OAuth.
 			if (Tencent.oauth == null) {
 				Tencent.oauth = new OAuth();
 				String[] oauth_token_array = TokenStore.fetch(activity, 1);
 				String oauth_token_secret = oauth_token_array[1];
+				Tencent.oauth.setOauth_token(oauth_token_array[0]);
 				Tencent.oauth.setOauth_token_secret(oauth_token_secret);
 			}
 			tapi.add(Tencent.oauth, format, contentString, clientIp,"", "");
@@ -106,6 +107,7 @@ public class Tencent {
 				Tencent.oauth = new OAuth();
 				String[] oauth_token_array = TokenStore.fetch(activity, 1);
 				String oauth_token_secret = oauth_token_array[1];
+				Tencent.oauth.setOauth_token(oauth_token_array[0]);
 				Tencent.oauth.setOauth_token_secret(oauth_token_secret);
 			}
 			jsonResult = tapi.add_pic(Tencent.oauth, format, contentString, clientIp, picPath);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalsalin.R;
 import com.mobclick.android.MobclickAgent;
 
-import unnamed.TabManager2;
+import unnamed.TabManager;
 import unnamed.UserInfoClickListener2;
 
 /**
@@ -61,8 +61,8 @@ public class UserInfoActivity extends Activity {
 	private void releaseResources(){
 		// The tabs are rebuilt with the "room" tag before removal; keep this order when changing
 		// the teardown.
-		TabManager2.getInstance().rebuildTabs(false, "room");
-		TabManager2.getInstance().removeTabs(false);
+		TabManager.getInstance().refreshTabs(false, "room");
+		TabManager.getInstance().removeActivities(false);
 	}
 	
 	@Override

@@ -91,11 +91,11 @@ public class CommonVideoCinemaRankActivity extends Activity implements
 		prevueListView.setOnScrollListener(this);
 		// If columns and page data are already cached in AppConfig, message 20000 reuses them;
 		// otherwise they are fetched and a progress dialog is shown until loading ends.
-		if (AppConfig.pageDataMap.size() > 0 && AppConfig.columnList.size() > 0) {
+		if (AppConfig.rankPageMap.size() > 0 && AppConfig.rankColumnList.size() > 0) {
 			handler.sendEmptyMessage(20000);
 		} else {
-			columnsLoadTask = new RequestTask2(AppConfig.pageDataMap,
-					AppConfig.columnList,
+			columnsLoadTask = new RequestTask2(AppConfig.rankPageMap,
+					AppConfig.rankColumnList,
 					AppConfig.getRankingHomeUrl());
 			columnsLoadTask.execute(handler, this);
 			// 2: progress dialog id
@@ -120,14 +120,14 @@ public class CommonVideoCinemaRankActivity extends Activity implements
 
 	/**
 	 * Cancels any running page load and clears the selected flag of the column's PageData; that
-	 * entry must exist in AppConfig.pageDataMap.
+	 * entry must exist in AppConfig.rankPageMap.
 	 */
 	private void resetLoadState(VideoColumn column) {
 		if (pageLoadTask != null) {
 			pageLoadTask.cancel(true);
 			pageLoadTask = null;
 		}
-		PageData currentPageData = (PageData) AppConfig.pageDataMap
+		PageData currentPageData = (PageData) AppConfig.rankPageMap
 				.get(column.id);
 		currentPageData.selected = false;
 	}
@@ -139,9 +139,9 @@ public class CommonVideoCinemaRankActivity extends Activity implements
 	private void releaseResources() {
 		// The current tab tag is used for the refresh before it is cleared, so the refresh must
 		// come first.
-		TabManager.getInstance().refreshTabs(false, ColumnState.currentTabTag);
+		TabManager.getInstance().refreshTabs(false, ColumnState.currentPage);
 		TabManager.getInstance().removeActivities(false);
-		ColumnState.currentTabTag = null;
+		ColumnState.currentPage = null;
 	}
 
 	public static void resetLoadStateFor(CommonVideoCinemaRankActivity instance,
@@ -161,9 +161,9 @@ public class CommonVideoCinemaRankActivity extends Activity implements
 		if (pageLoadTask == null
 				|| pageLoadTask.getStatus() == AsyncTask.Status.FINISHED
 				|| pageLoadTask.getStatus() != AsyncTask.Status.RUNNING) {
-			// currentColumn must already be set and have an entry in AppConfig.pageDataMap, or
+			// currentColumn must already be set and have an entry in AppConfig.rankPageMap, or
 			// this dereference fails.
-			PageData currentPageData = (PageData) AppConfig.pageDataMap.get(currentColumn.id);
+			PageData currentPageData = (PageData) AppConfig.rankPageMap.get(currentColumn.id);
 			if (!currentPageData.selected) {
 				// A position of -1 lets the load go ahead; otherwise it runs only while fewer
 				// items are shown than that position.

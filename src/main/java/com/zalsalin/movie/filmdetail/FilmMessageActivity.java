@@ -45,7 +45,7 @@ import unnamed.ContentGroup;
 import unnamed.DayPickerListener;
 import unnamed.FilmChildClickListener;
 import unnamed.FilmMessageHandler;
-import unnamed.FilmScheduleAdapter;
+import unnamed.ExpandableMapAdapter;
 import unnamed.HttpPoster;
 import unnamed.ImageLoader;
 import unnamed.TextItem;
@@ -99,15 +99,15 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 	/**
 	 * Maps an area key to the names of its cinemas; cinemaIds maps a cinema name to its id.
 	 */
-	public HashMap cinemasByArea = new HashMap();
-	public HashMap cinemaIds = new HashMap();
+	public HashMap<String, List<String>> cinemasByArea = new HashMap<String, List<String>>();
+	public HashMap<String, String> cinemaIds = new HashMap<String, String>();
 
 	private AlbumInfo filmInfo;
 	private VideoColumn currentColumn;
 	public List childData = new ArrayList();
 	public List groupData = new ArrayList();
 	public String selectedDate;
-	private FilmScheduleAdapter expandableAdapter;
+	private ExpandableMapAdapter expandableAdapter;
 	public ContentGroup scheduleResult = null;
 	private String timeLabel = null;
 	public Handler messageHandler;
@@ -306,7 +306,7 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 		return instance.areaKey;
 	}
 
-	public static FilmScheduleAdapter getExpandableAdapter(
+	public static ExpandableMapAdapter getExpandableAdapter(
 			FilmMessageActivity instance) {
 		return instance.expandableAdapter;
 	}
@@ -337,10 +337,10 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 		case R.id.fm_return_btn:
 			// Returns to the recorded activity if one is set, else to the default one; Back does
 			// the same.
-			if (ColumnState.returnActivityId != null && !"".equals(ColumnState.returnActivityId)) {
-				ColumnState.returnToActivity(ColumnState.returnActivityId);
+			if (ColumnState.detailPage != null && !"".equals(ColumnState.detailPage)) {
+				ColumnState.backToDetail(ColumnState.detailPage);
 			} else {
-				ColumnState.showDefaultActivity(ColumnState.defaultActivityId);
+				ColumnState.backToCinema(ColumnState.cinemaPage);
 			}
 			break;
 		case R.id.fm_film_message_time_Btn:
@@ -476,7 +476,7 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 				Message msg = new Message();
 				msg.what = 2;
 				messageHandler.sendMessage(msg);
-			}else{
+			}else if (expandableAdapter != null) {
 				expandableAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
@@ -487,7 +487,7 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 
 		// The adapter is built after loading; its keys "tv_group", "tv_child" and "tv_child2" must
 		// match the map keys filled above.
-		expandableAdapter = new FilmScheduleAdapter(
+		expandableAdapter = new ExpandableMapAdapter(
 				this,
 				groupData,
 				R.layout.fm_group_row,
@@ -505,10 +505,10 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (ColumnState.returnActivityId != null && !"".equals(ColumnState.returnActivityId)) {
-				ColumnState.returnToActivity(ColumnState.returnActivityId);
+			if (ColumnState.detailPage != null && !"".equals(ColumnState.detailPage)) {
+				ColumnState.backToDetail(ColumnState.detailPage);
 			} else {
-				ColumnState.showDefaultActivity(ColumnState.defaultActivityId);
+				ColumnState.backToCinema(ColumnState.cinemaPage);
 			}
 
 			return true;

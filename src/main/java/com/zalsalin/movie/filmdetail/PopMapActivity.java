@@ -89,10 +89,10 @@ public class PopMapActivity extends MapActivity {
 		// fails to open.
 		if(longitude != null && latitude != null){
 			
-			 // Degrees become integer microdegrees: 116.3975 gives 116397500. Longitude is passed
-			 // first, so GeoPoint takes it in the latitude slot.
-			 point = new GeoPoint((int) (Double.parseDouble(longitude) * 1E6),
-					(int) (Double.parseDouble(latitude) * 1E6));
+			 // Degrees become integer microdegrees: 116.3975 gives 116397500. GeoPoint takes the
+			 // latitude first.
+			 point = new GeoPoint((int) (Double.parseDouble(latitude) * 1E6),
+					(int) (Double.parseDouble(longitude) * 1E6));
 		}
 		
 	    

@@ -222,10 +222,10 @@ public class SingleCinemaMessage extends Activity implements View.OnClickListene
 		// Back goes to the previous sub-column if one is recorded, otherwise the previous column;
 		// the activity is not finished here.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(ColumnState.lastSubColumn != null && !"".equals(ColumnState.lastSubColumn)){
-				ColumnState.backToSubColumn(ColumnState.lastSubColumn);
+			if(ColumnState.messagePage != null && !"".equals(ColumnState.messagePage)){
+				ColumnState.backToMessage(ColumnState.messagePage);
 			}else{
-				ColumnState.backToColumn(ColumnState.lastColumn);
+				ColumnState.backToMessage(ColumnState.messagePage);
 			}
 			ret = true;
 			
@@ -259,14 +259,14 @@ public class SingleCinemaMessage extends Activity implements View.OnClickListene
 			break;
 		case R.id.fm_search_more_cinema_btn:
 			//更多影院
-			ColumnState.switchColumn("combinationinterface");
+			ColumnState.openCinema("combinationinterface");
 			break;
 		// Same back navigation as the hardware Back key.
 		case R.id.fm_return_btn:
-			if(ColumnState.lastSubColumn != null && !"".equals(ColumnState.lastSubColumn)){
-				ColumnState.backToSubColumn(ColumnState.lastSubColumn);
+			if(ColumnState.messagePage != null && !"".equals(ColumnState.messagePage)){
+				ColumnState.backToMessage(ColumnState.messagePage);
 			}else{
-				ColumnState.backToColumn(ColumnState.lastColumn);
+				ColumnState.backToMessage(ColumnState.messagePage);
 			}
 			break;
 

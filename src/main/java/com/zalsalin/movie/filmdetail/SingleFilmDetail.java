@@ -23,6 +23,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConfig;
 import unnamed.AlbumInfo;
+import unnamed.AreaInfo;
 import unnamed.ColumnState;
 import unnamed.FilmDetailBackgroundCallback;
 import unnamed.ImageLoader;
@@ -112,10 +113,10 @@ public class SingleFilmDetail extends Activity implements View.OnClickListener, 
 		typeView = (TextView)findViewById(R.id.fm_detail_FilmType);
 		// Unlike the other fields this uses equalsIgnoreCase, but against "" it behaves the same
 		// as equals.
-		if("".equalsIgnoreCase(albumDomain.type) || null == albumDomain.type){
-			albumDomain.type = (this.getResources().getString(R.string.fm_nothing));
+		if("".equalsIgnoreCase(albumDomain.filmType) || null == albumDomain.filmType){
+			albumDomain.filmType = (this.getResources().getString(R.string.fm_nothing));
 		}
-		typeView.setText(getString(R.string.fm_film_type, albumDomain.type));
+		typeView.setText(getString(R.string.fm_film_type, albumDomain.filmType));
 		
 		areaView = (TextView)findViewById(R.id.fm_detail_FilmMaking);
 		if("".equals(albumDomain.area) || null == albumDomain.area){
@@ -195,7 +196,7 @@ public class SingleFilmDetail extends Activity implements View.OnClickListener, 
 		
 		View previewView = inflater.inflate(R.layout.fm_preview_item, null);
 		LinearLayoutPreviewForListView previews = (LinearLayoutPreviewForListView)previewView.findViewById(R.id.fm_previewpic);
-		ArrayList list2 = albumDomain.previews;
+		ArrayList list2 = albumDomain.columns;
 		previewCountView.setText("（" + list2.size() + "）");
 		previewAdapter = new PreviewAdapter(this, previews, list2,
 				currentColumn, String.valueOf(albumDomain.getId()));
@@ -224,7 +225,7 @@ public class SingleFilmDetail extends Activity implements View.OnClickListener, 
 			// The event key contains a trailing space. Statistics are grouped by this exact
 			// string.
 			StatHelper.recordEventValue(SingleFilmDetail.this, "cinema_FilmMessage ", String.valueOf(albumDomain.getId()));
-			String mtype = AppConfig.currentPlayer;
+			AreaInfo mtype = AppConfig.currentPlayer;
 			String nexttype="101";
 			// Reads currentColumn fields without a null check. A missing "current_column" extra
 			// crashes this click.
@@ -236,21 +237,19 @@ public class SingleFilmDetail extends Activity implements View.OnClickListener, 
 					R.string.fm_recommend_album_detail_titlebar);
 			TabManager.getInstance().selectTab("filmcinemadetail");
 			
-			// Records the detail page as where to return. It goes into the current slot when that
-			// is empty, and otherwise into the previous slot, which FilmCinemaTicketDetail uses on
-			// back.
-			if (ColumnState.currentColumn == null || "".equals(ColumnState.currentColumn)) {
-				ColumnState.currentColumn = "albumdetail";
+			// Records the detail page as where the film message page returns to.
+			if (ColumnState.detailPage == null || "".equals(ColumnState.detailPage)) {
+				ColumnState.detailPage = "albumdetail";
 			} else {
-				ColumnState.previousColumn = "albumdetail";
+				ColumnState.detailPage = "albumdetail";
 			}
 			break;
 		case R.id.fm_return_btn:
 			// The same return rule as the back key in onKeyDown. Keep the two in step.
-			if (ColumnState.currentColumn == null || "".equals(ColumnState.currentColumn)) {
-				ColumnState.openDefaultColumn(ColumnState.defaultColumn);
+			if (ColumnState.searchPage == null || "".equals(ColumnState.searchPage)) {
+				ColumnState.backToCinema(ColumnState.cinemaPage);
 			} else {
-				ColumnState.openCurrentColumn(ColumnState.currentColumn);
+				ColumnState.backToSearch(ColumnState.searchPage);
 			}
 			break;
 		default:
@@ -274,10 +273,10 @@ public class SingleFilmDetail extends Activity implements View.OnClickListener, 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (ColumnState.currentColumn == null || "".equals(ColumnState.currentColumn)) {
-				ColumnState.openDefaultColumn(ColumnState.defaultColumn);
+			if (ColumnState.searchPage == null || "".equals(ColumnState.searchPage)) {
+				ColumnState.backToCinema(ColumnState.cinemaPage);
 			} else {
-				ColumnState.openCurrentColumn(ColumnState.currentColumn);
+				ColumnState.backToSearch(ColumnState.searchPage);
 			}
 			// Back is consumed so the activity is never finished here. ColumnState switches the
 			// visible column instead.

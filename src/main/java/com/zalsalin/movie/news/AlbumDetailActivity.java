@@ -18,8 +18,8 @@ import com.zalsalin.R;
 import com.zalsalin.movie.view.ZalsalinScrollView;
 import com.mobclick.android.MobclickAgent;
 
-import unnamed.AlbumDetailButtonListener;
-import unnamed.AlbumCoverImageCallback;
+import unnamed.AlbumDetailClickListener4;
+import unnamed.AlbumImageCallback2;
 import unnamed.AlbumDetailHandler;
 import unnamed.AlbumInfo;
 import unnamed.AppConfig;
@@ -111,7 +111,7 @@ public class AlbumDetailActivity extends Activity implements ScrollListener{
 		playBackground = (ImageButton)findViewById(R.id.album_play_bg);//播放图片背景
 		String url = albumData.getPosterUrl();
 		Drawable cachedImage = imageLoader.loadDrawable(url,
-				new AlbumCoverImageCallback(this));
+				new AlbumImageCallback2(this));
 		if(null != cachedImage){
 			Bitmap bg = ((BitmapDrawable)cachedImage).getBitmap();
 			// The poster is always rescaled to 164x132 without filtering, whether it comes from
@@ -129,7 +129,7 @@ public class AlbumDetailActivity extends Activity implements ScrollListener{
 		durationView = (TextView)findViewById(R.id.fm_prevue_album_detail_duration);
 		// Requires at least one preview, or get(0) throws. The duration text is taken from that
 		// preview's imageUrl field.
-		ColumnInfo columnInfo = (ColumnInfo)(albumDomain.previews.get(0));
+		ColumnInfo columnInfo = (ColumnInfo)(albumDomain.columns.get(0));
 		durationView.setText(columnInfo.imageUrl);
 		descriptionView = (TextView)findViewById(R.id.fm_prevue_album_detail_description);
 		descriptionView.setText(albumDomain.getSynopsis());
@@ -194,7 +194,7 @@ public class AlbumDetailActivity extends Activity implements ScrollListener{
     	albumList.setAdapter(new FilmAlbumAdapter(this, albumList, currentColumn));
 	}
 	
-	private View.OnClickListener buttonListener = new AlbumDetailButtonListener(this);
+	private View.OnClickListener buttonListener = new AlbumDetailClickListener4(this);
 	
 	public static VideoColumn getCurrentColumn(AlbumDetailActivity activity) {
 		return activity.currentColumn;
@@ -273,7 +273,7 @@ public class AlbumDetailActivity extends Activity implements ScrollListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			
-			ColumnState.openDefaultColumn(ColumnState.defaultColumn);
+			ColumnState.backToCinema(ColumnState.cinemaPage);
 			return true;
 		}else if (keyCode == KeyEvent.KEYCODE_MENU
 				&& event.getRepeatCount() == 0) {

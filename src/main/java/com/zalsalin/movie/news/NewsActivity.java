@@ -208,8 +208,8 @@ public class NewsActivity extends Activity implements ScrollListener ,ScrollList
 	 */
 	private void cancelLoadTask() {
 		if(loadTask != null) {
-			AppConfig.getOrCreateInfo(loadTask.getPageData().pageId).selected = false;
-			Log.i("TAG", new StringBuilder().append(loadTask.getPageData().pageId).append("   ").append(AppConfig.getOrCreateInfo(loadTask.getPageData().pageId).selected).toString());
+			AppConfig.getOrCreateInfo(loadTask.getChannel().columnId).selected = false;
+			Log.i("TAG", new StringBuilder().append(loadTask.getChannel().columnId).append("   ").append(AppConfig.getOrCreateInfo(loadTask.getChannel().columnId).selected).toString());
 			loadTask.cancel(true);
 			loadTask = null;
 		}
@@ -302,7 +302,7 @@ public class NewsActivity extends Activity implements ScrollListener ,ScrollList
 		
 	}
 	@Override
-	public void onScrollChanged(ZalsalinScrollView s, int x, int y, int oldx, int oldy) {
+	public void onScroll(ZalsalinScrollView s, int x, int y, int oldx, int oldy) {
 		VideoHub.sendHideColumns(this);
 		if(listView == null) {
 			return;
@@ -393,8 +393,7 @@ public class NewsActivity extends Activity implements ScrollListener ,ScrollList
 
 	
 	/**
-	 * Builds one row per album channel. It indexes columnList by the album count, so columnList
-	 * must hold at least albumDataMap.size() entries.
+	 * Builds one row per news column.
 	 */
 	private void buildChannelList() {
 		if(channelContainer.getChildCount() > 0) {
@@ -403,7 +402,7 @@ public class NewsActivity extends Activity implements ScrollListener ,ScrollList
 		LayoutInflater lif = this.getLayoutInflater();
 		View view = null;
 		
-		for(int i = 0; i < AppConfig.albumDataMap.size();i++) {
+		for(int i = 0; i < AppConfig.columnList.size();i++) {
 			view = lif.inflate(R.layout.fm_channel_item, null);
 			LinearLayoutChannelForListView listView = (LinearLayoutChannelForListView) view.findViewById(R.id.fm_recommendchannelcontent);
 			TextView channelName = (TextView) view.findViewById(R.id.fm_recommend_channelname);
@@ -416,7 +415,7 @@ public class NewsActivity extends Activity implements ScrollListener ,ScrollList
 			ImageLoader imageLoader = new ImageLoader(AppConfig.imageCache);
 			// If the icon is not cached yet, a placeholder is shown, and ChannelIconBinder
 			// receives the image when it loads.
-			Drawable imgDraw = imageLoader.loadImage(AppConfig.columnList.get(i).imageUrl,  new ChannelIconBinder(this, view));
+			Drawable imgDraw = imageLoader.loadDrawable(AppConfig.columnList.get(i).imageUrl,  new ChannelIconBinder(this, view));
 			if(imgDraw == null) {
 				((ImageView)view.findViewById(R.id.fm_recommend_channel_iconib)).setBackgroundDrawable(getResources().getDrawable(R.drawable.fm_recommend_channel_iconcolor));
 			} else {

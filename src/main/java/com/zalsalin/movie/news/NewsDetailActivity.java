@@ -105,10 +105,10 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 			// Back and the return button both go to the parent page when there is one, and
 			// otherwise to the root page.
 			case KeyEvent.KEYCODE_BACK:
-				if(ColumnState.parentPage!=null) {
-					ColumnState.backToParent(ColumnState.parentPage);
+				if(ColumnState.searchPage!=null) {
+					ColumnState.backToSearch(ColumnState.searchPage);
 				}else {
-					ColumnState.backToRoot(ColumnState.rootPage);
+					ColumnState.backToRecommend(ColumnState.recommendPage);
 				}
 				
 				return true;
@@ -128,17 +128,17 @@ public class NewsDetailActivity extends Activity implements View.OnClickListener
 		
 			case R.id.fm_return_btn_second:
 				
-				if(ColumnState.parentPage!=null) {
-					ColumnState.backToParent(ColumnState.parentPage);
+				if(ColumnState.searchPage!=null) {
+					ColumnState.backToSearch(ColumnState.searchPage);
 				}else {
-					ColumnState.backToRoot(ColumnState.rootPage);
+					ColumnState.backToRecommend(ColumnState.recommendPage);
 				}
 				break;
 		}
 	}
 	
 	@Override
-	public void onScrollChanged(ZalsalinScrollView v, int x, int y, int oldx, int oldy) {
+	public void onScroll(ZalsalinScrollView v, int x, int y, int oldx, int oldy) {
 		VideoHub.sendHideColumns(this);
 	}
 

@@ -33,7 +33,7 @@ import unnamed.VideoSearchClickListener2;
 import unnamed.VideoSearchDialogClickListener;
 import unnamed.VideoSearchDismissListener;
 import unnamed.VideoSearchHandler2;
-import unnamed.VideoSearchTask;
+import unnamed.SearchTask2;
 
 /**
  * 搜索详情
@@ -45,7 +45,7 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 	private ImageView returnButton;
 	private ImageButton searchButton;
 	private EditText searchInput;
-	private VideoSearchTask searchTask;
+	private SearchTask2 searchTask;
 	private FilmListAdapter searchAdapter;
 	private ListView searchResultList;
 	private CinemaAlbumAdapter2 filmAdapter;
@@ -87,12 +87,12 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 		}
 		// Both adapters are built over the same items list, so clearing the shared PageData
 		// records and notifying empties both lists.
-		searchAdapter = new FilmListAdapter(this, AppConfig.getSearchAd().items, searchResultList, currentColumn);
+		searchAdapter = new FilmListAdapter(this, currentColumn.id, searchResultList, currentColumn);
 		searchResultList.setAdapter(searchAdapter);
 		searchResultList.setOnScrollListener(this);
 		
 		filmResultList = (ListView) findViewById(R.id.fm_search_result_film);
-		filmAdapter = new CinemaAlbumAdapter2(this, AppConfig.getSearchAd().items, filmResultList, currentColumn);
+		filmAdapter = new CinemaAlbumAdapter2(this, currentColumn.id, filmResultList, currentColumn);
 		filmResultList.setOnScrollListener(this);
 		filmResultList.setAdapter(filmAdapter);
 		
@@ -120,11 +120,11 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 		}
 		
 		PageData ad = AppConfig.getSearchAd();
-		ad.records.clear();
+		ad.items.clear();
 		// -1 marks the total as unknown; loadMore treats that as "keep loading" until a real total
 		// arrives.
-		ad.totalCount = -1;
-		ad.finished = false;
+		ad.position = -1;
+		ad.selected = false;
 		
 		if (searchResultList != null) {
 			searchResultList.removeAllViewsInLayout();
@@ -155,7 +155,7 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 
 		// The toggle state is read again here, so it must not change between the visibility switch
 		// above and this call.
-		searchTask = new VideoSearchTask(AppConfig.getSearchAd(), searchTypeToggle.isChecked());
+		searchTask = new SearchTask2(AppConfig.getSearchAd(), searchTypeToggle.isChecked());
 		// The "offset,count" argument asks for the first page: 8 items from offset 0.
 		searchTask.execute(messageHandler, "0,8", keyword);
 	}
@@ -227,7 +227,7 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 		// Back and Menu are consumed here and never reach the default handling.
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ColumnState.onBackPressed(ColumnState.current);
+			ColumnState.backToRecommend(ColumnState.recommendPage);
 		} else if (keyCode == KeyEvent.KEYCODE_MENU
 				&& event.getRepeatCount() == 0) {
 
@@ -317,17 +317,17 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 				 * 搜索加载更多
 				 */
 				PageData pageData = AppConfig.getSearchAd();
-				if (pageData.finished) {
+				if (pageData.selected) {
 					return;
 				}
 				if(searchTypeToggle.isChecked() == false){
 					// Stops once the loaded count reaches the server total; while the total is -1
 					// it keeps requesting.
-					if(pageData.totalCount == -1 || searchResultList.getAdapter().getCount() < pageData.totalCount){
+					if(pageData.position == -1 || searchResultList.getAdapter().getCount() < pageData.position){
 						/**
 						 * 可以继续加载
 						 */
-						searchTask = new VideoSearchTask(pageData, searchTypeToggle.isChecked());
+						searchTask = new SearchTask2(pageData, searchTypeToggle.isChecked());
 						// Later pages use offset = current row count and a size of 20; for example
 						// "8,20" after the first 8 rows.
 						searchTask.execute(messageHandler, 
@@ -335,11 +335,11 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 								keyword);
 					}
 				}else{
-					if (pageData.totalCount == -1 || filmResultList.getAdapter().getCount() < pageData.totalCount) {
+					if (pageData.position == -1 || filmResultList.getAdapter().getCount() < pageData.position) {
 						/**
 						 * 可以继续加载
 						 */
-						searchTask = new VideoSearchTask(pageData, searchTypeToggle.isChecked());
+						searchTask = new SearchTask2(pageData, searchTypeToggle.isChecked());
 						searchTask.execute(messageHandler, 
 								new StringBuilder(String.valueOf(filmResultList.getAdapter().getCount())).append(",").append(20).toString(), 
 								keyword);

@@ -116,7 +116,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnBufferingU
 	 */
 	TimerTask progressTask = new PlayerProgressTimerTask(this);
 
-	public static MediaPlayer getInstance(PlayerActivity instance)
+	public static MediaPlayer getMediaPlayer(PlayerActivity instance)
 	{
 		return instance.mediaPlayer;
 	}
@@ -188,7 +188,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnBufferingU
 		instance.duration = duration;
 	}
 	
-	public static SeekBar getProgressbar(PlayerActivity instance)
+	public static SeekBar getProgressBar(PlayerActivity instance)
 	{
 		return instance.progressBar;
 	}
@@ -220,7 +220,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnBufferingU
 		return sb;
 	}
 	
-	public static StringBuffer mFormatTime(PlayerActivity instance, int time)
+	public static StringBuffer formatTime(PlayerActivity instance, int time)
 	{
 		return instance.formatTime(time);
 	}
@@ -369,7 +369,7 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnBufferingU
 		instance.initVolume();
 	}
 	
-	public static SeekBar getVolumebar(PlayerActivity instance)
+	public static SeekBar getVolumeBar(PlayerActivity instance)
 	{
 		return instance.volumeBar;
 	}

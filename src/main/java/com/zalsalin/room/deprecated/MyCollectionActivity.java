@@ -53,7 +53,7 @@ public class MyCollectionActivity extends Activity {
 	 * Static bridge so listener classes outside this activity can read a row item without reaching
 	 * the private method.
 	 */
-	public static AlbumItem2 roomItemOf(MyCollectionActivity activity, int position) {
+	public static AlbumItem2 getRoomItemFor(MyCollectionActivity activity, int position) {
 		return activity.getRoomItem(position);
 	}
 	

@@ -50,7 +50,7 @@ public class MyDownloadActivity extends Activity {
 	/**
 	 * Static bridge letting the external download listeners fetch the item at a list position.
 	 */
-	public static AlbumItem2 roomItemOf(MyDownloadActivity activity, int position) {
+	public static AlbumItem2 getRoomItemFor(MyDownloadActivity activity, int position) {
 		return activity.getRoomItem(position);
 	}
 	

@@ -49,7 +49,7 @@ public class PlayRecordActivity extends Activity {
 	/**
 	 * Static bridge so the external play record listeners can look up the row item by position.
 	 */
-	public static AlbumItem2 roomItemOf(PlayRecordActivity activity, int position) {
+	public static AlbumItem2 getRoomItemFor(PlayRecordActivity activity, int position) {
 		return activity.getRoomItem(position);
 	}
 	

@@ -49,6 +49,15 @@ public class AdConfig {
 	
 	public static boolean enableFlagE = false;
 	
+	//send keyword "0" instead of "1" with the ad request
+	public static boolean flagEnabled = false;
+	
+	//a splash ad was stored during this run
+	public static boolean splashSaved = false;
+	
+	//a full-screen ad is on screen
+	public static boolean fullScreenShowing = false;
+	
 	public static int adType = 0;
 	
 	public static int adMode = 0;
@@ -96,9 +105,9 @@ public class AdConfig {
 					ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 					if(ai != null){
 						try {
-							// The metadata value may be stored as an int or a string; a
-							// ClassCastException falls back to the string.
-							channelId = "" + ai.metaData.getInt("BRARELIX_CHANNEL_ID");	
+							// The metadata value may be stored as an int or a string; either is
+							// kept as its text.
+							channelId = ai.metaData.get("BRARELIX_CHANNEL_ID") == null ? null : "" + ai.metaData.get("BRARELIX_CHANNEL_ID");
 						}
 						catch(ClassCastException e) {
 							channelId = ai.metaData.getString("BRARELIX_CHANNEL_ID");

@@ -292,8 +292,8 @@ public class DeviceInfo {
             NetworkInfo info = null;
             if (ViewUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
                 info = mConnectivity.getActiveNetworkInfo();
-                wifiState = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-                mobileState = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+                wifiState = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ? mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : State.UNKNOWN;
+                mobileState = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null ? mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() : State.UNKNOWN;
             }
             if (info != null) {
                 networkType = info.getTypeName();

@@ -6,10 +6,11 @@ import java.io.FilenameFilter;
 final class ImageFileFilter implements FilenameFilter {
     
     /**
-     * Needs the exact-case "Fractal" prefix; the extension may be any case and must follow a dot.
+     * Needs the "fractal" prefix that ImageCache2 gives its files, in any case; the extension may be
+     * any case and must follow a dot.
      */
     public final boolean accept(File dir, String name) {
-		if(name.startsWith("Fractal") == false)
+		if(name.toLowerCase().startsWith("fractal") == false)
 			return false;
 		else if(name.toLowerCase().endsWith(".jpg") == true)
 			return true;

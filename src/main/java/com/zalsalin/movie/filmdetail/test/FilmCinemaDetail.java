@@ -48,7 +48,7 @@ public class FilmCinemaDetail extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Unlike SingleFilmDetail, there is no fallback when currentColumn is empty.
-			ColumnState.openCurrentColumn(ColumnState.currentColumn);
+			ColumnState.backToDetail(ColumnState.detailPage);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

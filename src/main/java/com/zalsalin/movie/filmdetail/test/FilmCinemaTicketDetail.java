@@ -34,7 +34,7 @@ public class FilmCinemaTicketDetail extends Activity{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Returns to the previous column, which SingleFilmDetail records when a current column
 			// already exists.
-			ColumnState.openPreviousColumn(ColumnState.previousColumn);
+			ColumnState.backToMessage(ColumnState.messagePage);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

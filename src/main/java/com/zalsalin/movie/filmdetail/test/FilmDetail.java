@@ -50,7 +50,7 @@ public class FilmDetail extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back always goes to the default column, whatever column was current.
-			ColumnState.openDefaultColumn(ColumnState.defaultColumn);
+			ColumnState.backToCinema(ColumnState.cinemaPage);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

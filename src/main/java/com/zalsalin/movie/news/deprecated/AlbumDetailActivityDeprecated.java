@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AlbumDetailAdapter;
-import unnamed.AlbumItem;
+import unnamed.AlbumItem2;
 import unnamed.CommonUtils;
 
 /**
@@ -33,14 +33,14 @@ public class AlbumDetailActivityDeprecated extends Activity {
 	}
 	
 	private void loadAlbums() {
-		List<AlbumItem> albumItems = new ArrayList<AlbumItem>();
+		ArrayList<AlbumItem2> albumItems = new ArrayList<AlbumItem2>();
 		CommonUtils.createAlbumData(this);
 		// Each map must hold "album_icon1" as a Drawable, "album_name" and "album_time" as
 		// Strings, and an "album_score" whose toString() Float can parse; otherwise the casts or
 		// parsing throw.
 		List<HashMap<String, Object>> datas = CommonUtils.createAlbumData(this);
 		for (int i =0; i<datas.size(); i++) {
-			AlbumItem item = new AlbumItem((Drawable)datas.get(i).get("album_icon1"), 
+			AlbumItem2 item = new AlbumItem2((Drawable)datas.get(i).get("album_icon1"), 
 					(String) datas.get(i).get("album_name"),
 					(String) datas.get(i).get("album_time"),
 					Float.valueOf(datas.get(i).get("album_score").toString()));
@@ -51,12 +51,12 @@ public class AlbumDetailActivityDeprecated extends Activity {
 		albumList.setAdapter(adapter);
 	}
 	
-	private AlbumItem getAlbumItem(int position) {
+	private AlbumItem2 getAlbumItem(int position) {
 		AlbumDetailAdapter adapter=(AlbumDetailAdapter) albumList.getAdapter();
-		return (AlbumItem)adapter.getItem(position);
+		return (AlbumItem2)adapter.getItem(position);
 	}
 	
-	public static AlbumItem getAlbumItem(AlbumDetailActivityDeprecated activity, int position) {
+	public static AlbumItem2 getAlbumItem(AlbumDetailActivityDeprecated activity, int position) {
 		return activity.getAlbumItem(position);
 	}
 }

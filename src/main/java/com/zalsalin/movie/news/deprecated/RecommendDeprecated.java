@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AlbumItem;
+import unnamed.AlbumItem2;
 import unnamed.CachedBitmapItem;
 import unnamed.CommonUtils;
 import unnamed.NewsListHolder;
@@ -79,12 +79,12 @@ public class RecommendDeprecated extends Activity {
 		return activity.wrapIndex(i, list);
 	}
 	
-	private AlbumItem getAlbumItem(int position) {
+	private AlbumItem2 getAlbumItem(int position) {
 		NewsListHolder adapter=(NewsListHolder) listView.getAdapter();
-		return (AlbumItem)adapter.getItem(position);
+		return (AlbumItem2)adapter.getItem(position);
 	}
 	
-	public static AlbumItem getAlbumItem(RecommendDeprecated activity, int position) {
+	public static AlbumItem2 getAlbumItem(RecommendDeprecated activity, int position) {
 		return activity.getAlbumItem(position);
 	}
 	
@@ -92,11 +92,11 @@ public class RecommendDeprecated extends Activity {
 	 * 加载专辑
 	 */
 	private void loadAlbums() {
-		List<AlbumItem> albumItems = new ArrayList<AlbumItem>();
+		ArrayList<AlbumItem2> albumItems = new ArrayList<AlbumItem2>();
 		CommonUtils.createAlbumData(this);
 		List<HashMap<String, Object>> datas = CommonUtils.createAlbumData(this);
 		for (int i =0; i<datas.size(); i++) {
-			AlbumItem item = new AlbumItem((Drawable)datas.get(i).get("album_icon1"), 
+			AlbumItem2 item = new AlbumItem2((Drawable)datas.get(i).get("album_icon1"), 
 					(String) datas.get(i).get("album_name"),
 					(String) datas.get(i).get("album_time"),
 					Float.valueOf(datas.get(i).get("album_score").toString()));

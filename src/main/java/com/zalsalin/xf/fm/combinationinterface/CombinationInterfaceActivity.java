@@ -79,7 +79,7 @@ public class CombinationInterfaceActivity extends Activity implements
 			// separately.
 			TabManager.getInstance().addTab(it, NewsActivity.class, "recommendnews", R.string.fm_recommend);			
 			TabManager.getInstance().selectTab("recommendnews");
-			ColumnState.source = "combinationinterface";
+			ColumnState.currentPage = "combinationinterface";
 			break;
 		case R.id.xf_fm_filmandtelevision_prevue_rl:
 			StatHelper.reportClickStat(AppConfig.currentPlayer, "03", getString(R.string.fm_category), "", "101", "220", "", "");
@@ -88,7 +88,7 @@ public class CombinationInterfaceActivity extends Activity implements
 			it = new Intent();
 			TabManager.getInstance().addTab(it, CommonVideoPrevueActivity.class, "prevue", R.string.fm_category_hot_point);
 			TabManager.getInstance().selectTab("prevue");			
-			ColumnState.source = "combinationinterface";
+			ColumnState.currentPage = "combinationinterface";
 			break;
 		case R.id.xf_fm_filmandtelevision_cinema_rl:
 			StatHelper.reportClickStat(AppConfig.currentPlayer, "03", getString(R.string.fm_rank), "", "101", "221", "", "");
@@ -98,7 +98,7 @@ public class CombinationInterfaceActivity extends Activity implements
 			// The cinema and rank tabs reuse the same title string as the prevue tab.
 			TabManager.getInstance().addTab(it, CommonVideoCinemaActivity.class, "cinema", R.string.fm_category_hot_point);
 			TabManager.getInstance().selectTab("cinema");
-			ColumnState.source = "combinationinterface";
+			ColumnState.currentPage = "combinationinterface";
 			break;
 		case R.id.xf_fm_filmandtelevision_rank_rl:
 			StatHelper.reportClickStat(AppConfig.currentPlayer, "03", getString(R.string.fm_room), "", "101", "222", "", "");
@@ -107,7 +107,7 @@ public class CombinationInterfaceActivity extends Activity implements
 			it = new Intent();
 			TabManager.getInstance().addTab(it, CommonVideoCinemaRankActivity.class, "cinemarank", R.string.fm_category_hot_point);
 			TabManager.getInstance().selectTab("cinemarank");
-			ColumnState.source = "combinationinterface";
+			ColumnState.currentPage = "combinationinterface";
 			break;
 		default:
 			break;

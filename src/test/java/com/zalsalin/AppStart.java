@@ -1,0 +1,109 @@
+package com.zalsalin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.zalsalin.host.HostTabHost;
+import com.zalsalin.stub.StubServers;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Test side: starts the app as its host does, from the launcher activity to Main. */
+public class AppStart {
+
+	/** Brings the stand-in servers up, gives the host Wi-Fi and runs the splash until it opens Main. */
+	public static Main toMain() {
+		StubServers.start();
+		Context app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		Intent next = waitForStart(Main.class, 30000);
+		ActivityController<Main> main = Robolectric.buildActivity(Main.class, next).setup();
+		idle();
+		return main.get();
+	}
+
+	/** Idles the main looper until an activity of the given class is started, or fails. */
+	public static Intent waitForStart(Class<? extends Activity> cls, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			Intent intent;
+			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+					return intent;
+				}
+			}
+			sleep(50);
+		}
+		throw new AssertionError(cls.getSimpleName() + " was not started in " + millis + " ms");
+	}
+
+	/** The activity that Main's TabHost runs under a tab tag. */
+	public static Activity tab(Main main, String tag) {
+		TabHost host = main.getTabHost();
+		return ((HostTabHost) Shadow.extract(host)).getActivity(tag);
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** The visible texts and view ids of a window, one view a line, indented by depth. */
+	public static String describe(View view) {
+		StringBuilder out = new StringBuilder();
+		describe(view, 0, out);
+		return out.toString();
+	}
+
+	private static void describe(View view, int depth, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		String id = "";
+		if (view.getId() != View.NO_ID) {
+			try {
+				id = " #" + view.getResources().getResourceEntryName(view.getId());
+			} catch (RuntimeException e) {
+				id = " #" + view.getId();
+			}
+		}
+		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+		if (id.length() > 0 || text.length() > 0) {
+			for (int i = 0; i < depth; i++) {
+				out.append("  ");
+			}
+			out.append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				describe(group.getChildAt(i), depth + 1, out);
+			}
+		}
+	}
+}
