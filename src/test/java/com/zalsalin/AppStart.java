@@ -16,6 +16,10 @@ import android.widget.TextView;
 import com.zalsalin.host.HostTabHost;
 import com.zalsalin.stub.StubServers;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -27,7 +31,7 @@ public class AppStart {
 
 	/** Brings the stand-in servers up, gives the host Wi-Fi and runs the splash until it opens Main. */
 	public static Main toMain() {
-		StubServers.start();
+		host();
 		Context app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -37,6 +41,24 @@ public class AppStart {
 		ActivityController<Main> main = Robolectric.buildActivity(Main.class, next).setup();
 		idle();
 		return main.get();
+	}
+
+	/**
+	 * Brings the stand-in servers up and gives the JVM Android's URLConnection.getContent(), which
+	 * hands back the stream of any content type (the JDK's makes an AWT image source of images).
+	 */
+	public static void host() {
+		StubServers.start();
+		try {
+			URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+				@Override
+				public Object getContent(URLConnection connection) throws IOException {
+					return connection.getInputStream();
+				}
+			});
+		} catch (Error alreadySet) {
+			// once a JVM; every sandbox shares it
+		}
 	}
 
 	/** Idles the main looper until an activity of the given class is started, or fails. */
