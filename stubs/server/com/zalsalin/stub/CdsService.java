@@ -161,13 +161,17 @@ final class CdsService {
 		keepLogs(id, "cdr_movie", call.opt("cdr_movie"));
 		keepLogs(id, "cdr_ad", call.opt("cdr_ad"));
 
+		Map<String, String> message;
+		synchronized (Store.lock()) {
+			message = new LinkedHashMap<String, String>(Store.<Map<String, String>> get("message"));
+		}
 		Xml x = new Xml().open("response");
 		x.leaf("deviceId", issued == null ? "" : issued);
 		x.open("message");
-		x.leaf("content", c.message.get("content"));
-		x.leaf("interval", c.message.get("interval"));
-		x.leaf("start_time", c.message.get("start"));
-		x.leaf("end_time", c.message.get("end"));
+		x.leaf("content", message.get("content"));
+		x.leaf("interval", message.get("interval"));
+		x.leaf("start_time", message.get("start"));
+		x.leaf("end_time", message.get("end"));
 		x.close("message");
 		if (!c.version.equals(call.text("columnsversion"))) {
 			x.leaf("columnsversion", c.version);
@@ -250,6 +254,12 @@ final class CdsService {
 			}
 		} catch (NumberFormatException e) {
 			lastQuit = -1;
+		}
+		synchronized (Store.lock()) {
+			Map<String, String> device = Store.<Map<String, Map<String, String>>> get("devices").get(call.text("deviceId"));
+			if (device != null && lastQuit >= 0) {
+				device.put("lastQuitTime", String.valueOf(lastQuit));
+			}
 		}
 		Xml x = new Xml().open("home");
 		x.open("keywords");

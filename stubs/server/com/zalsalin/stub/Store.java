@@ -127,6 +127,7 @@ final class Store {
 		}
 		s.put("uniqueKeys", new HashSet<String>());
 		s.put("release", new LinkedHashMap<String, String>(c.release));
+		s.put("message", new LinkedHashMap<String, String>(c.message));
 		s.put("signKeys", new ArrayList<Map<String, String>>());
 		s.put("boundKeys", new HashMap<String, String>());
 		s.put("nextDevice", new HashMap<String, Integer>());

@@ -45,8 +45,9 @@ public final class StubServers {
 							t.setDaemon(true);
 							return t;
 						});
-						HttpServer cds = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), CDS_PORT), 50);
-						HttpServer api = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), API_PORT), 50);
+						// The address that stubs/hosts gives the servers' names (127.0.0.1).
+						HttpServer cds = HttpServer.create(new InetSocketAddress(InetAddress.getByName("cds.videoserver.example"), CDS_PORT), 50);
+						HttpServer api = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.service.example"), API_PORT), 50);
 						cds.createContext("/", exchange -> serve(exchange, true));
 						api.createContext("/", exchange -> serve(exchange, false));
 						cds.setExecutor(pool);
@@ -67,7 +68,7 @@ public final class StubServers {
 				Thread.currentThread().interrupt();
 			}
 			if (failure[0] != null) {
-				throw new IllegalStateException("the stand-in servers can't listen on 127.0.0.1:" + CDS_PORT + " and :" + API_PORT, failure[0]);
+				throw new IllegalStateException("the stand-in servers can't listen on their hosts' address:" + CDS_PORT + " and :" + API_PORT, failure[0]);
 			}
 		}
 	}
@@ -146,6 +147,19 @@ public final class StubServers {
 		return Collections.unmodifiableMap(release);
 	}
 
+	/**
+	 * Makes ua.jsp send this reminder message: its text, the hours between reminders and the hours
+	 * of the day (0-23, both included) in which it may show. Reset puts the catalogue's back.
+	 */
+	public static void setMessage(String content, int intervalHours, int startHour, int endHour) {
+		Map<String, String> message = new LinkedHashMap<String, String>();
+		message.put("content", content);
+		message.put("interval", String.valueOf(intervalHours));
+		message.put("start", String.valueOf(startHour));
+		message.put("end", String.valueOf(endHour));
+		Store.put("message", message);
+	}
+
 	/** Makes every version.jsp answer give this server time (the signing key); null issues the clock's time again. */
 	public static void pinServerTime(String time) {
 		Store.put("pinnedServerTime", time);
@@ -200,7 +214,7 @@ public final class StubServers {
 		}
 	}
 
-	/** Devices of the cds ua.jsp by the id issued to them. */
+	/** Devices of the cds ua.jsp by the id issued to them (with the lastQuitTime that home.jsp was last sent). */
 	public static Map<String, Map<String, String>> devices() {
 		return copyOf(Store.<Map<String, Map<String, String>>> get("devices"));
 	}
