@@ -91,7 +91,14 @@ final class AdFetchThread extends Thread {
 			for (int i = 0; i < tasks.size(); i++) {
 				AdRequester.process(tasks.get(i));
 			}
-			TaskStore.saveTasks(tasks);
+			// keep the tasks queued while this cycle ran, which saveTasks would overwrite
+			synchronized (TaskStore.class) {
+				ArrayList<AdTask> queued = TaskStore.popTasks();
+				if (queued != null) {
+					tasks.addAll(queued);
+				}
+				TaskStore.saveTasks(tasks);
+			}
 		} else {
 			AdLog.d(AdManager.TAG, "no task to process");
 		}

@@ -1,0 +1,98 @@
+package com.brarelix.android.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.brarelix.android.ads.device.AdConfig;
+import com.brarelix.android.ads.device.FullScreenAdStore;
+import com.brarelix.android.ads.device.ImageCache2;
+import com.brarelix.android.ads.device.TaskStore;
+import com.brarelix.android.ads.model.AdItem;
+import com.brarelix.android.ads.model.AdRecord;
+import com.brarelix.android.ads.model.AdResponse;
+import com.brarelix.android.ads.model.AdTask;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules the ad jobs rest on: the answer's parsing, the stores, the image cache, the config. */
+@RunWith(RobolectricTestRunner.class)
+public class AdRulesTest {
+
+	@Before
+	public void config() {
+		FtadSdk.setFtadSdkId("rules-pid");
+		AdConfig.loadConfig(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void answerWithoutJsonGivesNoAdsAndAnAdNeedsItsType() {
+		assertNull(AdResponse.parse(null));
+		assertNull(AdResponse.parse(" "));
+		assertNull(AdResponse.parse("<html>busy</html>"));
+		AdResponse answer = AdResponse.parse("{\"adcontents\":[{\"adtype\":\"3\"},{\"title\":\"no type\"}],"
+				+ "\"tasks\":[{\"tasktype\":\"2\",\"taskurl\":\"http://h/r\"}]}");
+		assertEquals(2, answer.getCount());
+		assertTrue(AdItem.isViewable(answer.getItem(0)));
+		assertFalse(AdItem.isViewable(answer.getItem(1)));
+		assertEquals("http://h/r", answer.getTasks().get(0).taskUrl);
+	}
+
+	@Test
+	public void taskStoreKeepsUndoneTasksOnly() {
+		TaskStore.addTask("2", "http://h/r?a");
+		TaskStore.addTask("2", "");
+		TaskStore.addTask("2", "http://h/r?b");
+		ArrayList<AdTask> tasks = TaskStore.popTasks();
+		assertEquals(2, tasks.size());
+		assertNull(TaskStore.popTasks());
+		tasks.get(0).enabled = true;
+		TaskStore.saveTasks(tasks);
+		tasks = TaskStore.popTasks();
+		assertEquals(1, tasks.size());
+		assertEquals("http://h/r?b", tasks.get(0).taskUrl);
+	}
+
+	@Test
+	public void startAdStoreDropsExpiredAdsAndPicksTheLeastRecentlyShown() {
+		for (String ad : new String[] { "A\",\"viewparam1\":\"2099-12-31", "B\",\"viewparam1\":\"2099-12-31",
+				"C\",\"viewparam1\":\"2000-01-01" }) {
+			FullScreenAdStore.addAd(AdResponse.parse("{\"adcontents\":[{\"adtype\":\"4\",\"viewurl1\":\"http://h/s.png\","
+					+ "\"viewparam2\":\"5\",\"title\":\"" + ad + "\"}]}").getItem(0));
+		}
+		AdRecord first = FullScreenAdStore.getFullScreenAdInfo();
+		assertEquals(2, FullScreenAdStore.getCount());
+		FullScreenAdStore.updateAdShowTime(first);
+		AdRecord second = FullScreenAdStore.getFullScreenAdInfo();
+		assertFalse(first.name.equals(second.name));
+		FullScreenAdStore.updateAdShowTime(second);
+		assertEquals(first.name, FullScreenAdStore.getFullScreenAdInfo().name);
+	}
+
+	@Test
+	public void imageCacheIsTrimmedToFiftyFiles() throws InterruptedException {
+		ImageCache2.init(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 55; i++) {
+			ImageCache2.saveToCache(new byte[] { 1 }, "http://h/img/Trim" + i + ".png");
+			Thread.sleep(2);
+		}
+		ImageCache2.trimCaches();
+		int kept = 0;
+		for (int i = 0; i < 55; i++) {
+			kept += ImageCache2.loadFromCache("http://h/img/Trim" + i + ".png") != null ? 1 : 0;
+		}
+		assertEquals(50, kept);
+	}
+
+	@Test
+	public void channelIdIsReadAsText() {
+		assertEquals("zalsalin", AdConfig.channelId);
+	}
+}
