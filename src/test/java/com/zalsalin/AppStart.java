@@ -31,6 +31,7 @@ public class AppStart {
 
 	/** Brings the stand-in servers up, gives the host Wi-Fi and runs the splash until it opens Main. */
 	public static Main toMain() {
+		newProcess();
 		host();
 		Context app = RuntimeEnvironment.getApplication();
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -41,6 +42,40 @@ public class AppStart {
 		ActivityController<Main> main = Robolectric.buildActivity(Main.class, next).setup();
 		idle();
 		return main.get();
+	}
+
+	/**
+	 * Gives the app the statics of a new process (VideoHub, TabManager, PlaybackState), which a
+	 * Robolectric sandbox otherwise keeps from one test to the next.
+	 */
+	public static void newProcess() {
+		try {
+			for (java.lang.reflect.Field field : unnamed.TabManager.class.getDeclaredFields()) {
+				field.setAccessible(true);
+				if (field.get(unnamed.TabManager.getInstance()) instanceof java.util.Collection) {
+					((java.util.Collection<?>) field.get(unnamed.TabManager.getInstance())).clear();
+				}
+			}
+			for (java.lang.reflect.Field field : unnamed.VideoHub.class.getDeclaredFields()) {
+				int modifiers = field.getModifiers();
+				if (!java.lang.reflect.Modifier.isStatic(modifiers) || java.lang.reflect.Modifier.isFinal(modifiers)) {
+					continue;
+				}
+				Object value = field.get(null);
+				if (field.getType() == unnamed.ChannelInfo.class) {
+					field.set(null, null);
+				} else if (field.getType() == unnamed.ChannelItem.class) {
+					field.set(null, new unnamed.ChannelItem());
+				} else if (value instanceof java.util.Collection) {
+					((java.util.Collection<?>) value).clear();
+				} else if (value instanceof java.util.Map) {
+					((java.util.Map<?, ?>) value).clear();
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+		unnamed.PlaybackState.reset();
 	}
 
 	/**
@@ -73,6 +108,8 @@ public class AppStart {
 				}
 			}
 			sleep(50);
+			// The looper's clock moves on as real time does (the splash opens Main 5 ms after its reports).
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 		}
 		throw new AssertionError(cls.getSimpleName() + " was not started in " + millis + " ms");
 	}
