@@ -236,6 +236,19 @@ final class Catalogue {
 				news.add(item);
 				mediaPaths.add("/media/n" + item.id + ".mp4");
 			}
+			// A news column marked generate="n" gets n plain news items after the listed ones.
+			int generate = Integer.parseInt(attr(e, "generate", "0"));
+			for (int i = 1; i <= generate; i++) {
+				News item = new News();
+				item.id = Integer.parseInt(attr(e, "firstId", "0")) + i - 1;
+				item.column = column.id;
+				item.area = "";
+				item.title = attr(e, "itemTitle", column.title) + " " + i;
+				item.description = "Short news number " + i + " of " + column.title;
+				column.news.add(item);
+				news.add(item);
+				mediaPaths.add("/media/n" + item.id + ".mp4");
+			}
 			newsColumns.add(column);
 			newsColumnById.put(column.id, column);
 		}

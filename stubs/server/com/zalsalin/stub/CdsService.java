@@ -751,7 +751,8 @@ final class CdsService {
 
 	private static void vote(Call call, String direction, boolean album) throws IOException {
 		Catalogue.Item item = item(call);
-		if (item == null || "album".equals(item.kind) != album) {
+		// The _album calls take albums and, from the player, an episode of one.
+		if (item == null || ("album".equals(item.kind) || "episode".equals(item.kind)) != album) {
 			success(call, 1);
 			return;
 		}
@@ -770,7 +771,7 @@ final class CdsService {
 
 	private static void fav(Call call, boolean album) throws IOException {
 		Catalogue.Item item = item(call);
-		if (item == null || "album".equals(item.kind) != album) {
+		if (item == null || ("album".equals(item.kind) || "episode".equals(item.kind)) != album) {
 			success(call, 1);
 			return;
 		}

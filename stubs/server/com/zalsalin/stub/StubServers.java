@@ -92,6 +92,9 @@ public final class StubServers {
 					done = StaticContent.handleShare(call);
 				}
 			} else if (!done && FilmService.handles(call.path)) {
+				if (Boolean.TRUE.equals(Store.get("filmApiDown"))) {
+					return; // down: the connection closes unanswered
+				}
 				FilmService.handle(call);
 				done = true;
 			}
@@ -163,6 +166,11 @@ public final class StubServers {
 	/** Makes every version.jsp answer give this server time (the signing key); null issues the clock's time again. */
 	public static void pinServerTime(String time) {
 		Store.put("pinnedServerTime", time);
+	}
+
+	/** Makes the film interface (/ts/api/...) close every request unanswered, as a server that is down does; reset brings it back. */
+	public static void setFilmApiDown(boolean down) {
+		Store.put("filmApiDown", down);
 	}
 
 	/** Puts every record back as the catalogue gives it (users, counters, keywords, release...); issued signing keys stay. */
