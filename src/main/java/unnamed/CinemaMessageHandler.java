@@ -75,6 +75,11 @@ public class CinemaMessageHandler extends Handler {
 
 				break;
 
+			case 501: // the cinema columns failed to load
+				if (activity.getProgressDialog() != null) {
+					activity.getProgressDialog().dismiss();
+				}
+				break;
 			case 20021:
 
 				activity.getVideoListLayout().removeAllViews();

@@ -77,6 +77,11 @@ public class CinemaRankHandler extends Handler
 				}
 				break;
 			}
+			case 500: // the ranking columns failed to load
+				if (CommonVideoCinemaRankActivity.getProgressDialog(activity) != null) {
+					CommonVideoCinemaRankActivity.getProgressDialog(activity).dismiss();
+				}
+				break;
 			case 20003:
 				CommonVideoCinemaRankActivity.getRankAdapter(activity).setData(CommonVideoCinemaRankActivity.getCurrentColumn(activity).id, CommonVideoCinemaRankActivity.getCurrentColumn(activity).id, ((PageData)AppConfig.rankPageMap.get(CommonVideoCinemaRankActivity.getCurrentColumn(activity).id)).extras);
 

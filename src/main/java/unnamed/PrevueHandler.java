@@ -101,6 +101,11 @@ public class PrevueHandler extends Handler {
 				CommonVideoPrevueActivity.getProgressDialog(this.activity).dismiss();
 			}
 			break;
+		case 500: // the trailer columns failed to load
+			if (CommonVideoPrevueActivity.getProgressDialog(this.activity) != null) {
+				CommonVideoPrevueActivity.getProgressDialog(this.activity).dismiss();
+			}
+			break;
 		case 20001:
 			// Case 20001 reloads the adapter for the column just selected, after a column switch.
 			CommonVideoPrevueActivity.getAlbumAdapter(this.activity).update(CommonVideoPrevueActivity.getCurrentColumn(this.activity).id, CommonVideoPrevueActivity.getCurrentColumn(this.activity).id, ((PageData) AppConfig.mapM.get(CommonVideoPrevueActivity.getCurrentColumn(this.activity).id)).extras);

@@ -59,7 +59,8 @@ public class SearchTask2 extends AsyncTask {
         else
             i = 0;
         message.arg1 = i;
-        handler.sendMessage(message);
+        if(handler != null)
+            handler.sendMessage(message);
     }
 
     @Override

@@ -37,6 +37,10 @@ public class VideoSearchHandler2 extends Handler {
 			if (VideoSearchActivity.getProgressDialog(activity) != null)
 				VideoSearchActivity.getProgressDialog(activity).dismiss();
 			break;
+		case 2002: // the search failed
+			if (VideoSearchActivity.getProgressDialog(activity) != null)
+				VideoSearchActivity.getProgressDialog(activity).dismiss();
+			break;
 		}
 	}
 	
