@@ -21,6 +21,8 @@ import java.util.List;
 public class AlbumListAdapter extends BaseAdapter {
 	Context context;
 	private List items;
+	/** The list that the loads fill, on their own thread; items is its copy as last notified. */
+	private List source;
 	private LayoutInflater inflater;
 	String queryKey;
 	String sourceName;
@@ -32,7 +34,8 @@ public class AlbumListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.imageCache = new ImageLoader4();
-		this.items = items;
+		this.source = items;
+		this.items = new ArrayList(items);
 		
 		this.listView = listView;
 		this.queryKey = queryKey;
@@ -48,7 +51,8 @@ public class AlbumListAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.imageCache = new ImageLoader4(searchedAlbums);
-		this.items = items;
+		this.source = items;
+		this.items = new ArrayList(items);
 		
 		this.listView = listView;
 		this.queryKey = queryKey;
@@ -70,6 +74,16 @@ public class AlbumListAdapter extends BaseAdapter {
 		} else {
 			return 0;
 		}
+	}
+
+	/**
+	 * Shows what the loads have filled in so far: the ListView sees the list change only with
+	 * this notification.
+	 */
+	@Override
+	public void notifyDataSetChanged() {
+		items = new ArrayList(source);
+		super.notifyDataSetChanged();
 	}
 
 	@Override
