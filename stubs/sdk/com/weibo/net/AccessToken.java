@@ -3,16 +3,9 @@ package com.weibo.net;
 
 public class AccessToken {
 
-	private final String token;
-	private final String secret;
-	private String expiresIn;
-
 	public AccessToken(String token, String secret) {
-		this.token = token;
-		this.secret = secret;
 	}
 
 	public void setExpiresIn(String expiresIn) {
-		this.expiresIn = expiresIn;
 	}
 }

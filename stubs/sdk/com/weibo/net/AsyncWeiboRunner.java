@@ -11,10 +11,7 @@ public class AsyncWeiboRunner {
 
 	private static final AtomicLong ids = new AtomicLong(1000);
 
-	private final Weibo weibo;
-
 	public AsyncWeiboRunner(Weibo weibo) {
-		this.weibo = weibo;
 	}
 
 	public void request(Context context, String method, Bundle params, final RequestListener listener) {

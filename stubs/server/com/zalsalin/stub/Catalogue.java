@@ -28,7 +28,6 @@ final class Catalogue {
 		String code, id, title, type, order, genre, itemTitle;
 		int generate, firstId;
 		boolean home;
-		Column parent;
 		final List<Column> children = new ArrayList<Column>();
 
 		String poster() {
@@ -39,7 +38,7 @@ final class Catalogue {
 	/** A cds item: kind is content, album, episode or charge. */
 	static final class Item {
 		String kind, column, genre, title, alias, description, duration, year;
-		int id, voteup, votedown, playtimes, fav, order;
+		int id, voteup, votedown, playtimes, fav;
 		float score;
 		long created;
 		Item parent;
@@ -66,13 +65,11 @@ final class Catalogue {
 	static final class Area {
 		String id, title;
 		int level;
-		Area parent;
 		final List<Area> children = new ArrayList<Area>();
 	}
 
 	static final class NewsColumn {
 		String id, title;
-		final List<News> news = new ArrayList<News>();
 	}
 
 	static final class News {
@@ -140,7 +137,6 @@ final class Catalogue {
 	final List<Area> areas = new ArrayList<Area>();
 	final Map<String, Area> areaById = new LinkedHashMap<String, Area>();
 	final List<NewsColumn> newsColumns = new ArrayList<NewsColumn>();
-	final Map<String, NewsColumn> newsColumnById = new LinkedHashMap<String, NewsColumn>();
 	final List<News> news = new ArrayList<News>();
 	final List<Film> films = new ArrayList<Film>();
 	final Map<Integer, Film> filmById = new LinkedHashMap<Integer, Film>();
@@ -198,16 +194,13 @@ final class Catalogue {
 			keywords.put(e.getTextContent().trim(), Integer.valueOf(attr(e, "hits", "0")));
 		}
 		for (Element e : children(child(root, "columns"), "column")) {
-			columns.add(readColumn(e, null));
+			columns.add(readColumn(e));
 		}
-		int order = 0;
 		for (Element e : children(child(root, "items"), null)) {
-			Item item = readItem(e, null);
-			item.order = order++;
-			items.add(item);
+			items.add(readItem(e, null));
 		}
 		for (Column column : columnById.values()) {
-			order = generate(column, order);
+			generate(column);
 		}
 		for (Element e : children(child(root, "ads"), "ad")) {
 			Item item = itemById.get(Integer.valueOf(attr(e, "ref", "0")));
@@ -217,7 +210,7 @@ final class Catalogue {
 		}
 		Element film = child(root, "film");
 		for (Element e : children(child(film, "areas"), "area")) {
-			areas.add(readArea(e, null, 1));
+			areas.add(readArea(e, 1));
 		}
 		for (Element e : children(child(film, "newscolumns"), "newscolumn")) {
 			NewsColumn column = new NewsColumn();
@@ -232,7 +225,6 @@ final class Catalogue {
 				item.description = attr(n, "description", "");
 				item.pictures = Integer.parseInt(attr(n, "pictures", "0"));
 				item.top = "1".equals(attr(n, "top", "0"));
-				column.news.add(item);
 				news.add(item);
 				mediaPaths.add("/media/n" + item.id + ".mp4");
 			}
@@ -245,12 +237,10 @@ final class Catalogue {
 				item.area = "";
 				item.title = attr(e, "itemTitle", column.title) + " " + i;
 				item.description = "Short news number " + i + " of " + column.title;
-				column.news.add(item);
 				news.add(item);
 				mediaPaths.add("/media/n" + item.id + ".mp4");
 			}
 			newsColumns.add(column);
-			newsColumnById.put(column.id, column);
 		}
 		for (Element e : children(child(film, "films"), "film")) {
 			Film f = new Film();
@@ -328,7 +318,7 @@ final class Catalogue {
 		}
 	}
 
-	private Column readColumn(Element e, Column parent) {
+	private Column readColumn(Element e) {
 		Column column = new Column();
 		column.code = attr(e, "code", null);
 		column.id = attr(e, "id", "");
@@ -340,10 +330,9 @@ final class Catalogue {
 		column.generate = Integer.parseInt(attr(e, "generate", "0"));
 		column.firstId = Integer.parseInt(attr(e, "firstId", "0"));
 		column.itemTitle = attr(e, "itemTitle", column.title);
-		column.parent = parent;
 		columnById.put(column.id, column);
 		for (Element c : children(e, "column")) {
-			column.children.add(readColumn(c, column));
+			column.children.add(readColumn(c));
 		}
 		return column;
 	}
@@ -388,12 +377,11 @@ final class Catalogue {
 	}
 
 	/** A column marked generate="n" gets n plain contents, made from its attributes, older than the listed ones. */
-	private int generate(Column column, int order) {
+	private void generate(Column column) {
 		for (int i = 0; i < column.generate; i++) {
 			Item item = new Item();
 			item.kind = "content";
 			item.id = column.firstId + i;
-			item.order = order++;
 			item.column = column.id;
 			item.genre = column.genre != null ? column.genre : "";
 			item.title = column.itemTitle + " " + (i + 1);
@@ -412,18 +400,16 @@ final class Catalogue {
 			itemById.put(item.id, item);
 			mediaPaths.add(pathOf(item.videoUrl("1000")));
 		}
-		return order;
 	}
 
-	private Area readArea(Element e, Area parent, int level) {
+	private Area readArea(Element e, int level) {
 		Area area = new Area();
 		area.id = attr(e, "id", "");
 		area.title = attr(e, "title", "");
 		area.level = level;
-		area.parent = parent;
 		areaById.put(area.id, area);
 		for (Element c : children(e, "area")) {
-			area.children.add(readArea(c, area, level + 1));
+			area.children.add(readArea(c, level + 1));
 		}
 		return area;
 	}

@@ -4,7 +4,6 @@ package com.zalsalin.stub;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -25,25 +24,16 @@ final class Signing {
 	private Signing() {
 	}
 
-	/** A new server time for the client at ip; the pinned one when a test pinned it. */
+	/** A new server time for the client at ip, later than every one issued before. */
 	static String issue(String ip) {
 		synchronized (Store.lock()) {
 			List<Map<String, String>> keys = Store.get("signKeys");
-			String t = Store.get("pinnedServerTime");
-			if (t == null) {
-				long now = System.currentTimeMillis();
-				for (Map<String, String> key : keys) {
-					now = Math.max(now, Long.parseLong(key.get("t")) + 1);
-				}
-				t = String.valueOf(now);
-			}
-			boolean known = false;
+			long now = System.currentTimeMillis();
 			for (Map<String, String> key : keys) {
-				known |= key.get("t").equals(t);
+				now = Math.max(now, Long.parseLong(key.get("t")) + 1);
 			}
-			if (!known) {
-				keys.add(Store.record("t", t, "ip", ip));
-			}
+			String t = String.valueOf(now);
+			keys.add(Store.record("t", t, "ip", ip));
 			return t;
 		}
 	}
@@ -98,14 +88,6 @@ final class Signing {
 			result.add(new String[] { pair.substring(0, eq), pair.substring(eq + 1) });
 		}
 		return result;
-	}
-
-	static Map<String, String> lastWins(List<String[]> fields) {
-		Map<String, String> map = new LinkedHashMap<String, String>();
-		for (String[] f : fields) {
-			map.put(f[0], f[1]);
-		}
-		return map;
 	}
 
 	/** The k field a client keyed with t sends: MD5 of three Random(t) digits, the secret and t. */

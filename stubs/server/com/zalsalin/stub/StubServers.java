@@ -73,13 +73,6 @@ public final class StubServers {
 		}
 	}
 
-	/** Starts the servers and keeps the process alive until it is stopped. */
-	public static void main(String[] args) throws InterruptedException {
-		start();
-		System.out.println("stand-in servers listening on 127.0.0.1:" + CDS_PORT + " (cds, share) and 127.0.0.1:" + API_PORT + " (film api)");
-		Thread.currentThread().join();
-	}
-
 	private static void serve(HttpExchange exchange, boolean cdsPort) {
 		try {
 			Call call = new Call(exchange);
@@ -163,11 +156,6 @@ public final class StubServers {
 		Store.put("message", message);
 	}
 
-	/** Makes every version.jsp answer give this server time (the signing key); null issues the clock's time again. */
-	public static void pinServerTime(String time) {
-		Store.put("pinnedServerTime", time);
-	}
-
 	/** Makes the film interface (/ts/api/...) close every request unanswered, as a server that is down does; reset brings it back. */
 	public static void setFilmApiDown(boolean down) {
 		Store.put("filmApiDown", down);
@@ -190,21 +178,6 @@ public final class StubServers {
 		return Store.snapshot("feedbacks");
 	}
 
-	/** Favourites: device, item. */
-	public static List<Map<String, String>> favourites() {
-		return Store.snapshot("favourites");
-	}
-
-	/** Votes: device, item, direction (voteup or votedown). */
-	public static List<Map<String, String>> votes() {
-		return Store.snapshot("votes");
-	}
-
-	/** Plays: device, item, ts. */
-	public static List<Map<String, String>> plays() {
-		return Store.snapshot("plays");
-	}
-
 	/** Uploaded log rows, without duplicates: device, source (cdr, cdr_movie, cdr_ad), kind, eventtype, eventts, row. */
 	public static List<Map<String, String>> logs() {
 		return Store.snapshot("logs");
@@ -225,11 +198,6 @@ public final class StubServers {
 	/** Devices of the cds ua.jsp by the id issued to them (with the lastQuitTime that home.jsp was last sent). */
 	public static Map<String, Map<String, String>> devices() {
 		return copyOf(Store.<Map<String, Map<String, String>>> get("devices"));
-	}
-
-	/** Devices of the film ua.jsp by the id issued to them. */
-	public static Map<String, Map<String, String>> filmDevices() {
-		return copyOf(Store.<Map<String, Map<String, String>>> get("filmDevices"));
 	}
 
 	/** Hot keywords with their hits. */

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppConfig;
 import unnamed.ColumnState;
 import unnamed.PageData;
-import unnamed.TabManager;
 
 /** Test side: Main's room tab reached as a user does (on a phone of 360 x 760 dp), and the steps the film tests take. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,20 +60,12 @@ public abstract class FilmScreens {
 		hub = AppStart.tab(main, "combinationinterface");
 	}
 
-	// ---- helpers ----
-
 	/**
 	 * Host help: a Robolectric sandbox keeps the app's statics from test to test, where a phone
-	 * starts each run in a new process. Empties the tab manager's lists and the film caches.
+	 * starts each run in a new process. Empties the film caches (AppStart.toMain does the rest).
 	 */
 	static void newProcess() {
 		try {
-			for (Field field : TabManager.class.getDeclaredFields()) {
-				field.setAccessible(true);
-				if (field.get(TabManager.getInstance()) instanceof Collection) {
-					((Collection<?>) field.get(TabManager.getInstance())).clear();
-				}
-			}
 			for (Field field : AppConfig.class.getDeclaredFields()) {
 				if (!Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
 					continue;

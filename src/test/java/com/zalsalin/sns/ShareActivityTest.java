@@ -1,5 +1,6 @@
 package com.zalsalin.sns;
 
+import static com.zalsalin.recommend.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -32,7 +33,6 @@ import com.zalsalin.stub.StubServers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +64,7 @@ public class ShareActivityTest {
 		// 16 Chinese characters and 13 Latin ones, two of which make a word: 23 words of 98
 		assertEquals("75", left.getText().toString());
 		final ImageView cover = (ImageView) share.findViewById(R.id.video_cover);
-		waitFor("cover", () -> cover.getDrawable() != null);
+		waitUntil("cover", () -> cover.getDrawable() != null);
 		comment.setText("好片abc");
 		assertEquals("94", left.getText().toString());
 
@@ -133,11 +133,11 @@ public class ShareActivityTest {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		oneKey.performClick();
 		assertEquals(share.getString(R.string.sns_no_content_entered), ShadowToast.getTextOfLatestToast());
-		comment.setText(repeat("好", 99));
+		comment.setText("好".repeat(99));
 		oneKey.performClick();
 		assertEquals(share.getString(R.string.sns_words_input_too_long), ShadowToast.getTextOfLatestToast());
 		// 98 words are the most a post takes; with no target chosen nothing is sent
-		comment.setText(repeat("好", 97) + "ab");
+		comment.setText("好".repeat(97) + "ab");
 		oneKey.performClick();
 		assertEquals(share.getString(R.string.sns_no_share_roads_choosed), ShadowToast.getTextOfLatestToast());
 		AppStart.idle();
@@ -150,7 +150,7 @@ public class ShareActivityTest {
 		find(recommend.getWindow().getDecorView(), R.id.recommend_channelmore).get(0).performClick();
 		AppStart.idle();
 		final Activity list = AppStart.tab(main, main.getTabHost().getCurrentTabTag());
-		waitFor("album list", () -> find(list.getWindow().getDecorView(), R.id.album_play).size() > index);
+		waitUntil("album list", () -> find(list.getWindow().getDecorView(), R.id.album_play).size() > index);
 		find(list.getWindow().getDecorView(), R.id.album_play).get(index).performClick();
 		AppStart.idle();
 		AppStart.tab(main, "albumdetail").findViewById(R.id.album_share).performClick();
@@ -191,7 +191,7 @@ public class ShareActivityTest {
 		Intent auth = shadowOf(share).getNextStartedActivity();
 		assertEquals(TAuthView.class.getName(), auth.getComponent().getClassName());
 		Robolectric.buildActivity(TAuthView.class, auth).setup();
-		waitFor("qzone open id", () -> share.selectedShareRoads.contains(2));
+		waitUntil("qzone open id", () -> share.selectedShareRoads.contains(2));
 		tap(share, 3);
 		tap(share, 4);
 	}
@@ -212,7 +212,7 @@ public class ShareActivityTest {
 	private static String oneKeyShare(ShareActivity share) {
 		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		share.findViewById(R.id.one_key_share).performClick();
-		waitFor("share result", () -> {
+		waitUntil("share result", () -> {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			return dialog != before && !(dialog instanceof ProgressDialog) && dialog.isShowing();
 		});
@@ -221,7 +221,7 @@ public class ShareActivityTest {
 
 	private static Map<String, String> waitForShare(final String contentId) {
 		final Map<String, String>[] found = new Map[1];
-		waitFor("share record of " + contentId, () -> {
+		waitUntil("share record of " + contentId, () -> {
 			for (Map<String, String> record : StubServers.shares()) {
 				if (contentId.equals(record.get("content"))) {
 					found[0] = record;
@@ -230,25 +230,6 @@ public class ShareActivityTest {
 			return found[0] != null;
 		});
 		return found[0];
-	}
-
-	private static void waitFor(String what, BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 5000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError(what + " did not come in 5 s");
-			}
-			AppStart.idle();
-			AppStart.sleep(50);
-		}
-	}
-
-	private static String repeat(String s, int times) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < times; i++) {
-			out.append(s);
-		}
-		return out.toString();
 	}
 
 	private static List<View> find(View root, int id) {

@@ -20,8 +20,6 @@ public class MapView extends ViewGroup {
 	private final List<ItemizedOverlay> overlays = new ArrayList<ItemizedOverlay>();
 	private final MapController controller = new MapController(this);
 	private final Projection projection = new Projection(this);
-	private boolean streetView;
-	private boolean builtInZoomControls;
 
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -41,11 +39,9 @@ public class MapView extends ViewGroup {
 	}
 
 	public void setStreetView(boolean on) {
-		streetView = on;
 	}
 
 	public void setBuiltInZoomControls(boolean on) {
-		builtInZoomControls = on;
 	}
 
 	@Override
@@ -93,12 +89,11 @@ public class MapView extends ViewGroup {
 	public static class LayoutParams extends ViewGroup.LayoutParams {
 
 		public GeoPoint point;
-		final int alignment;
 
+		/** The child always stands on its point by its bottom centre, whatever the alignment. */
 		public LayoutParams(int width, int height, GeoPoint point, int alignment) {
 			super(width, height);
 			this.point = point;
-			this.alignment = alignment;
 		}
 	}
 }

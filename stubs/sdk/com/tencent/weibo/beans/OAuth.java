@@ -3,12 +3,8 @@ package com.tencent.weibo.beans;
 
 public class OAuth {
 
-	private String consumerKey;
-	private String consumerSecret;
-	private String callbackUrl;
 	private String oauthToken;
 	private String oauthTokenSecret;
-	private String oauthVerifier;
 	/** 0 = fine, 1 = request token failed, 2 = access token failed. */
 	private int status;
 
@@ -16,9 +12,6 @@ public class OAuth {
 	}
 
 	public OAuth(String consumerKey, String consumerSecret, String callbackUrl) {
-		this.consumerKey = consumerKey;
-		this.consumerSecret = consumerSecret;
-		this.callbackUrl = callbackUrl;
 	}
 
 	public int getStatus() {
@@ -42,6 +35,5 @@ public class OAuth {
 	}
 
 	public void setOauth_verifier(String verifier) {
-		oauthVerifier = verifier;
 	}
 }

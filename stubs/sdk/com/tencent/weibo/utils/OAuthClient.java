@@ -7,12 +7,7 @@ import java.util.UUID;
 
 public class OAuthClient {
 
-	private final String requestTokenUrl;
-	private final String accessTokenUrl;
-
 	public OAuthClient(String requestTokenUrl, String accessTokenUrl) {
-		this.requestTokenUrl = requestTokenUrl;
-		this.accessTokenUrl = accessTokenUrl;
 	}
 
 	public OAuth requestToken(OAuth oauth) throws Exception {

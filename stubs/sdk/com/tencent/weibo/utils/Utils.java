@@ -1,4 +1,4 @@
-// Stand-in for the Tencent Weibo OAuth1 Java SDK (com.tencent.weibo): small helpers.
+// Stand-in for the Tencent Weibo OAuth1 Java SDK (com.tencent.weibo): the IP address text.
 package com.tencent.weibo.utils;
 
 public class Utils {

@@ -91,7 +91,7 @@ final class AdFetchThread extends Thread {
 			for (int i = 0; i < tasks.size(); i++) {
 				AdRequester.process(tasks.get(i));
 			}
-			// keep the tasks queued while this cycle ran, which saveTasks would overwrite
+			// the tasks queued while this cycle ran are saved with the undone ones
 			synchronized (TaskStore.class) {
 				ArrayList<AdTask> queued = TaskStore.popTasks();
 				if (queued != null) {

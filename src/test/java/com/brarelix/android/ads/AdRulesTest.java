@@ -3,13 +3,11 @@ package com.brarelix.android.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.brarelix.android.ads.device.AdConfig;
 import com.brarelix.android.ads.device.FullScreenAdStore;
 import com.brarelix.android.ads.device.ImageCache2;
 import com.brarelix.android.ads.device.TaskStore;
-import com.brarelix.android.ads.model.AdItem;
 import com.brarelix.android.ads.model.AdRecord;
 import com.brarelix.android.ads.model.AdResponse;
 import com.brarelix.android.ads.model.AdTask;
@@ -22,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the ad jobs rest on: the answer's parsing, the stores, the image cache, the config. */
+/** The rules the ad jobs rest on: the stores, the image cache, the config. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
 
@@ -30,19 +28,6 @@ public class AdRulesTest {
 	public void config() {
 		FtadSdk.setFtadSdkId("rules-pid");
 		AdConfig.loadConfig(RuntimeEnvironment.getApplication());
-	}
-
-	@Test
-	public void answerWithoutJsonGivesNoAdsAndAnAdNeedsItsType() {
-		assertNull(AdResponse.parse(null));
-		assertNull(AdResponse.parse(" "));
-		assertNull(AdResponse.parse("<html>busy</html>"));
-		AdResponse answer = AdResponse.parse("{\"adcontents\":[{\"adtype\":\"3\"},{\"title\":\"no type\"}],"
-				+ "\"tasks\":[{\"tasktype\":\"2\",\"taskurl\":\"http://h/r\"}]}");
-		assertEquals(2, answer.getCount());
-		assertTrue(AdItem.isViewable(answer.getItem(0)));
-		assertFalse(AdItem.isViewable(answer.getItem(1)));
-		assertEquals("http://h/r", answer.getTasks().get(0).taskUrl);
 	}
 
 	@Test

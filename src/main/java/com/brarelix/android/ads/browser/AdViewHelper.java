@@ -53,9 +53,6 @@ public class AdViewHelper {
 	 * shows the landing instead. Returns true if something opened.
 	 */
 	public static boolean showAd(ViewGroup host, AdItem ad, ClickViewListener listener) {
-		if (host == null || ad == null || ad.getClickType() == null) {
-			return false;
-		}
 		Context context = host.getContext();
 		String clickType = ad.getClickType();
 		String target = ad.getClickUrl3();
@@ -153,9 +150,6 @@ public class AdViewHelper {
 	 */
 	public static boolean showView(Activity activity, View view, ClickViewListener listener, boolean fullScreen,
 			int savedFlags) {
-		if (activity == null || view == null) {
-			return false;
-		}
 		ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
 		if (view.getParent() == null) {
 			root.addView(view, ViewUtils.fillParent);
@@ -174,9 +168,6 @@ public class AdViewHelper {
 	 */
 	public static boolean attachView(ViewGroup parent, View view, ClickViewListener listener, boolean fullScreen,
 			int flags) {
-		if (parent == null || view == null) {
-			return false;
-		}
 		Activity activity = getActivity(parent.getContext());
 		if (activity != null) {
 			return showView(activity, view, listener, fullScreen, flags);
@@ -198,9 +189,6 @@ public class AdViewHelper {
 	 */
 	public static boolean hideView(View view, Activity activity, ClickViewListener listener, boolean fullScreen,
 			int savedFlags) {
-		if (view == null) {
-			return false;
-		}
 		boolean removed = false;
 		ViewParent parent = view.getParent();
 		if (parent instanceof ViewGroup) {
@@ -224,7 +212,7 @@ public class AdViewHelper {
 	 * The flags of the window parent is shown in, 0 outside an activity.
 	 */
 	public static int getWindowFlags(ViewGroup parent) {
-		Activity activity = parent == null ? null : getActivity(parent.getContext());
+		Activity activity = getActivity(parent.getContext());
 		if (activity == null) {
 			return 0;
 		}

@@ -18,7 +18,7 @@ public class AdRequester {
 	private static final String tag = AdRequester.class.getSimpleName();
 
 	public static void process(AdTask task) {
-		if (task == null || task.enabled || !"2".equals(task.taskType) || !ViewUtils.isHttpUrl(task.taskUrl)) {
+		if (!"2".equals(task.taskType)) {
 			return;
 		}
 		HttpURLConnection httpConnection = null;

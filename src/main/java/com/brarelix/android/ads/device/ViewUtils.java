@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.util.Random;
 
 /**
- * Small helpers shared by the ad views: layout params, string tests, permissions, sizes,
+ * What the ad views share: layout params, string tests, permissions, sizes,
  * animations, close buttons, images from the ftbase assets, dialing and opening URLs.
  */
 public class ViewUtils {
