@@ -421,8 +421,8 @@ public class LocalDatabase {
 						.getColumnIndex("user_info_account"));
 				user.password = cursor.getString(cursor
 						.getColumnIndex("user_info_password"));
+				cursor.close();
 			}
-			cursor.close();
 			return user;
 		}
 	}

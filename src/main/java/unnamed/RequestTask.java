@@ -30,7 +30,7 @@ public class RequestTask extends AsyncTask{
 	 */
 	private boolean fetchAndSave(Object handler_obj, Object limit_obj) throws Exception {
 		List params = new ArrayList();
-		params.add(new BasicNameValuePair("operation", config.url != null ? config.url : config.name));
+		params.add(new BasicNameValuePair("operation", config.name));
 		params.add(new BasicNameValuePair("limit", limit_obj.toString()));
 		params.add(new BasicNameValuePair(VideoHub.deviceIdKey,
 				VideoHub.deviceIdValue));

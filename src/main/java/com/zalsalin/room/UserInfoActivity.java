@@ -139,9 +139,6 @@ public class UserInfoActivity extends Activity {
 
 	// 用登录返回的资料填写各栏
 	private void fillFields() {
-		if (userInfo == null) {
-			return;
-		}
 		nicknameField.setText(userInfo.nickname);
 		realNameField.setText(userInfo.realName);
 		ageField.setText(userInfo.age);

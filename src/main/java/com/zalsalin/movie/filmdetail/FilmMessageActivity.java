@@ -476,7 +476,7 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 				Message msg = new Message();
 				msg.what = 2;
 				messageHandler.sendMessage(msg);
-			}else if (expandableAdapter != null) {
+			}else{
 				expandableAdapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
