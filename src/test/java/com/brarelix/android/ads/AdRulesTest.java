@@ -46,7 +46,7 @@ public class AdRulesTest {
 	}
 
 	@Test
-	public void startAdStoreDropsExpiredAdsAndPicksTheLeastRecentlyShown() {
+	public void startAdStoreDropsExpiredAdsAndPicksTheLeastRecentlyShown() throws InterruptedException {
 		for (String ad : new String[] { "A\",\"viewparam1\":\"2099-12-31", "B\",\"viewparam1\":\"2099-12-31",
 				"C\",\"viewparam1\":\"2000-01-01" }) {
 			FullScreenAdStore.addAd(AdResponse.parse("{\"adcontents\":[{\"adtype\":\"4\",\"viewurl1\":\"http://h/s.png\","
@@ -57,6 +57,7 @@ public class AdRulesTest {
 		FullScreenAdStore.updateAdShowTime(first);
 		AdRecord second = FullScreenAdStore.getFullScreenAdInfo();
 		assertFalse(first.name.equals(second.name));
+		Thread.sleep(2); // show times are kept in milliseconds
 		FullScreenAdStore.updateAdShowTime(second);
 		assertEquals(first.name, FullScreenAdStore.getFullScreenAdInfo().name);
 	}
