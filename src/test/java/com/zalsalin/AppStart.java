@@ -19,6 +19,7 @@ import com.zalsalin.stub.StubServers;
 import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +119,21 @@ public class AppStart {
 	public static Activity tab(Main main, String tag) {
 		TabHost host = main.getTabHost();
 		return ((HostTabHost) Shadow.extract(host)).getActivity(tag);
+	}
+
+	/** Idles the main looper with short real sleeps until the condition holds (background work has answered), or fails. */
+	public static void waitUntil(String what, BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			sleep(50);
+		}
 	}
 
 	public static void idle() {

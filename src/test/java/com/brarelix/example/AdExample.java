@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brarelix.stub.AdServer;
+import com.zalsalin.AppStart;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,15 +81,8 @@ public class AdExample {
 	}
 
 	/** Idles the main looper with short real sleeps until the condition holds, or fails after 20 s. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("the ads did not come in 20 s");
-			}
-			Thread.sleep(50);
-			idle();
-		}
+	static void waitFor(BooleanSupplier condition) {
+		AppStart.waitUntil("the ads", condition, 20000);
 	}
 
 	/** The texts, image sizes and colours and page URLs that a view shows. */

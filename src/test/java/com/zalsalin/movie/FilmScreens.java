@@ -164,13 +164,6 @@ public abstract class FilmScreens {
 	}
 
 	static void waitFor(BooleanSupplier done, long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("not done in " + millis + " ms");
-			}
-			AppStart.idle();
-			AppStart.sleep(50);
-		}
+		AppStart.waitUntil("the film screen", done, millis);
 	}
 }

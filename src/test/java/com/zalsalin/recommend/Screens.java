@@ -1,7 +1,6 @@
 package com.zalsalin.recommend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,15 +54,7 @@ public final class Screens {
 
 	/** Idles the main looper until the condition holds (background work answers), or fails. */
 	public static void waitUntil(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < end) {
-			AppStart.idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			AppStart.sleep(50);
-		}
-		fail("timed out waiting for " + what);
+		AppStart.waitUntil(what, condition, 15000);
 	}
 
 	/** The texts of the visible text views with this id (View.NO_ID: any) under view, in screen order. */
