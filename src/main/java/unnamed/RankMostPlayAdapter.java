@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 
 import com.zalsalin.R;
-import com.zalsalin.movie.rank.deprecated.RankMostPlayActivity;
+import com.zalsalin.rank.deprecated.RankMostPlayActivity;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.zalsalin.movie.rank.deprecated.RankMostPlayActivity;
+import com.zalsalin.rank.deprecated.RankMostPlayActivity;
 
 /**
  * Rebuilds the rank tabs, then removes tabs.

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalsalin.movie.rank.deprecated.RankMostPlayActivity;
+import com.zalsalin.rank.deprecated.RankMostPlayActivity;
 
 public class RankMostPlayItemClickListener
 		implements AdapterView.OnItemClickListener
