@@ -22,14 +22,14 @@ public class CinemaItemClickListener2 implements AdapterView.OnItemClickListener
 
 		AlbumInfo album = (AlbumInfo) AppConfig.cinemaAlbums.get(activity.getRealPosition(position,
 				AppConfig.cinemaAlbums));
-		activity.setCurrentColumn(new VideoColumn());
-		activity.getCurrentColumn().name = activity
+		VideoColumn recommendColumn = new VideoColumn();
+		recommendColumn.name = activity
 				.getString(R.string.cinema_recommend);
-		activity.getCurrentColumn().id = "110";
-		intent.putExtra("current_column", activity.getCurrentColumn());
+		recommendColumn.id = "110";
+		intent.putExtra("current_column", recommendColumn);
 		Log.i("CommonVideoCinemaActivity",
 				"-----in CommonVideoCinemaActivity,onClick ,currentColumn is:"
-						+ activity.getCurrentColumn());
+						+ recommendColumn);
 
 		intent.putExtra("albumdomain", album);
 		StatHelper.recordEventValue(activity, "cinema_recommend",

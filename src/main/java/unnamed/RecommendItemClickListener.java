@@ -29,12 +29,11 @@ public class RecommendItemClickListener implements AdapterView.OnItemClickListen
 			Intent i = new Intent();
 			i.putExtra("channelid", "-11112");
 			i.putExtra("newsDomain", newsItem);
-			// Replaces the activity's current column with a new recommend column with id "110", so
-			// that column stays current after returning.
-			NewsActivity.setCurrentColumn(activity, new VideoColumn());
-			NewsActivity.getCurrentColumn(activity).name = activity.getString(R.string.news_recommend);
-			NewsActivity.getCurrentColumn(activity).id = "110";
-			i.putExtra("current_column", NewsActivity.getCurrentColumn(activity));
+			// The detail gets the recommend column, id "110"; the screen's own column stays current.
+			VideoColumn recommendColumn = new VideoColumn();
+			recommendColumn.name = activity.getString(R.string.news_recommend);
+			recommendColumn.id = "110";
+			i.putExtra("current_column", recommendColumn);
 			StatHelper.recordEventValue(activity, "news_recommend", String.valueOf(newsItem.getId()));
 			// 统计点击
 			StatHelper.reportClickStat(AppConfig.currentPlayer, "04",

@@ -22,6 +22,11 @@ public class RecommendItemClickListener2
 		if (VideoHub.historyList.size() > 0)
 		{
 			VideoAlbum item = (VideoAlbum)VideoHub.historyList.get(Recommend.wrapIndex(recommend, index, VideoHub.historyList));
+			// A charge item opens its charge page, as its tile does.
+			if (item instanceof NamedItem) {
+				new AlbumClickListener3(null, item).onClick(v);
+				return;
+			}
 			Intent intent = new Intent(recommend, PlayerActivity.class);
 			intent.putExtra("videoalbum", item);
 			recommend.startActivity(intent);

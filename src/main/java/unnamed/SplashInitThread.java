@@ -13,6 +13,7 @@ public class SplashInitThread extends Thread {
 	@Override
 	public void run() {
 		SplashActivity.callSendStartupReport(activity);
+		SplashActivity.callSendCdrReport(activity);
 		SplashActivity.callSendLastQuitTime(activity);
 		SplashActivity.getHandler(activity).sendEmptyMessageDelayed(1, 5);
 	}

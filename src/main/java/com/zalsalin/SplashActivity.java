@@ -576,6 +576,11 @@ public class SplashActivity extends Activity{
 		splashActivity.sendStartupReport();
 	}
 	
+	public static void callSendCdrReport(SplashActivity splashActivity)
+	{
+		splashActivity.sendCdrReport();
+	}
+	
 	public static void callSendLastQuitTime(SplashActivity splashActivity)
 	{
 		splashActivity.sendLastQuitTime();

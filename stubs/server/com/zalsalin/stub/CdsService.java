@@ -427,12 +427,22 @@ final class CdsService {
 		} else {
 			all = new ArrayList<Catalogue.Item>();
 		}
+		// The app pages and counts the album rows alone; charge items come once, beside the first page.
+		List<Catalogue.Item> albums = new ArrayList<Catalogue.Item>();
+		List<Catalogue.Item> charges = new ArrayList<Catalogue.Item>();
+		for (Catalogue.Item item : all) {
+			("charge".equals(item.kind) ? charges : albums).add(item);
+		}
 		Xml x = new Xml().open("playlist");
-		x.leaf("count", all.size());
+		x.leaf("count", albums.size());
 		if (message != null) {
 			x.leaf("message", message);
 		}
-		for (Catalogue.Item item : Call.page(all, limit)) {
+		List<Catalogue.Item> page = new ArrayList<Catalogue.Item>(Call.page(albums, limit));
+		if (limit[0] == 0) {
+			page.addAll(charges);
+		}
+		for (Catalogue.Item item : page) {
 			writeItem(x, item, false, item.column);
 		}
 		call.xml(x.close("playlist"));

@@ -77,6 +77,14 @@ public class FilmJobsTest extends FilmScreens {
 			back(detail);
 			assertEquals("recommendnews", current());
 		}
+		assertTrue("a row's text shows", list.getChildAt(0).findViewById(R.id.fm_album_name).getWidth() > 0);
+
+		// the focus gallery's item opens its detail; back on the screen, the column tabs still switch
+		focus.performItemClick(null, focus.getSelectedItemPosition(), 0);
+		AppStart.idle();
+		back(AppStart.tab(main, "albumdetail"));
+		news.findViewById(21).performClick();
+		waitFor(() -> names(list, R.id.fm_album_name).contains("Festival opens"));
 		// the focus gallery moves on by itself (every 10 s)
 		waitFor(() -> focus.getSelectedItemPosition() > shown, 12000);
 	}
@@ -164,6 +172,9 @@ public class FilmJobsTest extends FilmScreens {
 			back(AppStart.tab(main, "albumdetail"));
 		}
 		assertEquals("[Night Train, Summer Rain]", featured.toString());
+		cinema.findViewById(51).performClick();
+		waitFor(() -> names(rows, R.id.fm_cinema_film_name).contains("Night Train"));
+		openEach(rows, R.id.fm_cinema_film_name, "albumdetail", R.id.fm_detail_filmname);
 	}
 
 	@Test

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppConfig;
 import unnamed.ReminderReceiver;
 import unnamed.VideoHub;
 
@@ -76,13 +77,15 @@ public class StartUpTest {
 	}
 
 	@Test
-	public void cancelOnAnOptionalUpgradeGoesOnToMain() {
+	public void laterOnAnOptionalUpgradeRegistersTheFilmDeviceAndGoesOnToMain() {
+		AppConfig.areaList.clear();
 		StubServers.setOfferedVersion("1.1", false);
 		Steps.splash();
 		AlertDialog ask = upgradeDialog();
 		assertEquals("Version 1.1 is ready", shadowOf(ask).getMessage().toString());
 		Steps.click(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
 		AppStart.waitForStart(Main.class, 20000);
+		assertFalse("the cinema areas come with the film device registration", AppConfig.areaList.isEmpty());
 	}
 
 	@Test

@@ -98,9 +98,19 @@ public class RecommendTest {
 	}
 
 	@Test
-	public void chargeItemOpensItsAdPageWhoseButtonOpensTheLink() {
+	public void chargeItemOpensItsAdPageFromItsTileAndTheBanner_whoseButtonOpensTheLink() {
 		Main main = Screens.start();
 		Activity home = AppStart.tab(main, "recommend");
+		Gallery banner = (Gallery) home.findViewById(R.id.gallery);
+		int charge = 0;
+		while (charge < 10 && !"Premium pack".equals(((VideoAlbum) banner.getAdapter().getItem(charge)).getName())) {
+			charge++;
+		}
+		banner.performItemClick(null, charge, charge);
+		AppStart.idle();
+		assertEquals("Premium pack", text(current(main), R.id.charge_ad_title));
+		click(current(main).findViewById(R.id.return_btn));
+
 		click(albumIcon(home, 0, 3));
 		final Activity page = current(main);
 		assertEquals(ChargeAdActivity.class, page.getClass());

@@ -23,6 +23,8 @@ import com.zalsalin.Main;
 import com.zalsalin.R;
 import com.zalsalin.stub.StubServers;
 
+import java.util.HashSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,18 +91,19 @@ public class VideoSearchTest {
 	}
 
 	@Test
-	public void searchResultsArePagedByLimitAsTheListScrolls() {
+	public void searchResultsArePagedByLimitAsTheListScrolls_toTheirTotal_withTheChargeItemOnce() {
 		Main main = Screens.start();
 		Activity screen = openSearch(main);
-		final ListView results = search(screen, "clip");
-		assertEquals(8, results.getAdapter().getCount());
-		for (final int shown : new int[] { 28, 30 }) {
+		final ListView results = search(screen, "e");
+		assertEquals(9, results.getAdapter().getCount()); // 8 albums and the charge item beside them
+		for (final int shown : new int[] { 29, 38 }) {
 			waitUntil(shown + " results", () -> {
 				results.setSelection(results.getAdapter().getCount() - 1);
 				Screens.scrolled(results);
 				return results.getAdapter().getCount() == shown;
 			});
 		}
+		assertEquals(38, new HashSet<String>(names(results.getAdapter())).size());
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class FtadShowActivity extends Activity {
 			String clickUrl = intentFromAdInsert.getStringExtra("adclickurl1");
 			Bitmap clickPic = (Bitmap) intentFromAdInsert.getParcelableExtra("adclickpic2");
 			// The "adclickurl3" extra is read as a phone number for type 4, and as the target URL
-			// for types 2 and 9.
+			// for types 2, 5 and 9.
 			String phone = intentFromAdInsert.getStringExtra("adclickurl3");
 
 			if (clickAction != null) {
@@ -129,6 +129,21 @@ public class FtadShowActivity extends Activity {
 					diag.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new CancelClickListener(this));
 					diag.setButton(DialogInterface.BUTTON_POSITIVE, "拨打", new DialPhoneClickListener(this, phone, reportUrl));
 					diag.show();
+				}
+				/**
+				 * 全屏打开落地页
+				 */
+				else if (clickAction.equals("5")) {
+					if (ViewUtils.isHttpUrl(phone)) {
+						this.webView = new WebView(this);
+						this.webView.getSettings().setJavaScriptEnabled(true);
+						this.webView.setWebViewClient(new UrlWebViewClient(this));
+						this.webView.loadUrl(phone);
+						setContentView(webView);
+						TaskStore.addTask("2", clickUrl);
+					} else {
+						FtadShowActivity.this.finish();
+					}
 				}
 				/**
 				 * 播放视频

@@ -60,14 +60,17 @@ public class AdJobsTest {
 	}
 
 	@Test
-	public void html5BannerShowsItsPage() {
+	public void html5BannerShowsItsOwnAdAndItsPage() {
 		run = AdRun.first();
+		assertTrue(AdRun.shows(run.activity.html5Banner).contains("#aa2222"));
+		assertTrue(AdRun.shows(run.activity.banner).contains("\"Spring sale at Lumen Books\""));
 		assertEquals(BrowserPanel.class, run.top().getClass());
 		assertTrue(shows(run.top()).contains(PAGE + "h1.html"));
 		close(run.top());
 		run.cycle();
 		assertEquals(BrowserPanel.class, run.top().getClass());
 		assertTrue(shows(run.top()).contains(PAGE + "h2.html"));
+		assertTrue(AdRun.shows(run.activity.html5Banner).contains("\"Fresh flowers daily\""));
 	}
 
 	@Test

@@ -3,11 +3,21 @@ package com.brarelix.android.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.brarelix.android.ads.browser.AdViewHelper;
 
 import com.brarelix.android.ads.device.AdConfig;
 import com.brarelix.android.ads.device.FullScreenAdStore;
 import com.brarelix.android.ads.device.ImageCache2;
 import com.brarelix.android.ads.device.TaskStore;
+import com.brarelix.android.ads.model.AdItem;
 import com.brarelix.android.ads.model.AdRecord;
 import com.brarelix.android.ads.model.AdResponse;
 import com.brarelix.android.ads.model.AdTask;
@@ -17,10 +27,11 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the ad jobs rest on: the stores, the image cache, the config. */
+/** The rules the ad jobs rest on: the stores, the image cache, the config, a click outside an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
 
@@ -75,6 +86,19 @@ public class AdRulesTest {
 			kept += ImageCache2.loadFromCache("http://h/img/Trim" + i + ".png") != null ? 1 : 0;
 		}
 		assertEquals(50, kept);
+	}
+
+	@Test
+	public void aPageClickOutsideAnActivityOpensThePageThereAndQueuesItsReport() {
+		AdItem ad = AdResponse.parse("{\"adcontents\":[{\"adtype\":\"2\",\"clicktype\":\"5\","
+				+ "\"clickurl1\":\"http://h/r?t1\",\"clickurl3\":\"http://h/t1.html\"}]}").getItem(0);
+		assertTrue(AdViewHelper.showAd(new FrameLayout(RuntimeEnvironment.getApplication()), ad, null));
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		FtadShowActivity shown = Robolectric.buildActivity(FtadShowActivity.class, started).setup().get();
+		assertFalse(shown.isFinishing());
+		WebView page = (WebView) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("http://h/t1.html", shadowOf(page).getLastLoadedUrl());
+		assertEquals("http://h/r?t1", ((AdTask) TaskStore.popTasks().get(0)).taskUrl);
 	}
 
 	@Test
