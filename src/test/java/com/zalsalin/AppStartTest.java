@@ -1,6 +1,7 @@
 package com.zalsalin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ public class AppStartTest {
 		Main main = AppStart.toMain();
 		assertEquals("recommend", main.getTabHost().getCurrentTabTag());
 		Activity recommend = AppStart.tab(main, "recommend");
+		assertNull("the screens draw their own title bars", recommend.getActionBar());
 		assertTrue(recommend instanceof Recommend);
 		ViewGroup rows = (ViewGroup) recommend.findViewById(R.id.recommend_channe_list);
 		List<String> names = new ArrayList<String>();

@@ -40,8 +40,8 @@ public class AdExampleActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The SDK's views draw light text and set no colour of their own: the app gives them a dark theme.
-		setTheme(android.R.style.Theme_DeviceDefault_NoActionBar);
+		// The SDK's views set no text colour and assume a dark theme, as the embedding app gives them.
+		setTheme(android.R.style.Theme_Material_NoActionBar);
 		super.onCreate(savedInstanceState);
 		FtadSdk.setFtadSdkId(PID);
 		FtadSdk.initSdkConfig(this, false);

@@ -36,6 +36,12 @@ public class AccountTest {
 	public void logInWithRememberedPasswordOpensTheUsersPageAndLaterSignsInByItself() {
 		Main main = AppStart.toMain();
 		Dialog login = loginDialog(main);
+		for (int button : new int[] { R.id.user_login_login, R.id.user_login_register, R.id.user_login_exit }) {
+			TextView label = (TextView) login.findViewById(button);
+			// each character of a Chinese label is one em wide
+			assertTrue("a label that shows whole", label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight()
+					>= label.length() * label.getTextSize());
+		}
 		((CheckBox) login.findViewById(R.id.user_login_record_password)).setChecked(true);
 		UserInfoActivity page = logIn(main, login, "tom", "tom123");
 		assertEquals("Tom", text(page.findViewById(R.id.user_info_nickname)));

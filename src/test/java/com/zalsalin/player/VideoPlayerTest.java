@@ -4,11 +4,14 @@ import static com.zalsalin.player.Players.settle;
 import static com.zalsalin.player.Players.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -150,7 +153,7 @@ public class VideoPlayerTest {
 	}
 
 	@Test
-	public void inBrightnessModeTheBarSetsTheScreenAndAVolumeKeyOnlyTheVolume() {
+	public void inBrightnessModeTheBarSetsTheScreenAndAVolumeKeyOnlyTheVolume_andTurningThePhoneKeepsThePlayer() throws Exception {
 		PlayerActivity player = play(albumDetail(AppStart.toMain(), 0, 1).findViewById(R.id.album_play_btn));
 		player.findViewById(R.id.player_setting_select_tb).performClick();
 		SeekBar brightness = (SeekBar) player.findViewById(R.id.brightnessbar);
@@ -166,6 +169,16 @@ public class VideoPlayerTest {
 		AppStart.idle();
 		assertEquals(volume, ((SeekBar) player.findViewById(R.id.volumebar)).getProgress());
 		assertEquals(0.2f, player.getWindow().getAttributes().screenBrightness, 0.01f);
+
+		// the player is held in landscape: turning the phone keeps the player and its video
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+				player.getPackageManager().getActivityInfo(player.getComponentName(), 0).screenOrientation);
+		MediaPlayer mp = PlayerActivity.getMediaPlayer(player);
+		Configuration portrait = new Configuration(player.getResources().getConfiguration());
+		portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+		shown.configurationChange(portrait);
+		assertSame(player, shown.get());
+		assertSame(mp, PlayerActivity.getMediaPlayer(player));
 	}
 
 	/** Main's recommend tab → a row's "more" → the column's list → an item's play button: its detail tab. */

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -100,8 +101,13 @@ public class AlbumDetailTest {
 		click(related(page).getChildAt(0));
 		played("Night Shift");
 
+		ViewGroup definitions = (ViewGroup) page.findViewById(R.id.specialalbum_definition);
+		assertEquals("[SD, HD]", texts(definitions, View.NO_ID).toString());
+		click(definitions.findViewById(1001));
 		click(page.findViewById(R.id.episodesinfo).findViewById(2));
-		assertEquals(1, played("Family Tree").getIntExtra("episodesid", -1));
+		Intent episode = played("Family Tree");
+		assertEquals(1, episode.getIntExtra("episodesid", -1));
+		assertEquals(1001, episode.getIntExtra("videodefinition", -1));
 
 		click(page.findViewById(R.id.specialalbum_step));
 		assertEquals(String.format(page.getString(R.string.album_step), 1), text(page, R.id.specialalbum_step));
