@@ -64,20 +64,7 @@ public class FtadShowActivity extends Activity {
 				 * WEBVIEW 类型的广告
 				 */
 				if (clickAction.equals("1")) {
-					/**
-					 * 生成webView页面
-					 */
-					this.webView = new WebView(this);
-					this.webView.loadUrl(clickUrl);
-					this.webView.getSettings().setJavaScriptEnabled(true);
-					this.webView.requestFocus();
-					this.webView.setWebViewClient(new UrlWebViewClient(this));
-					/**
-					 * 文件下载的处理
-					 */
-					this.webView.setDownloadListener(new DownloadStartListener(this));
-
-					setContentView(webView);
+					showPage(clickUrl);
 				}
 				/**
 				 * 打开外部链接
@@ -135,11 +122,7 @@ public class FtadShowActivity extends Activity {
 				 */
 				else if (clickAction.equals("5")) {
 					if (ViewUtils.isHttpUrl(phone)) {
-						this.webView = new WebView(this);
-						this.webView.getSettings().setJavaScriptEnabled(true);
-						this.webView.setWebViewClient(new UrlWebViewClient(this));
-						this.webView.loadUrl(phone);
-						setContentView(webView);
+						showPage(phone);
 						TaskStore.addTask("2", clickUrl);
 					} else {
 						FtadShowActivity.this.finish();
@@ -173,6 +156,23 @@ public class FtadShowActivity extends Activity {
 		} else {
 			FtadShowActivity.this.finish();
 		}
+	}
+
+	/**
+	 * 生成webView页面
+	 */
+	private void showPage(String url) {
+		this.webView = new WebView(this);
+		this.webView.loadUrl(url);
+		this.webView.getSettings().setJavaScriptEnabled(true);
+		this.webView.requestFocus();
+		this.webView.setWebViewClient(new UrlWebViewClient(this));
+		/**
+		 * 文件下载的处理
+		 */
+		this.webView.setDownloadListener(new DownloadStartListener(this));
+
+		setContentView(webView);
 	}
 
 	@Override
