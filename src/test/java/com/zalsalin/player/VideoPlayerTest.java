@@ -153,6 +153,17 @@ public class VideoPlayerTest {
 	}
 
 	@Test
+	public void aSeriesInHdPlaysEachOfItsEpisodesInHd() {
+		Activity detail = albumDetail(AppStart.toMain(), 2, 0);
+		detail.findViewById(1001).performClick();
+		for (int episode = 1; episode <= 3; episode++) {
+			PlayerActivity player = play(detail.findViewById(R.id.episodesinfo).findViewById(episode));
+			assertEquals(MEDIA + (6001 + episode) + "_hd.mp4", source(PlayerActivity.getMediaPlayer(player)));
+			shown.pause().stop().destroy();
+		}
+	}
+
+	@Test
 	public void inBrightnessModeTheBarSetsTheScreenAndAVolumeKeyOnlyTheVolume_andTurningThePhoneKeepsThePlayer() throws Exception {
 		PlayerActivity player = play(albumDetail(AppStart.toMain(), 0, 1).findViewById(R.id.album_play_btn));
 		player.findViewById(R.id.player_setting_select_tb).performClick();

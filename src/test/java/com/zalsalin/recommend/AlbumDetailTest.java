@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.zalsalin.AppStart;
 import com.zalsalin.Main;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ShareItem;
+import unnamed.VideoAlbum;
 import unnamed.VideoHub;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +39,21 @@ public class AlbumDetailTest {
 
 	/** Category tab, a column, then the play button of one of its albums: the album's detail page. */
 	static Activity detail(Main main, int column, String album) {
+		ListView albums = albums(main, column);
+		int row = names(albums.getAdapter()).indexOf(album);
+		click(albums.getChildAt(row).findViewById(R.id.album_play));
+		return current(main);
+	}
+
+	/** Category tab, then a column: its album list. */
+	private static ListView albums(Main main, int column) {
 		Activity category = openTab(main, R.id.category_rl);
 		ListView columns = (ListView) category.findViewById(R.id.category_listview);
 		columns.performItemClick(columns.getChildAt(column), column, column);
 		AppStart.idle();
 		final ListView albums = (ListView) current(main).findViewById(R.id.category_album_list);
 		waitUntil("the column's albums", () -> albums.getAdapter().getCount() > 0 && albums.getChildCount() > 0);
-		int row = names(albums.getAdapter()).indexOf(album);
-		click(albums.getChildAt(row).findViewById(R.id.album_play));
-		return current(main);
+		return albums;
 	}
 
 	private static ViewGroup related(final Activity screen) {
@@ -114,6 +123,20 @@ public class AlbumDetailTest {
 		assertEquals(1, StubServers.voteDownCount(6001));
 		click(page.findViewById(R.id.specialalbum_collection));
 		assertEquals(3, StubServers.favouriteCount(6001));
+	}
+
+	@Test
+	public void aSeriesWithHdAloneOpensOfferingJustHd() {
+		Main main = Screens.start();
+		ListView albums = albums(main, 2);
+		int row = names(albums.getAdapter()).indexOf("Family Tree");
+		((VideoAlbum) albums.getAdapter().getItem(row)).extras.removeIf(definition -> "1000".equals(((ShareItem) definition).imageUrl));
+		click(albums.getChildAt(row).findViewById(R.id.album_play));
+		Activity page = current(main);
+		assertEquals("Family Tree", text(page, R.id.spcialalbum_detail_name));
+		RadioGroup definitions = (RadioGroup) page.findViewById(R.id.specialalbum_definition);
+		assertEquals("[HD]", texts(definitions, View.NO_ID).toString());
+		assertEquals(1001, definitions.getCheckedRadioButtonId());
 	}
 
 	@Test

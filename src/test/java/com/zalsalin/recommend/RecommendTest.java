@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -90,6 +91,16 @@ public class RecommendTest {
 		help.performItemClick(help.getChildAt(0), last, last);
 		assertEquals(View.GONE, help.getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.show_column_menus).getVisibility());
+		// the column button waits at the bottom right: a finger on the search button's spot opens the search
+		int[] spot = new int[2];
+		View search = home.findViewById(R.id.recommend_search);
+		search.getLocationInWindow(spot);
+		View window = main.getWindow().getDecorView();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			window.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, spot[0] + search.getWidth() / 2, spot[1] + search.getHeight() / 2, 0));
+		}
+		AppStart.idle();
+		assertEquals(VideoSearchActivity.class, current(main).getClass());
 
 		openTab(main, R.id.rank_rl);
 		Activity again = openTab(main, R.id.recommend_rl);
