@@ -51,6 +51,7 @@ public class TencentDialog extends Dialog {
 	private OAuth oauth;
 	private Context mContext;
 	private OAuthClient auth;
+	private boolean mAccessTokenStored;
 	private static final String TAG = "TencentDialog";
 	
 	public TencentDialog(Context context, String url,
@@ -155,7 +156,7 @@ public class TencentDialog extends Dialog {
 			String oauth_verifier = values.getString("oauth_verifier");
 			getToken(oauth_verifier, oauth_token);
 			String oauth_token_secret = oauth.getOauth_token_secret();
-			if(!TextUtils.isEmpty(oauth_token) && !TextUtils.isEmpty(oauth_token_secret)) {
+			if(mAccessTokenStored && !TextUtils.isEmpty(oauth_token) && !TextUtils.isEmpty(oauth_token_secret)) {
 				mListener.onComplete(values);
 			}
 		}
@@ -166,6 +167,7 @@ public class TencentDialog extends Dialog {
 	 * stores it, so Tencent.isAuthed holds from now on.
 	 */
 	public void getToken(String oauth_verifier, String oauth_token) {
+		mAccessTokenStored = false;
 		oauth = Tencent.oauth;
 		auth = Tencent.auth;
 		oauth.setOauth_verifier(oauth_verifier);
@@ -175,12 +177,14 @@ public class TencentDialog extends Dialog {
 			Tencent.oauth = oauth;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		if (oauth.getStatus() == 2) {
 			Log.i(TAG, "Get Access Token failed!");
 		} else {
 			Log.d(TAG, "getToken access token received");
 			TokenStore.store(mContext, oauth, TokenStore.TENCENT_WEIBO_FLAG);
+			mAccessTokenStored = true;
 		}
 	}
 }
