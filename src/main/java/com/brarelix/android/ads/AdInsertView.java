@@ -87,7 +87,7 @@ public class AdInsertView extends FrameLayout {
 						if (ViewUtils.isHttpUrl(clickUrl)) {
 							Bitmap icon = adItem.getIcon();
 							// scale icon to the full screen
-							icon = Bitmap.createScaledBitmap(icon, DeviceInfo.screenWidth, DeviceInfo.screenHeight, false);
+							icon = icon == null ? null : Bitmap.createScaledBitmap(icon, DeviceInfo.screenWidth, DeviceInfo.screenHeight, false);
 							ImageView closeBtn = ViewUtils.createFullscreenCloseIcon(this.getContext());
 							if (icon != null && closeBtn != null) {
 								this.clickUrl = clickUrl;
