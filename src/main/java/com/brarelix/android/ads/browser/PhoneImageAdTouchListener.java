@@ -20,11 +20,16 @@ final class PhoneImageAdTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		// Only the down action is checked, so one tap opens one dialog.
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
-			if(v != null){
-				AdLog.info(PhoneImageAdView.logTag, "action y="+event.getY()+" "+(imageAdView.imageView.getBottom()-imageAdView.imageView.getHeight()/3));
+			if(v != null && imageAdView.imageView != null){
+				int[] imageLoc = new int[2];
+				int[] viewLoc = new int[2];
+				imageAdView.imageView.getLocationOnScreen(imageLoc);
+				v.getLocationOnScreen(viewLoc);
+				int imageBottom = imageLoc[1] - viewLoc[1] + imageAdView.imageView.getHeight();
+				AdLog.info(PhoneImageAdView.logTag, "action y="+event.getY()+" "+(imageBottom-imageAdView.imageView.getHeight()/3));
 				// Strictly inside the bottom third: for a 300 px image ending at 600, y must be
 				// between 500 and 600.
-				if(event.getY() > (imageAdView.imageView.getBottom()-imageAdView.imageView.getHeight()/3) && event.getY() < imageAdView.imageView.getBottom()){
+				if(event.getY() > (imageBottom-imageAdView.imageView.getHeight()/3) && event.getY() < imageBottom){
 					TextView tv = new TextView(imageAdView.getContext());
 					if(imageAdView.phoneNumber.startsWith("tel://")){
 						tv.setText("确认拨打电话:"+imageAdView.phoneNumber.substring(6));

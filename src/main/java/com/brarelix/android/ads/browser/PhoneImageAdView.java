@@ -48,7 +48,7 @@ public class PhoneImageAdView extends FrameLayout {
 	private void setupView(){
 		this.setLayoutParams(ViewUtils.fillParent);
 		this.setBackgroundColor(0xFF000000);
-		// The touch listener reads imageView, so touches before buildImageView fail.
+		// The touch listener reads imageView, so touches before buildImageView do nothing.
 		this.setOnTouchListener(new PhoneImageAdTouchListener(this));
 	}
 
