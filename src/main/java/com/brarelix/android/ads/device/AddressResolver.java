@@ -20,10 +20,10 @@ final class AddressResolver extends Thread {
                 // The response is expected to hold a "location" object with numeric latitude and
                 // longitude and an "address" field that is itself a JSON string.
                 JSONObject local = (JSONObject) jsonObject.get("location");
-                // The casts need the values to be Doubles. A JSONException keeps whatever fields
+                // The values need to be numeric. A JSONException keeps whatever fields
                 // were already assigned before it.
-                LocationInfo.latitude = (Double) local.get("latitude");
-                LocationInfo.longitude = (Double) local.get("longitude");
+                LocationInfo.latitude = local.getDouble("latitude");
+                LocationInfo.longitude = local.getDouble("longitude");
                 LocationInfo.userLocation = LocationInfo.latitude + "," + LocationInfo.longitude;
 
                 String addressString = local.getString("address");
