@@ -301,10 +301,12 @@ public class DeviceInfo {
             }
 
             // Wi-Fi takes precedence over mobile. In the mobile branch an APN that matches no
-            // known name leaves isWapProxy and proxyHost unchanged.
+            // known name leaves isWapProxy false and proxyHost null.
             if (wifiState == State.CONNECTED || wifiState == State.CONNECTING) {
                 isWapProxy = false;
             } else if (mobileState == State.CONNECTED || mobileState == State.CONNECTING) {
+                isWapProxy = false;
+                proxyHost = null;
                 String extraInfo = mConnectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getExtraInfo();
                 if (extraInfo != null) {
                     // APN names are compared in lower case, so "CMWAP" and "cmwap" match alike.
