@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.MessageDigest;
 
 import org.apache.http.util.ByteArrayBuffer;
 
@@ -39,7 +40,7 @@ public class ImageCache2 {
 	    
 	    // The prefix marks the file as a cached image; ImageFileFilter only lists names starting
 	    // with it, so trimming never touches other files.
-	    String name = "Fractal" + arr[arr.length - 1];//prefix marks the file as a cached image
+	    String name = "Fractal" + urlHash(url) + arr[arr.length - 1];//prefix marks the file as a cached image
 	    
 	    // Lowercasing before the extension check lets "A.PNG" match; the stored name is lowercase
 	    // too, so save and load map a URL to the same file.
@@ -55,6 +56,20 @@ public class ImageCache2 {
 	    	return null;
 	    
 	    return name;
+	}
+	
+	private static String urlHash(String url) {
+		try {
+			byte[] d = MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for(byte b : d) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		}
+		catch(Exception e) {
+			return Integer.toHexString(url.hashCode());
+		}
 	}
 	
 	public static void init(Context context) {
