@@ -84,9 +84,10 @@ public class Tencent {
 				Tencent.oauth.setOauth_token(oauth_token_array[0]);
 				Tencent.oauth.setOauth_token_secret(oauth_token_secret);
 			}
-			tapi.add(Tencent.oauth, format, contentString, clientIp,"", "");
-			// True only means add did not throw; the server reply is not inspected.
-			return true;
+			String jsonResult = tapi.add(Tencent.oauth, format, contentString, clientIp,"", "");
+			// A null reply counts as success; otherwise success means parseTecentWeiboError found
+			// no error.
+			return jsonResult != null ? (Util.parseTecentWeiboError(jsonResult) == null ? true : false) : true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
