@@ -85,14 +85,17 @@ public class PopMapActivity extends MapActivity {
 		MapPinOverlay.setOnFocusChangeListener(focusChangeListener);
 		
 		GeoPoint point = null;
-		// Both coordinates are needed; a non-numeric string makes parseDouble throw and the screen
-		// fails to open.
+		// Both coordinates are needed; a non-numeric string leaves no point, as a missing one does.
 		if(longitude != null && latitude != null){
 			
 			 // Degrees become integer microdegrees: 116.3975 gives 116397500. GeoPoint takes the
 			 // latitude first.
-			 point = new GeoPoint((int) (Double.parseDouble(latitude) * 1E6),
-					(int) (Double.parseDouble(longitude) * 1E6));
+			 try {
+				 point = new GeoPoint((int) (Double.parseDouble(latitude) * 1E6),
+						(int) (Double.parseDouble(longitude) * 1E6));
+			 } catch (NumberFormatException e) {
+				 point = null;
+			 }
 		}
 		
 	    
