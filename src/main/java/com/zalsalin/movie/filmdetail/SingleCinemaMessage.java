@@ -246,6 +246,9 @@ public class SingleCinemaMessage extends Activity implements View.OnClickListene
 			
 			// Needs the "current_column" extra; without it currentColumn is null and this throws.
 			StatHelper.reportClickStat(AppConfig.currentPlayer, "17", currentColumn.name, cinemaId, "101", currentColumn.id, currentColumn.director, "");
+			if (cinemaEntity == null) {
+				break;
+			}
 			Intent intent = new Intent(this, PopMapActivity.class);
 			// 跳转到地图页面
 			String longitule = cinemaEntity.getLongitude();
