@@ -214,8 +214,9 @@ public class BrowerPlayerActivity extends Activity implements
 
 	@Override
 	public boolean onError(MediaPlayer mp, int arg1, int arg2) {
-		// Returning true marks every error as handled, so onCompletion is not called for it.
-		return true;
+		// Returning false passes the error on to onCompletion, which releases the player and
+		// closes the activity.
+		return false;
 	}
 
 	/**
