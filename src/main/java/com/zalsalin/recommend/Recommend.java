@@ -600,6 +600,9 @@ public class Recommend extends Activity implements GestureDetector.OnGestureList
 							|| (i == 5 && locationY <= channelOffset5)) {
 						//the viewY of this channel has reached its threshold, so shrink the previous one.
 						View shrunkChannel = shrinkGuideContainer.getChildAt(i);
+						if (shrunkChannel == null) {
+							continue;
+						}
 						//shrink this channel for a small bar
 						shrunkChannel.setVisibility(View.VISIBLE);
 						ImageView hasNewContentFlagView = (ImageView) shrunkChannel.findViewById(R.id.tag_new);
@@ -698,8 +701,11 @@ public class Recommend extends Activity implements GestureDetector.OnGestureList
 		
 		autoScrollTask = new RecommendRefreshTask(this);
 		
-		// A fresh Timer is made on every onStart, and onDestroy cancels only the one held at that
-		// time.
+		// A fresh Timer is made on every onStart after the earlier one is cancelled, and onDestroy
+		// cancels the one held at that time.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		autoScrolling = true;
 		// The timer runs RecommendRefreshTask every scrollPeriodSec seconds after an equal first
