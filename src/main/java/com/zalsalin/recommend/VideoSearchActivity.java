@@ -301,6 +301,7 @@ public class VideoSearchActivity extends Activity implements AbsListView.OnScrol
 				// Requests the next 20 keywords from the current list length, but only while no
 				// load is marked in progress and the known total (index) has not been reached.
 				if(channel.index == unsetMarker || searchResultList.getAdapter().getCount() < channel.index){
+					channel.selected = true;
 					new ListLoadTask(channel).execute(resultHandler,(0+searchResultList.getAdapter().getCount())+","+20);
 				}
 			}
