@@ -16,6 +16,7 @@ public class  ZalsalinScrollView extends ScrollView {
 
 	private ScrollChangeListener scrollListener = null;
 	GestureDetector gestureDetector;
+	private boolean detectorResult = false;
 	public ZalsalinScrollView(Context context) {
 		super(context);
 	}
@@ -45,7 +46,7 @@ public class  ZalsalinScrollView extends ScrollView {
 		// The detector sees every event before the children do, including ones a child later
 		// consumes.
 		if(gestureDetector != null) {
-			gestureDetector.onTouchEvent(ev);
+			detectorResult = gestureDetector.onTouchEvent(ev);
 		}
 		super.dispatchTouchEvent(ev);
 		// the event is always reported as consumed
@@ -72,7 +73,7 @@ public class  ZalsalinScrollView extends ScrollView {
 		// whether the event counts as handled.
 		if(gestureDetector != null) {
 			super.onTouchEvent(ev);
-			result = gestureDetector.onTouchEvent(ev);
+			result = detectorResult;
 		} else {
 			result = super.onTouchEvent(ev);
 		}
