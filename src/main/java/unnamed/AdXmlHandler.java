@@ -43,7 +43,7 @@ class AdXmlHandler extends DefaultHandler {
 		} else if ("href".equals(currentTag)) {
 			item.setHref(sb.toString());
 		} else if (picturesTag != null && "newspicture".equals(currentTag)) {
-			newsPictures.add(sb.toString());
+			// The picture URL is added once its element ends, after all chunks have arrived.
 		} 
 	}
 
@@ -88,6 +88,9 @@ class AdXmlHandler extends DefaultHandler {
 		} 
 		// Resets the text buffer only after a field element, so field text never carries over.
 		if (currentTag != null) {
+			if (picturesTag != null && "newspicture".equals(currentTag) && sb.length() > 0) {
+				newsPictures.add(sb.toString());
+			}
 			acceptingChar = false;
 			sb = new StringBuilder("");
 		}
