@@ -24,12 +24,12 @@ class AlbumDetailTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP)
-			Toast.makeText(activity.activity, item.getNameView().getText(), Toast.LENGTH_SHORT).show();
+		if (event.getAction() != MotionEvent.ACTION_UP)
+			return true;
+		Toast.makeText(activity.activity, item.getNameView().getText(), Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent();
 		
-		// Runs on every touch event, not just ACTION_UP, so a single tap re-adds and reselects the
-		// tab for each event in the gesture.
+		// Runs only on ACTION_UP, so a single tap adds and selects the tab once.
 		TabManager.getInstance().addTab(
 				intent,
 				AlbumDetailActivity.class,
