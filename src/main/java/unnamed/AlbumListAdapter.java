@@ -153,11 +153,13 @@ public class AlbumListAdapter extends BaseAdapter {
 
 		holder.getNameView().setText(item.getName());
 
-		// Time and play-count views are only made visible here, never hidden again, so a recycled
-		// row can keep a previous item's visibility.
+		// Time and play-count views are shown or hidden on each bind, so a recycled row does not
+		// keep a previous item's visibility.
 		if (item.getDuration() != null && !"".equals(item.getDuration().trim())) {
 			holder.getTimeView().setVisibility(View.VISIBLE);
 			holder.getTimeView().setText(item.getDuration());
+		} else {
+			holder.getTimeView().setVisibility(View.GONE);
 		}
 
 		
@@ -165,6 +167,8 @@ public class AlbumListAdapter extends BaseAdapter {
 		{
 			holder.getPlayTimesView().setVisibility(View.VISIBLE);
 			holder.getPlayTimesView().setText(String.format(context.getString(R.string.album_playtimes)  , item.getTag()));
+		} else {
+			holder.getPlayTimesView().setVisibility(View.GONE);
 		}
 
 		// New listeners are attached on each bind so recycled rows act on the current item.
