@@ -99,6 +99,8 @@ public class AlbumListAdapter2 extends BaseAdapter {
 
 		if (albumInfo.boxOffice != null && !"".equals(albumInfo.boxOffice)) {
 			holder.getTimeView().setText(context.getString(R.string.fm_boxoffice_total, albumInfo.boxOffice));
+		} else {
+			holder.getTimeView().setText("");
 		}
 		holder.getPlayButton().setOnClickListener(new FilmAlbumClickListener(this, albumInfo));
 		rowView.setOnClickListener(new RecommendAlbumClickListener3(this,albumInfo));
