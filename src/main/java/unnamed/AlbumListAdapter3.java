@@ -113,19 +113,26 @@ public class AlbumListAdapter3 extends BaseAdapter
 			iconView.setImageDrawable(cachedImage);
 		}
 		holder.getNameView().setText(album.getName());
-		// A blank duration leaves the view as it was, so a recycled row may keep the previous
+		// A blank duration hides the view, so a recycled row does not keep the previous
 		// album's time.
 		if (album.getDuration() != null && !"".equals(album.getDuration().trim()))
 		{
 			holder.getTimeView().setVisibility(View.VISIBLE);
 			holder.getTimeView().setText(album.getDuration());
 		}
-		// The same applies to the tag: it is shown only when non-empty, and never hidden again
-		// here.
+		else
+		{
+			holder.getTimeView().setVisibility(View.GONE);
+		}
+		// The same applies to the tag: it is shown only when non-empty, and hidden otherwise.
 		if (album.getTag() != null && !"".equals(album.getTag()))
 		{
 			holder.getPlayTimesView().setVisibility(View.VISIBLE);
 			holder.getPlayTimesView().setText(String.format(context.getString(R.string.album_playtimes), album.getTag()));
+		}
+		else
+		{
+			holder.getPlayTimesView().setVisibility(View.GONE);
 		}
 		holder.getPlayButton().setOnClickListener(new RecommendClickListener2(this, album));
 		convertView.setOnClickListener(new AlbumItemClickListener3(this, album));
