@@ -49,10 +49,9 @@ public class ApnManager extends Thread{
 			String curApn = getCurrentApn();
 			int apnId;
 			int curApnId = findApnId(apn);
-			// A current APN that matches by name still uses the id from findApnId, which can be
-			// -1.
-			if ((curApn != null && curApn.equalsIgnoreCase(apn))
-					|| curApnId != -1) {
+			// An APN is reused only when findApnId finds a matching row; otherwise one is
+			// inserted.
+			if (curApnId != -1) {
 				apnId = curApnId;
 			} else if (apn.equalsIgnoreCase("cmwap")) {
 				apnId = insertApn("CMWAP", apn);
