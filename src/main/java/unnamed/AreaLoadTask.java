@@ -25,8 +25,13 @@ public class AreaLoadTask extends AsyncTask {
             HttpResponse response = HttpPoster.post(AppConfig.getCinemaHomeUrl(), values);
             if (response.getStatusLine().getStatusCode() == 200) {
                 // The reply fills the cinema columns, playlists and gallery films in AppConfig, and
-                // a status other than 200 still counts as success.
+                // a status other than 200 counts as failure.
                 ResponseParser.parseFeatures(EntityUtils.toString(response.getEntity()));
+            } else {
+                Message msg = Message.obtain();
+                msg.what = 501;
+                ((Handler) params[0]).sendMessage(msg);
+                return null;
             }
         } catch (Exception e) {
             Message msg = Message.obtain();
