@@ -85,6 +85,8 @@ public class ChannelAdapter extends BaseAdapter {
         if(null != albumInfo.getDuration() && !"".equals(albumInfo.getDuration())) {
         	holder.getDuration().setVisibility(View.VISIBLE);
         	holder.getDuration().setText(albumInfo.getDuration());
+        } else {
+        	holder.getDuration().setVisibility(View.GONE);
         }
         
         view.findViewById(R.id.recommend_channel_album_score_ll).setVisibility(View.GONE);
