@@ -71,6 +71,8 @@ public class ChannelListAdapter extends BaseAdapter {
 		// "有节目更新"显示
 		if (item.getPicture()!=null && !"".equals(item.getImageUrl())) {
 			holder.getRemindIconView().setVisibility(View.VISIBLE);
+		} else {
+			holder.getRemindIconView().setVisibility(View.GONE);
 		}
 		
 		// 栏目名称显示
