@@ -93,7 +93,12 @@ class ContentXmlHandler extends DefaultHandler {
         	// A poster is added only while a "posters" element is open, so a stray poster tag is
         	// ignored.
         	if(this.currentPostersTag != null && !"".equals(this.currentPostersTag)){
-        		item.posters.add(this.textBuffer.toString().trim());
+        		// Later chunks of the same poster replace the entry added by the first chunk.
+        		if (this.textBuffer.length() > length && !item.posters.isEmpty()) {
+        			item.posters.set(item.posters.size() - 1, this.textBuffer.toString().trim());
+        		} else {
+        			item.posters.add(this.textBuffer.toString().trim());
+        		}
         	}
         } else if ("director".equals(this.currentTag)) {
         	item.director = this.textBuffer.toString().trim();
