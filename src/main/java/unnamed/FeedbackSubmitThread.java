@@ -54,6 +54,8 @@ public class FeedbackSubmitThread extends Thread {
 				}
 
 				OpinionFeedBackActivity.getHandler(activity).sendEmptyMessage(what);
+			} else {
+				OpinionFeedBackActivity.getHandler(activity).sendEmptyMessage(3);
 			}
 		} catch (ClientProtocolException e) {
 			OpinionFeedBackActivity.getHandler(activity).sendEmptyMessage(3);
