@@ -108,6 +108,7 @@ public class FilmMessageHandler extends Handler {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					activity.messageHandler.sendEmptyMessage(2);
 				}
 				break;
 
