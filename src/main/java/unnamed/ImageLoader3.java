@@ -64,10 +64,17 @@ public class ImageLoader3 {
 				inputStream = (InputStream) new URL(url + "?dpi=60X80").getContent();
 				byte data[] = readStream(inputStream);
 				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				if (bitmap == null) {
+					return null;
+				}
 				FileOutputStream fos = new FileOutputStream(image);
 				// The decoded bitmap is saved as JPEG at quality 100. It is then reread from disk,
 				// so first loads and cached loads take the same path.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					fos.close();
+				}
 				inputStream = new FileInputStream(image);
 			} else {
 				inputStream = new FileInputStream(image);
