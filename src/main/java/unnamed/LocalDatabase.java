@@ -59,10 +59,10 @@ public class LocalDatabase {
 
 				this.db.setTransactionSuccessful();
 			} catch (Exception e) {
-				this.db.endTransaction();
 				e.printStackTrace();
+			} finally {
+				this.db.endTransaction();
 			}
-			this.db.endTransaction();
 		}
 	}
 
@@ -77,10 +77,10 @@ public class LocalDatabase {
 
 				this.db.setTransactionSuccessful();
 			} catch (Exception e) {
-				this.db.endTransaction();
 				e.printStackTrace();
+			} finally {
+				this.db.endTransaction();
 			}
-			this.db.endTransaction();
 		}
 	}
 
