@@ -41,7 +41,7 @@ public class LoginThread3 extends Thread {
 			HttpResponse httpResponse = HttpRequestHelper.postWithSignature(
 					VideoHub.getLoginUrl(), nameValuePairs);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
-			// A status other than 200 sends no message, so any progress dialog stays open.
+			// A status other than 200 is reported with 6, the same as a failed request.
 			if (statusCode == 200) {
 				String response = EntityUtils.toString(httpResponse.getEntity());
 				if (response != null && !"".equals(response)) {
@@ -62,6 +62,8 @@ public class LoginThread3 extends Thread {
 					msg.what = 1002;
 					OptionActivity.getHandler(this.roomActivity).sendMessage(msg);
 				}
+			} else {
+				OptionActivity.getHandler(this.roomActivity).sendEmptyMessage(6);
 			}
 		} catch (ClientProtocolException e) {
 			OptionActivity.getHandler(this.roomActivity).sendEmptyMessage(6);
