@@ -23,11 +23,12 @@ final NewsListHolder owner;
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP)
-			Toast.makeText(owner.activity, item.getNameView().getText(), Toast.LENGTH_SHORT).show();
+		if (event.getAction() != MotionEvent.ACTION_UP)
+			return true;
+		Toast.makeText(owner.activity, item.getNameView().getText(), Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent();
 		
-		// Runs on every touch event, so one tap can add and switch the tab more than once.
+		// Runs only on release, so one tap adds and switches the tab once.
 		TabManager.getInstance().addTab(
 				intent,
 				AlbumDetailActivity.class,
