@@ -33,13 +33,15 @@ public class OpinionFeedbackThread extends Thread {
         values.add(new BasicNameValuePair(AppConfig.deviceIdKey, AppConfig.currentTitle));
         try {
             HttpResponse response = HttpPoster.post(AppConfig.getFeedbackUrl(), values);
-            // A status other than 200 sends no message, so the activity gets no reply at all.
+            // A status other than 200 is reported like a failed request.
             if (response.getStatusLine().getStatusCode() == 200) {
                 if (ResponseParser.parseFeedbackResult(EntityUtils.toString(response.getEntity())) == 0) {
                     OpinionFeedBackActivity.getHandler(this.activity).sendEmptyMessage(1);
                 } else {
                     OpinionFeedBackActivity.getHandler(this.activity).sendEmptyMessage(2);
                 }
+            } else {
+                OpinionFeedBackActivity.getHandler(this.activity).sendEmptyMessage(3);
             }
         } catch (ClientProtocolException e) {
             OpinionFeedBackActivity.getHandler(this.activity).sendEmptyMessage(3);
