@@ -53,9 +53,11 @@ final class PlaylistXmlHandler2 extends DefaultHandler {
 			item.setHref(xmlText.toString());
 		else if (newsPicturesTag != null) {   // we are reading items in <newspictures>
 			if ("newspicture".equals(currentElement)) {
-				// The text is added on every chunk, so a picture URL split across calls ends up in
-				// the list more than once, as a growing prefix.
-				newsPictures.add(xmlText.toString());
+				// The first chunk adds the URL; later chunks replace it with the longer text.
+				if (xmlText.length() == length)
+					newsPictures.add(xmlText.toString());
+				else
+					newsPictures.set(newsPictures.size() - 1, xmlText.toString());
 			}
 		}
 	}
@@ -83,9 +85,9 @@ final class PlaylistXmlHandler2 extends DefaultHandler {
 		}
 		else if ("playlist".equals(parentTag) && "row".equals(rowTag)) {
 			if ("count".equals(childTag)) {
-				// This reads only the current chunk, with no trim; whitespace or a split number
-				// throws. It needs currentRow set, so count must sit inside a row.
-				AppConfig.getOrCreateInfo(currentRow.id).count = Integer.valueOf(new String(ch, start, length));
+				// The text piles up here and is read when </count> closes. It needs currentRow
+				// set, so count must sit inside a row.
+				xmlText.append(new String(ch, start, length));
 			}
 			else if ("ad".equals(childTag)) {
 				readAdField(playlistAd, ch, start, length);
@@ -133,6 +135,9 @@ final class PlaylistXmlHandler2 extends DefaultHandler {
 			parentTag = null;
 		}
 		else if ("count".equals(localName)) {
+			if ("playlist".equals(parentTag) && "row".equals(rowTag) && xmlText.toString().trim().length() > 0)
+				AppConfig.getOrCreateInfo(currentRow.id).count = Integer.valueOf(xmlText.toString().trim());
+			xmlText = new StringBuilder("");
 			childTag = null;
 		}
 		else if ("ad".equals(localName) && "ads".equals(parentTag)) {
