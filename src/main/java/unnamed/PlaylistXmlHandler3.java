@@ -52,7 +52,10 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 		}
 		else if ("playlist".equals(sectionTag) && "column".equals(columnTag)) {
 			if ("count".equals(entryTag)) {
-				VideoHub.getCustomChannel(VideoHub.homeTree.title).count = Integer.valueOf(new String(ch, start, length));
+				String countText = textBuffer.append(ch, start, length).toString().trim();
+				if (countText.length() > 0) {
+					VideoHub.getCustomChannel(VideoHub.homeTree.title).count = Integer.valueOf(countText);
+				}
 			}
 			else if ("content".equals(entryTag)) {
 				readContent(content, ch, start, length);
@@ -350,6 +353,7 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 		}
 		else if ("count".equals(localName)) {
 			entryTag = null;
+			textBuffer = new StringBuilder("");
 		}
 		else if ("charge_ad".equals(localName)) {
 			VideoHub.historyList.add(chargeAd);
@@ -421,7 +425,7 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 			entryTag = localName;
 			chargeContent = new NamedItem();
 		}
-		else if (!"catalog".equals(localName)) {
+		else if (!"catalog".equals(localName) && !"videos".equals(localName)) {
 			currentTag = localName;
 			collecting = true;
 		}
