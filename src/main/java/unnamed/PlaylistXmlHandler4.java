@@ -40,7 +40,7 @@ final class PlaylistXmlHandler4 extends DefaultHandler {
     public void characters(char[] ch, int start, int length) {
         if ("playlist".equals(section) && "row".equals(rowTag)) {
             if ("count".equals(fieldTag)) {
-                AppConfig.getOrCreateInfoIn(currentRow.id, cache).count = Integer.valueOf(new String(ch, start, length));
+                sb.append(new String(ch, start, length));
             } else if ("content".equals(fieldTag)) {
                 fillFilm(currentContent, ch, start, length);
             }
@@ -102,6 +102,11 @@ final class PlaylistXmlHandler4 extends DefaultHandler {
         } else if ("playlist".equals(localName) || "ads".equals(localName) || "keywords".equals(localName)) {
             section = null;
         } else if ("count".equals(localName)) {
+            String countText = sb.toString().trim();
+            if ("playlist".equals(section) && "row".equals(rowTag) && "count".equals(fieldTag) && countText.length() > 0) {
+                AppConfig.getOrCreateInfoIn(currentRow.id, cache).count = Integer.valueOf(countText);
+            }
+            sb = new StringBuilder("");
             fieldTag = null;
         } else if ("row".equals(localName)) {
             rows.add(currentRow);
@@ -126,6 +131,7 @@ final class PlaylistXmlHandler4 extends DefaultHandler {
             section = localName;
         } else if ("count".equals(localName)) {
             fieldTag = localName;
+            sb = new StringBuilder("");
         } else if ("content".equals(localName) && "playlist".equals(section)) {
             fieldTag = localName;
             currentContent = new AlbumInfo();
