@@ -48,10 +48,16 @@ public class PrevueHandler extends Handler {
 				}
 			}
 
-			// Falls back to the first column; if the list is empty the current column stays null
-			// and later dereferences throw.
+			// Falls back to the first column; if the list is empty there is nothing to show and
+			// the progress dialog is dismissed.
 			if (CommonVideoPrevueActivity.getCurrentColumn(this.activity) == null && AppConfig.listL.size() > 0) {
 				CommonVideoPrevueActivity.setCurrentColumn(this.activity, (VideoColumn) AppConfig.listL.get(0));
+			}
+			if (CommonVideoPrevueActivity.getCurrentColumn(this.activity) == null) {
+				if (CommonVideoPrevueActivity.getProgressDialog(this.activity) != null) {
+					CommonVideoPrevueActivity.getProgressDialog(this.activity).dismiss();
+				}
+				break;
 			}
 
 			// 获取数据后在mainlayout上添加
