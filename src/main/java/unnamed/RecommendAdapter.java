@@ -61,12 +61,12 @@ public class RecommendAdapter extends BaseAdapter {
 		// Image URLs come from historyList at the wrapped index, not from items, so both lists
 		// must line up.
 		if(VideoHub.historyList.size()>0){
-			String url = ((VideoAlbum) VideoHub.historyList.get(Recommend.wrapIndex(owner, position, this.items))).getImageUrl();
 			// Tags the view with its position so the async image callback can locate it.
 			imageView.setTag(Integer.valueOf(position));
 			if(Recommend.wrapIndex(owner, position, this.items) >= 0){
 				int index = Recommend.wrapIndex(owner, position, this.items);
-				if (index < this.items.size()) {
+				if (index < this.items.size() && index < VideoHub.historyList.size()) {
+					String url = ((VideoAlbum) VideoHub.historyList.get(index)).getImageUrl();
 					ai = new AlbumImageCallback3(this,position);
 					Drawable localDrawable = imageLoader.loadDrawable(url, ai);
 					if (localDrawable != null) {
