@@ -91,22 +91,28 @@ public class RecommendAlbumAdapter extends BaseAdapter {
      	   iconView.setImageDrawable(cachedImage);        	
         }
         holder.getNameView().setText(info.getName());
-        // Optional fields are made visible only when present, but are never hidden again, so a
-        // recycled row can still show another item's time, score or play count.
+        // Optional fields are made visible only when present and hidden otherwise, so a
+        // recycled row does not keep another item's time, score or play count.
         if(info.getDuration() != null && !"".equals(info.getDuration().trim())){
         	holder.getTimeView().setVisibility(View.VISIBLE);
         	holder.getTimeView().setText(info.getDuration());
+        }else{
+        	holder.getTimeView().setVisibility(View.GONE);
         }
         
         // A score of -1 means there is no score.
         if(info.getScore() != -1){
         	holder.getScoreBar().setVisibility(View.VISIBLE);
             holder.getScoreBar().setRating(info.getScore());    	
+        }else{
+        	holder.getScoreBar().setVisibility(View.GONE);
         }
         
         if(info.getTag() != null && !"".equals(info.getTag())){
         	holder.getPlayTimesView().setVisibility(View.VISIBLE);
         	holder.getPlayTimesView().setText(String.format(mContext.getString(R.string.album_playtimes), info.getTag()));
+        }else{
+        	holder.getPlayTimesView().setVisibility(View.GONE);
         }
         
         holder.getPlayButton().setOnClickListener(new AlbumDetailClickListener7(this, info));
