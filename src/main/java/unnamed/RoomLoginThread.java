@@ -54,6 +54,8 @@ public class RoomLoginThread extends Thread {
 					msg.what = 1002;
 					OptionActivity.getHandler(activity).sendMessage(msg);
 				}
+			} else {
+				OptionActivity.getHandler(activity).sendEmptyMessage(6);
 			}
 		} catch (ClientProtocolException e) {
 			OptionActivity.getHandler(activity).sendEmptyMessage(6);
