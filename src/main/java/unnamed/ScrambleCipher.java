@@ -32,7 +32,7 @@ public class ScrambleCipher {
 			key_array[i] = (byte) key.charAt(i % key.length());
 		}
 		for (i = 0; i < 255; ++i) {
-			j = (short) ((j + sbox[i] + key_array[i]) % 256);
+			j = (short) ((((j + sbox[i] + key_array[i]) % 256) + 256) % 256);
 			int ii = sbox[i];
 			sbox[i] = sbox[j];
 			sbox[j] = ii;
