@@ -433,12 +433,14 @@ public class ServerXmlParser {
 								"type").item(0).getFirstChild().getNodeValue();
 						Element children = (Element) column.getElementsByTagName(
 								"children").item(0);
-						NodeList childColumns = children
-								.getElementsByTagName("column");
-						for (int j = 0; j < childColumns.getLength(); j++) {
-							if (childColumns.item(j) instanceof Element) {
-								Element column2 = (Element) childColumns.item(j);
-								parseColumn(VideoHub.albumTree, column2);
+						if (children != null) {
+							NodeList childColumns = children
+									.getElementsByTagName("column");
+							for (int j = 0; j < childColumns.getLength(); j++) {
+								if (childColumns.item(j) instanceof Element) {
+									Element column2 = (Element) childColumns.item(j);
+									parseColumn(VideoHub.albumTree, column2);
+								}
 							}
 						}
 						VideoHub.albumTree.selected = true;
@@ -456,12 +458,14 @@ public class ServerXmlParser {
 								"type").item(0).getFirstChild().getNodeValue();
 						Element children = (Element) column.getElementsByTagName(
 								"children").item(0);
-						NodeList childColumns = children
-								.getElementsByTagName("column");
-						for (int j = 0; j < childColumns.getLength(); j++) {
-							if (childColumns.item(j) instanceof Element) {
-								Element column2 = (Element) childColumns.item(j);
-								parseColumn(VideoHub.searchTree, column2);
+						if (children != null) {
+							NodeList childColumns = children
+									.getElementsByTagName("column");
+							for (int j = 0; j < childColumns.getLength(); j++) {
+								if (childColumns.item(j) instanceof Element) {
+									Element column2 = (Element) childColumns.item(j);
+									parseColumn(VideoHub.searchTree, column2);
+								}
 							}
 						}
 						VideoHub.searchTree.selected = true;
@@ -472,11 +476,13 @@ public class ServerXmlParser {
 						VideoHub.recordTree.description = column.getElementsByTagName("poster").item(0).getFirstChild().getNodeValue();
 						VideoHub.recordTree.link = column.getElementsByTagName("type").item(0).getFirstChild().getNodeValue();
 						Element children = (Element) column.getElementsByTagName("children").item(0);
-						NodeList childColumns = children.getElementsByTagName("column");
-						for (int j = 0; j < childColumns.getLength(); j++) {
-							if (childColumns.item(j) instanceof Element) {
-								Element column2 = (Element) childColumns.item(j);
-								parseColumn(VideoHub.recordTree, column2);
+						if (children != null) {
+							NodeList childColumns = children.getElementsByTagName("column");
+							for (int j = 0; j < childColumns.getLength(); j++) {
+								if (childColumns.item(j) instanceof Element) {
+									Element column2 = (Element) childColumns.item(j);
+									parseColumn(VideoHub.recordTree, column2);
+								}
 							}
 						}
 						VideoHub.recordTree.selected = true;
@@ -487,11 +493,13 @@ public class ServerXmlParser {
 						VideoHub.relationTree.description = column.getElementsByTagName("poster").item(0).getFirstChild().getNodeValue();
 						VideoHub.relationTree.link = column.getElementsByTagName("type").item(0).getFirstChild().getNodeValue();
 						Element children = (Element) column.getElementsByTagName("children").item(0);
-						NodeList childColumns = children.getElementsByTagName("column");
-						for (int j = 0; j < childColumns.getLength(); j++) {
-							if (childColumns.item(j) instanceof Element) {
-								Element column2 = (Element) childColumns.item(j);
-								parseColumn(VideoHub.relationTree, column2);
+						if (children != null) {
+							NodeList childColumns = children.getElementsByTagName("column");
+							for (int j = 0; j < childColumns.getLength(); j++) {
+								if (childColumns.item(j) instanceof Element) {
+									Element column2 = (Element) childColumns.item(j);
+									parseColumn(VideoHub.relationTree, column2);
+								}
 							}
 						}
 						VideoHub.relationTree.selected = true;
