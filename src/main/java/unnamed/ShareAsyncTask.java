@@ -20,8 +20,7 @@ public class ShareAsyncTask extends AsyncTask<Void, Void, Void> {
 	protected Void shareInBackground(Void... params) {
 
 		Log.i(ShareActivity.getLogTag(), "--------the one_key_share is clicked, authedShareRoads is:"+ shareActivity.selectedShareRoads);
-		// A null or empty list returns at once. handleShareResult then waits on a size of 0, and
-		// an empty list would satisfy it.
+		// A null or empty list returns at once, without waiting for share results.
 		if (shareActivity.selectedShareRoads == null
 				|| shareActivity.selectedShareRoads.size() <= 0) {
 			return null;
@@ -95,16 +94,6 @@ public class ShareAsyncTask extends AsyncTask<Void, Void, Void> {
 				}
 			}
 		}
-		return null;
-	}
-
-	protected void handleShareResult(Void result) {
-		// This runs on the UI thread. The loop below blocks it every 20 ms until successes plus
-		// failures equal the number of selected targets.
-		super.onPostExecute(result);
-		Log.i(ShareActivity.getLogTag(), "---------shareSuccessRoadIds.size() is:"+ shareActivity.successTargets.size() + "----fail size is:"
-				+ shareActivity.failedTargets.size() + "--------all size is:"
-				+ shareActivity.selectedShareRoads.size());
 		// 等待所有分享成功或失败
 		while ((shareActivity.successTargets.size() + shareActivity.failedTargets
 				.size()) != shareActivity.selectedShareRoads.size()) {
@@ -115,6 +104,16 @@ public class ShareAsyncTask extends AsyncTask<Void, Void, Void> {
 				e.printStackTrace();
 			}
 		}
+		return null;
+	}
+
+	protected void handleShareResult(Void result) {
+		// This runs on the UI thread after the background step has waited until successes plus
+		// failures equal the number of selected targets.
+		super.onPostExecute(result);
+		Log.i(ShareActivity.getLogTag(), "---------shareSuccessRoadIds.size() is:"+ shareActivity.successTargets.size() + "----fail size is:"
+				+ shareActivity.failedTargets.size() + "--------all size is:"
+				+ (shareActivity.selectedShareRoads == null ? 0 : shareActivity.selectedShareRoads.size()));
 		final String ss = ShareActivity.buildResultMessageFor(shareActivity, shareActivity.successTargets,
 				shareActivity.failedTargets);
 		// postResultFor(1, 1) pairs with postResultFor(1, 0) in onPreExecute, which happens before
