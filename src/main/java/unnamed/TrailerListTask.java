@@ -41,6 +41,8 @@ public class TrailerListTask extends AsyncTask {
 				if (response.getStatusLine().getStatusCode() == 200) {
 					String retval = EntityUtils.toString(response.getEntity());
 					ResponseParser.parseListing(retval, channel);
+				} else {
+					throw new Exception("Unexpected status " + response.getStatusLine().getStatusCode());
 				}
 				break;
 			} catch (Exception e) {
