@@ -476,12 +476,12 @@ public class VideoHub {
 		ActivityManager activityManager = ((ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE));
 		List<ActivityManager.RunningTaskInfo> appProcesses = activityManager
-				.getRunningTasks(100);
+				.getRunningTasks(1);
 		boolean isRunForeground = false;
 
 		for (ActivityManager.RunningTaskInfo appProcess : appProcesses) {
-			if (appProcess.topActivity.getPackageName().equals("com.zalsalin")) {
-				if (appProcess.baseActivity.getPackageName().equals("com.zalsalin")) {
+			if (appProcess.topActivity.getPackageName().equals(packageName)) {
+				if (appProcess.baseActivity.getPackageName().equals(packageName)) {
 					isRunForeground = true;
 				}
 			}
