@@ -42,6 +42,7 @@ public class XmlParser {
 			root = result.getDocumentElement();
 		} else {
 			Log.d("ParseXml", "document is null");
+			return contentGroup;
 		}
 		// get the response xml
 		int childCount = root.getChildNodes().getLength();
