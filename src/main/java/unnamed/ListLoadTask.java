@@ -24,8 +24,8 @@ public class ListLoadTask extends AsyncTask {
     }
 
     /**
-     * Returns false only for an empty body. A status other than 200 still returns true, without
-     * parsing anything.
+     * Returns false only for an empty body. A status other than 200 throws, as a failed request
+     * does.
      */
     private boolean fetchLimit(Object limit, Object handler) throws Exception {
         List<NameValuePair> values = new ArrayList();
@@ -41,6 +41,8 @@ public class ListLoadTask extends AsyncTask {
                 return false;
             }
             ServerXmlParser.parseXmlWithDelegate(xml, this.owner);
+        } else {
+            throw new Exception("Unexpected status " + response.getStatusLine().getStatusCode());
         }
         return true;
     }
