@@ -39,12 +39,13 @@ public class ChannelLoadTask extends AsyncTask{
 			postData.add(new BasicNameValuePair("areaid", AppConfig.areaId));
 			
 			response = HttpPoster.post(AppConfig.getNewsPlaylistUrl(), postData);
-			// A non-200 status is not treated as an error. The channel is left unparsed and the
-			// handler still receives 301.
+			// A non-200 status is an error: the handler receives 300, as for a failed request.
 			if(response.getStatusLine().getStatusCode() == 200) {
 				String result = EntityUtils.toString(response.getEntity());
 				//if we did not receive the data, do not update the contents
 				ResponseParser.parseDetails(result, channel);				
+			} else {
+				throw new Exception("Unexpected status " + response.getStatusLine().getStatusCode());
 			}
 		} catch (Exception e) {
 			// On failure this sends 300 and returns null. onPostExecute then skips the 301 message
