@@ -25,8 +25,8 @@ public class RequestTask extends AsyncTask{
 	}
 	
 	/**
-	 * Returns false only for an empty body, after sending 1002; a non-200 status returns true
-	 * without parsing anything.
+	 * Returns false only for an empty body, after sending 1002; a non-200 status throws, as a
+	 * failed request does.
 	 */
 	private boolean fetchAndSave(Object handler_obj, Object limit_obj) throws Exception {
 		List params = new ArrayList();
@@ -47,7 +47,9 @@ public class RequestTask extends AsyncTask{
 				return false;
 			}
 			ServerXmlParser.parseXmlWithCallback(result,config);
-		} 
+		} else {
+			throw new Exception("Unexpected status " + response.getStatusLine().getStatusCode());
+		}
 		return true;
 	}
 	
