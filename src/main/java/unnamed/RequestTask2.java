@@ -39,11 +39,12 @@ public class RequestTask2 extends AsyncTask {
 			
 			HttpResponse response = HttpPoster.post(url , nameValuePairs);
 			int status = response.getStatusLine().getStatusCode();
-			// A status other than 200 is not treated as an error. The handler still returns and
-			// receives 20000 without any parsing.
+			// A status other than 200 is an error, reported with 500 as a failed request is.
 			if (status == HttpStatus.SC_OK) {
 				String json1 = EntityUtils.toString(response.getEntity());
 				ResponseParser.parseMap(json1, params, results);
+			} else {
+				throw new Exception("Unexpected status " + status);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
