@@ -61,6 +61,8 @@ public class SearchTask extends AsyncTask {
 			}
 			resultMessage = ServerXmlParser.getMessageText(retVal);
 			ServerXmlParser.parseXmlWithCallback(retVal, searchContext);
+		} else {
+			throw new Exception("Unexpected status " + response.getStatusLine().getStatusCode());
 		}
 		Log.i("TAG", "search  2 " + searchContext.items.size());
 		return true;
