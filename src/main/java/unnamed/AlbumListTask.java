@@ -41,11 +41,12 @@ public class AlbumListTask extends AsyncTask {
 				params.add(new BasicNameValuePair("limit", parms[1].toString()));
 				
 				HttpResponse response = HttpPoster.post(url, params);
-				// A status other than 200 is not parsed but still counts as done, so message 600
-				// is sent anyway.
+				// A status other than 200 counts as a failure, so message 602 is sent.
 				if (response.getStatusLine().getStatusCode() == 200) {
 					String retval = EntityUtils.toString(response.getEntity());
 					ResponseParser.parseListing(retval, channel);
+				} else {
+					throw new Exception("Unexpected status " + response.getStatusLine().getStatusCode());
 				}
 				break;
 			} catch (Exception e) {
