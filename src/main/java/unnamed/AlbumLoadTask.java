@@ -32,6 +32,8 @@ public class AlbumLoadTask extends AsyncTask {
             	return false;
     		}
     		ServerXmlParser.parseXmlWithCallback(text, owner);
+    	} else {
+    		throw new Exception("Unexpected status " + httpresponse.getStatusLine().getStatusCode());
     	}
     	return true;
     }
