@@ -95,10 +95,11 @@ public class NewsAlbumAdapter extends BaseAdapter {
         } else {
             imageView.setImageDrawable(drawable);
         }
-		// The list icon is only ever made visible here, never hidden again, so a recycled row
-		// keeps it.
+		// The list icon is shown or hidden on each bind, so a recycled row does not keep it.
 		if(item.getHref()!=null&&!"".equals(item.getImageUrl())){
 			holder.getListIcon().setVisibility(View.VISIBLE);
+		} else {
+			holder.getListIcon().setVisibility(View.GONE);
 		}
 		holder.getNameView().setText(item.getTitle());
 		holder.getTimeView().setText(item.getDescription());
