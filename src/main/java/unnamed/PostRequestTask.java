@@ -31,10 +31,12 @@ public class PostRequestTask extends AsyncTask<Object, Void, Handler> {
                     parameters);
             
             int statusCode = httpResponse.getStatusLine().getStatusCode();
-            // Any status other than 200 is skipped silently yet still counts as finished.
+            // Any status other than 200 is a failure and sends 30001, as a failed request does.
             if (statusCode == 200) {
                 String newsResult = EntityUtils.toString(httpResponse.getEntity());   
                 ResponseParser.parseItems(newsResult);
+            } else {
+                throw new Exception("Unexpected status " + statusCode);
             }
         } catch (Exception e) {
             // On failure 30001 is sent here and null comes back, so onPostExecute sends no 30000.
