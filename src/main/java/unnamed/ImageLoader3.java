@@ -54,9 +54,9 @@ public class ImageLoader3 {
 		Drawable drawable = null;
 		Bitmap bitmap = null;
 		try {
-			// The cache file name is the URL's last path segment, including the leading slash. Two
-			// URLs ending in the same segment share one file.
-			String filename = url.substring(url.lastIndexOf("/"));
+			// The cache file name is the URL's hash before its last path segment, so two URLs
+			// ending in the same segment keep apart.
+			String filename = Integer.toHexString(url.hashCode()) + url.substring(url.lastIndexOf("/") + 1);
 			File image = new File(context.getCacheDir(), filename);
 			if (!image.exists()) {
 				// The network fetch appends a dpi query parameter. The cached file, however, is
