@@ -512,9 +512,9 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnBufferingU
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		// Returning true consumes errors. onCompletion is then not called, and the activity stays
-		// open.
-		return true;
+		// Returning false passes the error on to onCompletion, which reports the play end and
+		// closes the activity.
+		return false;
 	}
 
 	@Override
