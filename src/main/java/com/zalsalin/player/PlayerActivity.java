@@ -938,7 +938,9 @@ public class PlayerActivity extends Activity implements
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		return true;
+		// Returning false passes the error on to onCompletion, which goes on to the next episode
+		// or closes the activity.
+		return false;
 	}
 
 	@Override
