@@ -53,8 +53,8 @@ class AdXmlHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) {
 		if ("count".equals(parentTag)) {
-			// Count is parsed per chunk, so a split number would be read only partly.
-			target.position =Integer.valueOf(new String(ch, start, length));
+			// Count text piles up in sb and is parsed when </count> closes.
+			sb.append(new String(ch, start, length));
 		} else if ("ad".equals(parentTag)) {
 			setContents(currentAd, ch, start, length);
 		}
@@ -84,6 +84,10 @@ class AdXmlHandler extends DefaultHandler {
 			parentTag = null;
 			currentAd = null;
 		}  else if ("count".equals(localName)) {
+			if (sb.toString().trim().length() > 0) {
+				target.position = Integer.valueOf(sb.toString().trim());
+			}
+			sb = new StringBuilder("");
 			parentTag = null;
 		} 
 		// Resets the text buffer only after a field element, so field text never carries over.
