@@ -115,14 +115,14 @@ class ContentXmlHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] chars, int start, int length) {
-        // Each of these branches parses only the current chunk, so a number split across two
-        // callbacks is read in pieces.
+        // The count and newcontent text piles up in textBuffer and is parsed when the element
+        // closes.
         if ("count".equals(this.currentCountTag)) {
-            this.listener.position = Integer.valueOf(new String(chars, start, length));
+            this.textBuffer.append(new String(chars, start, length));
         } else if ("content".equals(this.currentCountTag)) {
             handleText(this.currentContent, chars, start, length);
         } else if ("newcontent".equals(this.currentCountTag)) {
-            this.listener.count = Integer.parseInt(new String(chars, start, length));
+            this.textBuffer.append(new String(chars, start, length));
         }
     }
 
@@ -156,6 +156,15 @@ class ContentXmlHandler extends DefaultHandler {
             this.currentCountTag = null;
             this.currentContent = null;
         } else if ("count".equals(localName)) {
+            if (this.textBuffer.toString().trim().length() > 0) {
+                this.listener.position = Integer.valueOf(this.textBuffer.toString().trim());
+            }
+            this.currentCountTag = null;
+        } else if ("newcontent".equals(localName)) {
+            if (this.textBuffer.toString().trim().length() > 0) {
+                this.listener.count = Integer.parseInt(this.textBuffer.toString().trim());
+            }
+            this.textBuffer = new StringBuilder("");
             this.currentCountTag = null;
         }
         // The buffer is reset only when a leaf tag was open, so container elements do not clear
