@@ -103,7 +103,11 @@ final class PlaylistXmlHandler extends DefaultHandler {
 		} else if ("duration".equals(elementName)) {
 			item.duration = textBuffer.toString().trim();
 		} else if ("poster".equals(elementName) && posterTag != null && !"".equals(posterTag)) {
-			item.posters.add(textBuffer.toString().trim());
+			if (textBuffer.length() > length && !item.posters.isEmpty()) {
+				item.posters.set(item.posters.size() - 1, textBuffer.toString().trim());
+			} else {
+				item.posters.add(textBuffer.toString().trim());
+			}
 		} else if ("director".equals(elementName)) {
 			item.director = textBuffer.toString().trim();
 		} else if ("producer".equals(elementName)) {
@@ -139,9 +143,9 @@ final class PlaylistXmlHandler extends DefaultHandler {
 		// content.
 		if ("playlist".equals(groupName) && "row".equals(rowName)) {
 			if ("count".equals(childName)) {
-				// Parses count from this chunk alone; the playlist must already exist for the
-				// current row id.
-				PlaylistData.getPlaylist(currentRow.id, PlaylistData.playlists).count = Integer.valueOf(new String(ch, start, length));
+				// Count text piles up in textBuffer and is parsed when </count> closes; the
+				// playlist must already exist for the current row id.
+				textBuffer.append(new String(ch, start, length));
 			} else if ("content".equals(childName)) {
 				appendPlaylistText(playlistItem, ch, start, length);
 			}
@@ -206,6 +210,10 @@ final class PlaylistXmlHandler extends DefaultHandler {
 			childName = null;
 			adItem = null;
 		} else if ("count".equals(localName)) {
+			if ("playlist".equals(groupName) && "row".equals(rowName) && "count".equals(childName) && textBuffer.toString().trim().length() > 0) {
+				PlaylistData.getPlaylist(currentRow.id, PlaylistData.playlists).count = Integer.valueOf(textBuffer.toString().trim());
+			}
+			textBuffer = new StringBuilder("");
 			childName = null;
 		} else if ("row".equals(localName)) {
 			// A row is stored when it closes; the playlist lookups above need currentRow until
