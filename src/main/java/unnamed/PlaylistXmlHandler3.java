@@ -47,7 +47,7 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 		// precedence between content_lite and its parent album.
 		if ("keywords".equals(sectionTag)) {
 			if ("keyword".equals(currentTag)) {
-				VideoHub.recentList.add(new String(ch, start, length));
+				textBuffer.append(new String(ch, start, length));
 			}
 		}
 		else if ("playlist".equals(sectionTag) && "column".equals(columnTag)) {
@@ -281,6 +281,9 @@ final class PlaylistXmlHandler3 extends DefaultHandler {
 
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName) {
+		if ("keywords".equals(sectionTag) && "keyword".equals(currentTag) && textBuffer.length() > 0) {
+			VideoHub.recentList.add(textBuffer.toString());
+		}
 		// Buffer reset on every element end so text never leaks into the next field.
 		if (currentTag != null) {
 			collecting = false;
