@@ -207,7 +207,11 @@ final class PlaylistXmlHandler4 extends DefaultHandler {
             } else if ("duration".equals(elementName)) {
                 currentFilm.duration = sb.toString().trim();
             } else if ("poster".equals(elementName) && posterTag != null && !"".equals(posterTag)) {
-                currentFilm.posters.add(sb.toString().trim());
+                if (sb.length() > length && !currentFilm.posters.isEmpty()) {
+                    currentFilm.posters.set(currentFilm.posters.size() - 1, sb.toString().trim());
+                } else {
+                    currentFilm.posters.add(sb.toString().trim());
+                }
             } else if ("director".equals(elementName)) {
                 currentFilm.director = sb.toString().trim();
             } else if ("producer".equals(elementName)) {
