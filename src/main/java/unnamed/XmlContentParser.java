@@ -212,9 +212,9 @@ class XmlContentParser extends DefaultHandler {
 	}
 
 	public void characters(char[] paramArrayOfChar, int paramInt1, int paramInt2) {
-		// The count text is parsed directly from the chunk, so the count must arrive in one piece.
+		// The count text piles up in textBuffer and is parsed when </count> closes.
 		if ("count".equals(this.section))
-			this.result.index = Integer.valueOf(new String(paramArrayOfChar,
+			this.textBuffer.append(new String(paramArrayOfChar,
 					paramInt1, paramInt2));
 		else if ("content".equals(this.section))
 			applyContentText(this.content, paramArrayOfChar, paramInt1,
@@ -268,6 +268,10 @@ class XmlContentParser extends DefaultHandler {
 			section = null;
 			charge = null;
 		} else if ("count".equals(paramString2)) {
+			if (textBuffer.toString().trim().length() > 0) {
+				result.index = Integer.valueOf(textBuffer.toString().trim());
+			}
+			textBuffer = new StringBuilder("");
 			section = null;
 		}
 		// Resetting after a leaf ensures the next element starts with an empty buffer.
