@@ -10,6 +10,7 @@ class KeywordXmlHandler extends DefaultHandler {
      * 标记当前节点名称
      */
     private String currentElement;
+    private StringBuilder textBuffer = new StringBuilder("");
 
     public KeywordXmlHandler(ChannelInfo result) {
         this.result = result;
@@ -20,11 +21,11 @@ class KeywordXmlHandler extends DefaultHandler {
        String data = null;
        if("count".equals(currentElement)){
     	   data = new String(ch, start, length);
-           result.index = Integer.parseInt(data);
+           textBuffer.append(data);
        }
        else if("keyword".equals(currentElement)){
     	   data = new  String(ch, start, length);
-    	   VideoHub.recentList.add(data);
+    	   textBuffer.append(data);
        }
        
     }
@@ -36,6 +37,13 @@ class KeywordXmlHandler extends DefaultHandler {
 
     @Override
     public void endElement(String uri, String localName, String qName) {
+    	if("count".equals(currentElement) && textBuffer.toString().trim().length() > 0){
+    		result.index = Integer.parseInt(textBuffer.toString().trim());
+    	}
+    	else if("keyword".equals(currentElement) && textBuffer.length() > 0){
+    		VideoHub.recentList.add(textBuffer.toString());
+    	}
+    	textBuffer = new StringBuilder("");
     	currentElement =null;
     }
 
