@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -13,8 +14,10 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import com.mapbar.android.maps.MapView;
 import com.zalsalin.AppStart;
 import com.zalsalin.R;
+import com.zalsalin.movie.filmdetail.PopMapActivity;
 import com.zalsalin.movie.news.VideoSearchActivity;
 import com.zalsalin.stub.StubServers;
 
@@ -24,10 +27,15 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The rules the film jobs rest on: paging, the area pick and the day pick. */
+import unnamed.MapPinOverlay;
+
+/** The rules the film jobs rest on: paging, the area pick, the day pick and a cinema's map. */
 public class FilmRulesTest extends FilmScreens {
 
 	@Test
@@ -126,6 +134,15 @@ public class FilmRulesTest extends FilmScreens {
 		} finally {
 			StubServers.setFilmApiDown(false);
 		}
+	}
+
+	@Test
+	public void aCinemaWithoutCoordinatesOpensItsMapWithNoPin() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PopMapActivity.class)
+				.putExtra("longitude", "").putExtra("latitude", "").putExtra("name", "River Cinema").putExtra("address", "20 East Street, Chaoyang");
+		PopMapActivity map = Robolectric.buildActivity(PopMapActivity.class, intent).setup().get();
+		assertEquals(0, ((MapPinOverlay) ((MapView) map.findViewById(R.id.fm_map_view)).getOverlays().get(0)).size());
+		assertEquals("没获取到位置", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void pick(int item) {

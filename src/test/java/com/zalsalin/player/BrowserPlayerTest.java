@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Intent;
@@ -99,5 +100,15 @@ public class BrowserPlayerTest {
 
 		// a later launch goes on to Main
 		AppStart.toMain();
+	}
+
+	@Test
+	public void aStreamThatBreaksClosesThePlayer() {
+		Players.host();
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		BrowerPlayerActivity player = Players.show(BrowerPlayerActivity.class, AppStart.waitForStart(BrowerPlayerActivity.class, 3000), R.id.fm_video_view).get();
+		shadowOf(BrowerPlayerActivity.getMediaPlayer(player)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		assertTrue(player.isFinishing());
+		assertNull(BrowerPlayerActivity.getMediaPlayer(player));
 	}
 }
