@@ -100,8 +100,8 @@ public class ImageAdView extends FrameLayout {
 	/**
 	 * parentView is read when message 1 is handled, so it is set first.
 	 */
-	public final void showClickView(ViewGroup parotView){
-		this.parentView = parotView;
+	public final void showClickView(ViewGroup parentView){
+		this.parentView = parentView;
 		AdLog.debug(logTag, "showClickView");
 		Message msg = new Message();
 		msg.what = 1;

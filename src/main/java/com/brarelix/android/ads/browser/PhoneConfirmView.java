@@ -146,8 +146,8 @@ public class PhoneConfirmView extends FrameLayout {
 	/**
 	 * Stores the parent before queuing message 1, since the handler reads parentView when it runs.
 	 */
-	public final void showClickView(ViewGroup parotView){
-		this.parentView = parotView;
+	public final void showClickView(ViewGroup parentView){
+		this.parentView = parentView;
 		AdLog.debug(logTag, "showClickView");
 		Message msg = new Message();
 		msg.what = 1;

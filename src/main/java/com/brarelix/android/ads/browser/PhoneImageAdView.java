@@ -106,8 +106,8 @@ public class PhoneImageAdView extends FrameLayout {
 	/**
 	 * parentView must be set before message 1 is handled.
 	 */
-	public final void showClickView(ViewGroup parotView){
-		this.parentView = parotView;
+	public final void showClickView(ViewGroup parentView){
+		this.parentView = parentView;
 		AdLog.debug(logTag, "showClickView");
 		Message msg = new Message();
 		msg.what = 1;

@@ -91,8 +91,8 @@ public class VideoAdView extends FrameLayout {
 	/**
 	 * parentView must be set before message 1 is handled.
 	 */
-	public final void showClickView(ViewGroup parotView){
-		this.parentView = parotView;
+	public final void showClickView(ViewGroup parentView){
+		this.parentView = parentView;
 		AdLog.debug(logTag, "showClickView");
 		Message msg = new Message();
 		msg.what = 1;
