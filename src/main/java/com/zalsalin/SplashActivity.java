@@ -465,24 +465,24 @@ public class SplashActivity extends Activity{
 						if(filetmp.exists())
 							filetmp.delete();
 					}
-					File orginalXml = new File(getCacheDir(),"columns.xml");
-					if(orginalXml.exists())
+					File originalXml = new File(getCacheDir(),"columns.xml");
+					if(originalXml.exists())
 					{
-						orginalXml.delete();
-						orginalXml.createNewFile();
+						originalXml.delete();
+						originalXml.createNewFile();
 					}
 					else
-						orginalXml.createNewFile();
-					FileOutputStream fos = new FileOutputStream(orginalXml);
+						originalXml.createNewFile();
+					FileOutputStream fos = new FileOutputStream(originalXml);
 					fos.write(protocolXml.getBytes());
 					fos.close();
 				}
 				else
 				{
 					// 使用缓存的栏目信息
-					File orginalXml = new File(this.getCacheDir(),"columns.xml");
-					byte[] buf = new byte[(int)orginalXml.length()];
-					FileInputStream fis = new FileInputStream(orginalXml);
+					File originalXml = new File(this.getCacheDir(),"columns.xml");
+					byte[] buf = new byte[(int)originalXml.length()];
+					FileInputStream fis = new FileInputStream(originalXml);
 					fis.read(buf);
 					fis.close();
 					ServerXmlParser.parseColumnCatalog(new String(buf,"UTF-8"));
