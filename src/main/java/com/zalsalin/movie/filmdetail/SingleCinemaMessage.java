@@ -251,10 +251,10 @@ public class SingleCinemaMessage extends Activity implements View.OnClickListene
 			}
 			Intent intent = new Intent(this, PopMapActivity.class);
 			// 跳转到地图页面
-			String longitule = cinemaEntity.getLongitude();
+			String longitude = cinemaEntity.getLongitude();
 			String latitude = cinemaEntity.getLatitude();
 			String address = cinemaEntity.getAddress();
-			intent.putExtra("longitude", longitule);
+			intent.putExtra("longitude", longitude);
 			intent.putExtra("latitude", latitude);
 			intent.putExtra("name", cinemaName);
 			intent.putExtra("address", address);
