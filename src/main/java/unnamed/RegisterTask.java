@@ -54,15 +54,15 @@ public class RegisterTask extends Thread{
 					.getStatusCode();
 			
 			if (statusCode == HttpStatus.SC_OK) {
-				final String responseBody12 = EntityUtils.toString(response
+				final String responseBody = EntityUtils.toString(response
 						.getEntity());
 
 				// 判断是否空
-				if (responseBody12 != null && !"".equals(responseBody12)) {
+				if (responseBody != null && !"".equals(responseBody)) {
 					// Set from the parsed body. ServerXmlParser errors are caught below and
 					// reported as code 6.
 					int result = 0;
-					result = ServerXmlParser.parseSuccessCode(responseBody12);
+					result = ServerXmlParser.parseSuccessCode(responseBody);
 
 					Message msg = new Message();
 					msg.arg1 = result;
