@@ -39,11 +39,11 @@ public class RoomLoginThread extends Thread {
 					VideoHub.getSignupUrl(), params);
 
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				String resuString = EntityUtils.toString(httpResponse.getEntity());
+				String resultString = EntityUtils.toString(httpResponse.getEntity());
 
-				if (resuString != null && !"".equals(resuString)) {
+				if (resultString != null && !"".equals(resultString)) {
 					// 注册返回结果
-					int success = ServerXmlParser.parseSuccessCode(resuString);
+					int success = ServerXmlParser.parseSuccessCode(resultString);
 
 					Message msg = new Message();
 					msg.arg1 = success;
