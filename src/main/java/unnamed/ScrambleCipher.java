@@ -10,8 +10,8 @@ public class ScrambleCipher {
 
 	public static String md5Hex(byte[] src) throws NoSuchAlgorithmException {
 		byte[] digest = null;
-		MessageDigest mmessageDigest = MessageDigest.getInstance(MD5);
-		digest = mmessageDigest.digest(src);
+		MessageDigest messageDigest = MessageDigest.getInstance(MD5);
+		digest = messageDigest.digest(src);
 		return toHex(digest);
 	}
 
