@@ -45,11 +45,11 @@ public class SearchTask extends AsyncTask {
 	}
 
 	private boolean performSearch(Object pagesize, Object keyword, Object pageindex) throws Exception {
-		List<NameValuePair> parpams = new ArrayList<NameValuePair>();
-		parpams.add(new BasicNameValuePair("keyword", keyword.toString().trim()));
-		parpams.add(new BasicNameValuePair("limit", pagesize.toString()));
-		parpams.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));
-		HttpResponse response = HttpRequestHelper.postWithSignature(searchContext.tag, parpams);
+		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		params.add(new BasicNameValuePair("keyword", keyword.toString().trim()));
+		params.add(new BasicNameValuePair("limit", pagesize.toString()));
+		params.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));
+		HttpResponse response = HttpRequestHelper.postWithSignature(searchContext.tag, params);
 
 		if (response.getStatusLine().getStatusCode() == 200) {
 			String retVal = EntityUtils.toString(response.getEntity());
