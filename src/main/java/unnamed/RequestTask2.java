@@ -41,8 +41,8 @@ public class RequestTask2 extends AsyncTask {
 			int status = response.getStatusLine().getStatusCode();
 			// A status other than 200 is an error, reported with 500 as a failed request is.
 			if (status == HttpStatus.SC_OK) {
-				String json1 = EntityUtils.toString(response.getEntity());
-				ResponseParser.parseMap(json1, params, results);
+				String json = EntityUtils.toString(response.getEntity());
+				ResponseParser.parseMap(json, params, results);
 			} else {
 				throw new Exception("Unexpected status " + status);
 			}
