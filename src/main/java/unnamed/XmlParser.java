@@ -75,9 +75,9 @@ public class XmlParser {
 				String areaTitle = null;
 				for (int k = 0; k < subChildCount; k++) {
 					if ("id".equalsIgnoreCase(eOne.getChildNodes().item(k).getNodeName())) {
-						String idCotent = eOne.getChildNodes().item(k).getFirstChild().getNodeValue();
-						areaid = idCotent;
-						area.setTitle(idCotent);
+						String idContent = eOne.getChildNodes().item(k).getFirstChild().getNodeValue();
+						areaid = idContent;
+						area.setTitle(idContent);
 						Log.d("ParseXml", "areaidTwo" + areaid);
 					}
 					if ("title".equalsIgnoreCase(eOne.getChildNodes().item(k).getNodeName())) {
