@@ -322,7 +322,7 @@ public class DeviceInfo {
                 {
                     // When the mobile network reports no extra info, the "user" field of the
                     // preferred APN row is checked for the "ctwap" prefix instead.
-                    ContentResolver resolver = (ContentResolver) context.getContentResolver();
+                    ContentResolver resolver = context.getContentResolver();
                     Cursor c = resolver.query(Uri.parse("content://telephony/carriers/preferapn"), null, null, null, null);
                     if (c != null) {
                         if (c.moveToFirst()) {
