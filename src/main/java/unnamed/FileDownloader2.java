@@ -121,7 +121,7 @@ public class FileDownloader2 extends FileDownloader
 
   private String resolveFileName(HttpURLConnection conn)
   {
-    String filename = this.url.substring(Math.max(this.url.lastIndexOf(46), this.url.lastIndexOf(47)) + 1);
+    String filename = this.url.substring(Math.max(this.url.lastIndexOf('.'), this.url.lastIndexOf('/')) + 1);
     filename = new StringBuilder("FMovie.").append(filename).toString();
     if ((filename == null) || ("".equals(filename.trim())))
     {
