@@ -111,8 +111,8 @@ public class TabManager {
 	}
 	
 	/**
-	 * Drops the matching trailing specs, then rebuilds the TabHost from the rest; it assumes
-	 * removeActivities ran first.
+	 * Drops the matching trailing specs, then rebuilds the TabHost from the rest; it counts the
+	 * tags that removeActivities has not yet removed, so it runs first.
 	 */
 	public void refreshTabs(boolean remove_all, String curtag) {
 		if(tabTags.size() > 0) {
