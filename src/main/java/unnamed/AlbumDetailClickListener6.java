@@ -56,6 +56,10 @@ public class AlbumDetailClickListener6 implements View.OnClickListener
 				// Albums already collected only show a repeat notice.
 				if (!VideoHub.userManager.isFavourite(AlbumDetailActivity.getVideoAlbum(activity).getId()))
 				{
+					// The post runs off the UI thread that delivers the click.
+					new Thread() {
+						@Override
+						public void run() {
 					// Defaults to 1 and keeps that value when the request fails or the status is
 					// not 200.
 					int resultcode = 1;
@@ -64,8 +68,6 @@ public class AlbumDetailClickListener6 implements View.OnClickListener
 					params.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));
 					try
 					{
-						// This network call runs inside onClick, on the thread that delivers the
-						// click.
 						HttpResponse response = HttpRequestHelper.postWithSignature(VideoHub.getFavUrl(), params);
 						int code = response.getStatusLine().getStatusCode();
 						if (code == 200)
@@ -93,6 +95,8 @@ public class AlbumDetailClickListener6 implements View.OnClickListener
 						AlbumDetailActivity.getClassName(activity), "1");
 					UserOperationLogUtils.recordEventWithLabel(activity, "details-collection", String.valueOf(AlbumDetailActivity.getVideoAlbum(activity).getId())); // 收藏各级菜单详情页面
 					AlbumDetailActivity.showToast(activity, R.string.collection_success);
+						}
+					}.start();
 				}
 				else
 				{

@@ -46,7 +46,6 @@ public class SpecialAlbumClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 break;
             case R.id.specialalbum_collection:
-                int voteresult;
                 // The collected check reads the id of the first item of the album, while the
                 // request below sends the id of the album itself. An empty items list throws here.
                 if (VideoHub.userManager.isFavourite(((SpecialAlbum) SpecialAlbumDetailActivity.getAlbum(this.activity).items.get(0)).getId())) {
@@ -55,12 +54,15 @@ public class SpecialAlbumClickListener implements View.OnClickListener {
                     SpecialAlbumDetailActivity.accessShowToast(this.activity, (int) R.string.collection_again);
                     return;
                 }
+                // The post runs off the UI thread, so the screen does not wait for it.
+                new Thread() {
+                    @Override
+                    public void run() {
+                int voteresult;
                 List<NameValuePair> values = new ArrayList();
-                values.add(new BasicNameValuePair("albumid", String.valueOf(SpecialAlbumDetailActivity.getAlbum(this.activity).getId())));
+                values.add(new BasicNameValuePair("albumid", String.valueOf(SpecialAlbumDetailActivity.getAlbum(activity).getId())));
                 values.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));
                 try {
-                    // This runs on the calling thread, which for a click is the UI thread, so the
-                    // screen waits until the post returns.
                     HttpResponse response = HttpRequestHelper.postWithSignature(VideoHub.getFavAlbumUrl(), values);
                     // Only an HTTP 200 is parsed for a server status code; any other status, and
                     // each caught exception, sets the result to 1.
@@ -81,12 +83,14 @@ public class SpecialAlbumClickListener implements View.OnClickListener {
                 }
                 // The collection state is updated with whatever result was reached, including the
                 // 1 from a failure, and the success toast below is shown in every case.
-                VideoHub.userManager.addFavourite((VideoAlbum) SpecialAlbumDetailActivity.getAlbum(this.activity).items.get(0), voteresult);
+                VideoHub.userManager.addFavourite((VideoAlbum) SpecialAlbumDetailActivity.getAlbum(activity).items.get(0), voteresult);
                 // The operation log uses code "07" with detail "104" for a collect; download and
                 // share below use the pairs "10"/"104"/"107" and "11"/"108".
-                UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "07", this.activity.getString(R.string.album_collection), String.valueOf(SpecialAlbumDetailActivity.getAlbum(this.activity).getId()), "104", SpecialAlbumDetailActivity.getChannelId(this.activity), SpecialAlbumDetailActivity.getChannelName(this.activity), "1");
-                UserOperationLogUtils.recordEventWithLabel(this.activity, "details-collection", String.valueOf(SpecialAlbumDetailActivity.getAlbum(this.activity).getId()));
-                SpecialAlbumDetailActivity.accessShowToast(this.activity, (int) R.string.collection_success);
+                UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "07", activity.getString(R.string.album_collection), String.valueOf(SpecialAlbumDetailActivity.getAlbum(activity).getId()), "104", SpecialAlbumDetailActivity.getChannelId(activity), SpecialAlbumDetailActivity.getChannelName(activity), "1");
+                UserOperationLogUtils.recordEventWithLabel(activity, "details-collection", String.valueOf(SpecialAlbumDetailActivity.getAlbum(activity).getId()));
+                SpecialAlbumDetailActivity.accessShowToast(activity, (int) R.string.collection_success);
+                    }
+                }.start();
                 break;
 
             case R.id.specialalbum_download:

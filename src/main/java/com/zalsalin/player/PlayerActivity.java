@@ -837,7 +837,11 @@ public class PlayerActivity extends Activity implements
 				params.add(new BasicNameValuePair("albumid", String.valueOf(curvideoalbum.getId())));
 				params.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));
 				// Any non-200 response, network error or parse error is recorded as status 1. The
-				// favourite is stored locally whatever the status.
+				// favourite is stored locally whatever the status, once the post, which runs off the
+				// UI thread, has answered.
+				new Thread() {
+					@Override
+					public void run() {
 				int status;
 				try {
 					HttpResponse response;
@@ -864,7 +868,9 @@ public class PlayerActivity extends Activity implements
 				VideoHub.userManager.addFavourite(curvideoalbum, status);
 				UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "07", getString(R.string.album_collection),
 						String.valueOf(curvideoalbum.getId()), "104", shareUrl, channelName, "1");
-				UserOperationLogUtils.recordEventWithLabel(this, "details-collection", String.valueOf(curvideoalbum.getId()));
+				UserOperationLogUtils.recordEventWithLabel(PlayerActivity.this, "details-collection", String.valueOf(curvideoalbum.getId()));
+					}
+				}.start();
 			} else {
 				VideoHub.userManager.removeFavourite(curvideoalbum.getId());
 				btn_fav.setBackgroundResource(R.drawable.player_favourite_noselected);
@@ -1351,8 +1357,12 @@ public class PlayerActivity extends Activity implements
 					.valueOf(curvideoalbum.getId())));
 			params.add(new BasicNameValuePair(VideoHub.deviceIdKey,
 					VideoHub.deviceIdValue));
+			showDialog(PLAYER_DIALOG_COMMIT_RECOMMEND);
+			// The vote is posted off the UI thread.
+			new Thread() {
+				@Override
+				public void run() {
 			try {
-				showDialog(PLAYER_DIALOG_COMMIT_RECOMMEND);
 				HttpResponse response = HttpRequestHelper.postWithSignature(voteUrl, params);
 				int statusCode = response.getStatusLine().getStatusCode();
 				if (statusCode == 200) {
@@ -1368,13 +1378,13 @@ public class PlayerActivity extends Activity implements
 							UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "08",
 							String.format(unit, b), String.valueOf(curvideoalbum.getId()), "105", shareUrl, channelName, "1");
 							
-							UserOperationLogUtils.recordEventWithLabel(this, "ding",
+							UserOperationLogUtils.recordEventWithLabel(PlayerActivity.this, "ding",
 									String.valueOf(curvideoalbum.getId()));
 						}else{
 							UserOperationLogUtils.logOperationWithDetails(VideoHub.userManager, "09",
 									String.format(unit, b), String.valueOf(curvideoalbum.getId()), "106", shareUrl, channelName, "1");
 							
-							UserOperationLogUtils.recordEventWithLabel(this, "cai",
+							UserOperationLogUtils.recordEventWithLabel(PlayerActivity.this, "cai",
 									String.valueOf(curvideoalbum.getId()));
 						}
 						// Only a non-empty 200 response marks the album as voted.
@@ -1397,13 +1407,21 @@ public class PlayerActivity extends Activity implements
 			} finally{
 				mHanler.sendEmptyMessage(1);
 			}
+				}
+			}.start();
 		}else{
 			showToast(R.string.commit_again);
 		}
 	}
 
-	public void showToast(int resId) {
-		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+	public void showToast(final int resId) {
+		// A vote answers on its own thread, so the toast is shown on the UI thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(PlayerActivity.this, resId, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**

@@ -320,9 +320,15 @@ public class AlbumDetailActivity extends Activity implements ScrollChangeListene
 	View.OnClickListener clickListener = new AlbumItemClickListener2(this);
 
 	
-	private void toast(int id)
+	private void toast(final int id)
 	{
-		Toast.makeText(AlbumDetailActivity.this, id, Toast.LENGTH_SHORT).show();
+		// Votes and favourites answer on their own thread, so the toast is shown on the UI thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(AlbumDetailActivity.this, id, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	@Override
@@ -456,9 +462,13 @@ public class AlbumDetailActivity extends Activity implements ScrollChangeListene
 			List<NameValuePair> params = new ArrayList<NameValuePair>();  
 			params.add(new BasicNameValuePair("albumid",String.valueOf(videoAlbum.getId())));
 			params.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));
+			showDialog(1);
+			// The vote is posted off the UI thread; the count is shown back on it.
+			new Thread() {
+				@Override
+				public void run() {
 			try
 			{
-				showDialog(1);
 				HttpResponse response = HttpRequestHelper.postWithSignature(urlStr, params);
 				if(response.getStatusLine().getStatusCode() == 200)
 				{
@@ -497,7 +507,13 @@ public class AlbumDetailActivity extends Activity implements ScrollChangeListene
 						// 友盟统计：cai ID
 						UserOperationLogUtils.recordEventWithLabel(AlbumDetailActivity.this, "cai", String.valueOf(videoAlbum.getId()));
 					}
-					tv.setText(String.format(label, voteStr));
+					final String count = voteStr;
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							tv.setText(String.format(label, count));
+						}
+					});
 					// Recorded only after a 200 reply, so a failed request can be retried.
 					VideoHub.favoriteList.add(videoAlbum.getId());
 					toast(R.string.commit_recommend_success);
@@ -516,6 +532,8 @@ public class AlbumDetailActivity extends Activity implements ScrollChangeListene
 			} finally{
 				handler.sendEmptyMessage(1);
 			}
+				}
+			}.start();
 		}
 		else
 		{

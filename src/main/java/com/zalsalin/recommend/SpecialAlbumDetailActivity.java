@@ -451,10 +451,13 @@ public class SpecialAlbumDetailActivity extends Activity implements ScrollChange
 			List<NameValuePair> paramList = new ArrayList<NameValuePair>();
 			paramList.add(new BasicNameValuePair("albumid", String.valueOf(album.getId())));
 			paramList.add(new BasicNameValuePair(VideoHub.deviceIdKey, VideoHub.deviceIdValue));
+			showDialog(1);
+			// The request runs off the UI thread, between showDialog and the finally block.
+			new Thread() {
+				@Override
+				public void run() {
 			HttpResponse response = null;
 			try{
-				// The request runs on the calling thread between showDialog and the finally block.
-				showDialog(1);
 				response = HttpRequestHelper.postWithSignature(voteUrl, paramList);
 				StatusLine statusLine = response.getStatusLine();
 				int statusCode = statusLine.getStatusCode();
@@ -509,7 +512,13 @@ public class SpecialAlbumDetailActivity extends Activity implements ScrollChange
 						UserOperationLogUtils.recordEventWithLabel(SpecialAlbumDetailActivity.this, "cai", String.valueOf(album.getId()));
 						
 					}
-					targetButton.setText(String.format(prefix, count));
+					final String shown = String.format(prefix, count);
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							targetButton.setText(shown);
+						}
+					});
 					VideoHub.favoriteList.add(album.getId());
 					showToast(R.string.commit_recommend_success);
 				}else{
@@ -525,14 +534,22 @@ public class SpecialAlbumDetailActivity extends Activity implements ScrollChange
 				// Sent on every path, success, failure or exception, after the request starts.
 				handler.sendEmptyMessage(1);
 			}
+				}
+			}.start();
 		}else{
 			showToast(R.string.commit_again);
 		}
 
 	}
 	
-	private void showToast(int resId){
-		Toast.makeText(SpecialAlbumDetailActivity.this, resId, Toast.LENGTH_SHORT).show();
+	private void showToast(final int resId){
+		// Votes and favourites answer on their own thread, so the toast is shown on the UI thread.
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(SpecialAlbumDetailActivity.this, resId, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	
 	@Override

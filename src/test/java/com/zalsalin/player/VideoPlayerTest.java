@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import com.zalsalin.AppStart;
 import com.zalsalin.Main;
@@ -110,11 +111,15 @@ public class VideoPlayerTest {
 		// vote for it, collect it, share it
 		int votes = StubServers.voteUpCount(6003), favourites = StubServers.favouriteCount(6003);
 		tap(player, R.id.player_detail);
+		final String voted = player.getString(R.string.commit_recommend_success);
 		player.findViewById(R.id.player_video_tip_album).performClick();
+		// the vote is posted off the UI thread: the click returns before it is answered
+		assertFalse(voted.equals(ShadowToast.getTextOfLatestToast()));
+		AppStart.waitUntil("the vote's answer", () -> voted.equals(ShadowToast.getTextOfLatestToast()), 15000);
 		player.findViewById(R.id.player_favourite).performClick();
+		AppStart.waitUntil("the favourite", () -> VideoHub.userManager.isFavourite(6003), 15000);
 		assertEquals(votes + 1, StubServers.voteUpCount(6003));
 		assertEquals(favourites + 1, StubServers.favouriteCount(6003));
-		assertTrue(VideoHub.userManager.isFavourite(6003));
 		player.findViewById(R.id.player_share).performClick();
 		AppStart.waitForStart(ShareActivity.class, 1000);
 

@@ -73,15 +73,21 @@ public class AlbumDetailTest {
 		assertEquals("[SD, HD]", texts(definitions, View.NO_ID).toString());
 		assertEquals("[Office Jokes, Cat Tricks]", texts(related(page), R.id.album_name).toString());
 
-		click(page.findViewById(R.id.album_tip));
+		// the vote and the favourite are posted off the UI thread: the click returns before they are
+		// answered, and the count and the toast show once they are
+		String tip = text(page, R.id.album_tip);
+		page.findViewById(R.id.album_tip).performClick();
+		assertEquals(tip, text(page, R.id.album_tip));
+		waitUntil("the vote's answer", () -> page.getString(R.string.commit_recommend_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(String.format(page.getString(R.string.album_tip), 13), text(page, R.id.album_tip));
 		assertEquals(13, StubServers.voteUpCount(5001));
 		click(page.findViewById(R.id.album_step));
 		assertEquals(page.getString(R.string.commit_again), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, StubServers.voteDownCount(5001));
 
-		click(page.findViewById(R.id.album_collection));
-		assertEquals(page.getString(R.string.collection_success), ShadowToast.getTextOfLatestToast());
+		page.findViewById(R.id.album_collection).performClick();
+		assertEquals(page.getString(R.string.commit_again), ShadowToast.getTextOfLatestToast());
+		waitUntil("the favourite's answer", () -> page.getString(R.string.collection_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(VideoHub.userManager.isFavourite(5001));
 		click(page.findViewById(R.id.album_collection));
 		assertEquals(page.getString(R.string.collection_again), ShadowToast.getTextOfLatestToast());
@@ -118,10 +124,15 @@ public class AlbumDetailTest {
 		assertEquals(1, episode.getIntExtra("episodesid", -1));
 		assertEquals(1001, episode.getIntExtra("videodefinition", -1));
 
-		click(page.findViewById(R.id.specialalbum_step));
+		String step = text(page, R.id.specialalbum_step);
+		page.findViewById(R.id.specialalbum_step).performClick();
+		assertEquals(step, text(page, R.id.specialalbum_step));
+		waitUntil("the vote's answer", () -> page.getString(R.string.commit_recommend_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(String.format(page.getString(R.string.album_step), 1), text(page, R.id.specialalbum_step));
 		assertEquals(1, StubServers.voteDownCount(6001));
-		click(page.findViewById(R.id.specialalbum_collection));
+		page.findViewById(R.id.specialalbum_collection).performClick();
+		assertEquals(page.getString(R.string.commit_recommend_success), ShadowToast.getTextOfLatestToast());
+		waitUntil("the favourite's answer", () -> page.getString(R.string.collection_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(3, StubServers.favouriteCount(6001));
 	}
 
