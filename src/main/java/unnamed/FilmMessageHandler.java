@@ -33,6 +33,10 @@ public class FilmMessageHandler extends Handler {
 			case 1:
 				FilmMessageActivity.getSelectedTimeButton(activity).setText(activity.selectedDate);
 				FilmMessageActivity.clearAdapterData(activity);
+				// The schedule is fetched and parsed off the UI thread, and its lists are filled on it.
+				new Thread() {
+					@Override
+					public void run() {
 				HttpResponse oneResponse = null;
 				try {
 					List<NameValuePair> cinema_params = new ArrayList<NameValuePair>();
@@ -47,10 +51,16 @@ public class FilmMessageHandler extends Handler {
 
 					oneResponse = HttpPoster.post(AppConfig.getCinemaNoSaleUrl(), cinema_params);
 
-					if (oneResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+					final boolean answered = oneResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK;
+					if (answered) {
 						String oneResult;
 						oneResult = EntityUtils.toString(oneResponse.getEntity());
 						activity.scheduleResult = XmlParser.parseAreaList(oneResult);
+					}
+					post(new Runnable() {
+						@Override
+						public void run() {
+					if (answered) {
 						ArrayList<ContentGroup> oneAreas = activity.scheduleResult.getRows();
 
 						for (ContentGroup oneArea : oneAreas) {
@@ -105,11 +115,15 @@ public class FilmMessageHandler extends Handler {
 						activity.messageHandler.sendMessage(failMsg);
 
 					}
+						}
+					});
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					activity.messageHandler.sendEmptyMessage(2);
 				}
+					}
+				}.start();
 				break;
 
 			default:

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Message;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import android.widget.ScrollView;
 import com.mapbar.android.maps.MapView;
 import com.zalsalin.AppStart;
 import com.zalsalin.R;
+import com.zalsalin.movie.filmdetail.FilmMessageActivity;
 import com.zalsalin.movie.filmdetail.PopMapActivity;
 import com.zalsalin.movie.news.VideoSearchActivity;
 import com.zalsalin.stub.StubServers;
@@ -96,9 +98,16 @@ public class FilmRulesTest extends FilmScreens {
 		waitFor(() -> rows.getChildCount() > 1);
 		Activity film = open(rows.getChildAt(1), "albumdetail");
 		assertEquals("Night Train", text(film, R.id.fm_detail_filmname));
-		Activity plays = open(film.findViewById(R.id.fm_cyx_Btn), "filmcinemadetail");
-		ExpandableListView cinemas = (ExpandableListView) plays.findViewById(R.id.fm_film_detail_elv);
+		film.findViewById(R.id.fm_cyx_Btn).performClick();
+		// the schedule is fetched off the UI thread: the screen opens, and a day's reload returns,
+		// before it is answered
+		ExpandableListView cinemas = (ExpandableListView) AppStart.tab(main, "filmcinemadetail").findViewById(R.id.fm_film_detail_elv);
+		assertEquals(0, cinemas.getExpandableListAdapter().getGroupCount());
+		Activity plays = AppStart.tab(main, "filmcinemadetail");
 		// the Moon Cinema's one showing today is sold out
+		assertEquals("[Haidian: Star Cinema]", schedule(cinemas));
+		((FilmMessageActivity) plays).messageHandler.handleMessage(Message.obtain(null, 1));
+		assertEquals(0, cinemas.getExpandableListAdapter().getGroupCount());
 		assertEquals("[Haidian: Star Cinema]", schedule(cinemas));
 
 		plays.findViewById(R.id.fm_film_message_time_Btn).performClick();

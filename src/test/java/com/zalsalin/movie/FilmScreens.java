@@ -137,9 +137,13 @@ public abstract class FilmScreens {
 		return names;
 	}
 
-	/** The areas and their cinemas that a film's schedule shows, as "area: cinema". */
+	/**
+	 * The areas and their cinemas that a film's schedule shows, as "area: cinema", once its answer,
+	 * fetched off the UI thread, has filled them.
+	 */
 	static String schedule(ExpandableListView list) {
 		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		waitFor(() -> adapter.getGroupCount() > 0);
 		List<String> rows = new ArrayList<String>();
 		for (int g = 0; g < adapter.getGroupCount(); g++) {
 			for (int c = 0; c < adapter.getChildrenCount(g); c++) {

@@ -376,7 +376,6 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 		initViews();
 
 		detailListView.setOnChildClickListener(new FilmChildClickListener(this));
-		String result = null;
 		if(AppConfig.areaList.size() > 0){
 			int selectedArea = AppConfig.getSelectedArea(FilmMessageActivity.this);
 			int arrayIndex = selectedArea;
@@ -402,8 +401,11 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 			}
 
 		}
-		// Any failure in the request or parsing is caught and printed, leaving the lists as far as
-		// they got.
+		// The schedule is fetched and parsed off the UI thread, and its lists are filled on it. Any
+		// failure in the request or parsing is caught and printed, leaving the lists empty.
+		new Thread() {
+			@Override
+			public void run() {
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			Log.d("FilmMessageActivity", "DEFAULT BEFORE REQUWST nextday:"+nextDay+"movieid:"+movieId+"areaid:"+areaId+"cinemaid:"+cinemaId);
@@ -418,10 +420,15 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 					.getStatusLine().getStatusCode();
 			if (statusCode == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
-				result = EntityUtils.toString(entity);
+				String result = EntityUtils.toString(entity);
 
 				scheduleResult = XmlParser
 						.parseAreaList(result);
+			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+			if (statusCode == HttpStatus.SC_OK) {
 				ArrayList<ContentGroup> scheduleAreaEntities = scheduleResult.getRows();
 				for (ContentGroup areaEntity : scheduleAreaEntities) {
 
@@ -449,7 +456,7 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 						Log.d("SingleFilmDetail", "Name:"+cinemaEntity.getSubtitle()+"getRemainstreak"+cinemaEntity.getCaption());
 						curChildMap.put("tv_child",
 								cinemaEntity.getSubtitle());
-						curChildMap.put("tv_child2", this
+						curChildMap.put("tv_child2", FilmMessageActivity.this
 								.getString(R.string.fm_remainstreak,
 										cinemaEntity.getCaption()));
 						// Cinemas whose caption is "0" are left out of the visible children but
@@ -472,16 +479,20 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 
 			}
 			// Message 2 reports an empty schedule to the handler.
-			if(this.groupData.isEmpty()){
+			if(groupData.isEmpty()){
 				Message msg = new Message();
 				msg.what = 2;
 				messageHandler.sendMessage(msg);
 			}else{
 				expandableAdapter.notifyDataSetChanged();
 			}
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+			}
+		}.start();
 
 		Log.d("groupData", groupData.size() + "");
 
