@@ -27,6 +27,7 @@ import com.zalsalin.chargead.ChargeAdActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.VideoAlbum;
@@ -131,5 +132,18 @@ public class RecommendTest {
 
 		click(page.findViewById(R.id.charge_ad_button));
 		assertEquals("http://share-api.example:10080/ts/charge/7001.htm", String.valueOf(Screens.started().getData()));
+	}
+
+	@Test
+	public void theOlderSampleScreensOpenListingTheirEightSampleAlbums() {
+		Class<?>[] screens = { com.zalsalin.recommend.deprecated.RecommendDeprecated.class,
+				com.zalsalin.recommend.deprecated.AlbumDetailActivityDeprecated.class,
+				com.zalsalin.movie.news.deprecated.RecommendDeprecated.class,
+				com.zalsalin.movie.news.deprecated.AlbumDetailActivityDeprecated.class };
+		for (Class<?> screen : screens) {
+			Activity sample = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup().get();
+			ListView albums = (ListView) sample.findViewById(R.id.album_listview);
+			assertEquals(screen.getName(), 8, albums.getAdapter().getCount());
+		}
 	}
 }

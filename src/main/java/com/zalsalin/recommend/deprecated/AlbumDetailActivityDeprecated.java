@@ -22,6 +22,7 @@ public class AlbumDetailActivityDeprecated extends Activity {
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.album_detail);
+		listView = (ListView) findViewById(R.id.album_listview);
 		
 		loadAlbums();
 	}
@@ -41,7 +42,6 @@ public class AlbumDetailActivityDeprecated extends Activity {
 		}
 		
 		RecommendAlbumAdapter2 adapter2 = new RecommendAlbumAdapter2(this,thumbnailItems);
-		// listView is never assigned in this class.
 		listView.setAdapter(adapter2);
 	}
 	

@@ -46,6 +46,7 @@ public class RecommendDeprecated extends Activity{
 		
 		imageFocusInfo = (TextView)findViewById(R.id.image_focus_info);
 		gallery = (SlowGallery)findViewById(R.id.gallery);
+		listView = (ListView)findViewById(R.id.album_listview);
 		
 		galleryAdapter = new RecommendGalleryAdapter(this, this);
 		gallery.setAdapter(galleryAdapter);
@@ -121,8 +122,7 @@ public class RecommendDeprecated extends Activity{
 	}
 	
 	/**
-	 * buildSampleAlbums runs twice and only the second result is used. listView is never assigned
-	 * in this class.
+	 * buildSampleAlbums runs twice and only the second result is used.
 	 */
 	private void loadAlbums(){
 		ArrayList thumbnailItems = new ArrayList();

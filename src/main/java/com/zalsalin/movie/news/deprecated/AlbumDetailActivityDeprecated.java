@@ -28,6 +28,7 @@ public class AlbumDetailActivityDeprecated extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.fm_album_detail);
+		albumList = (ListView) findViewById(R.id.album_listview);
 		
 		loadAlbums();
 	}
@@ -47,7 +48,6 @@ public class AlbumDetailActivityDeprecated extends Activity {
 			albumItems.add(item);
 		}
 		AlbumDetailAdapter adapter = new AlbumDetailAdapter(this, albumItems);
-		// albumList is never assigned in this class, so this line depends on it being set first.
 		albumList.setAdapter(adapter);
 	}
 	

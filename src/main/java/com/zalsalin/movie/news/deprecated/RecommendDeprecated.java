@@ -56,6 +56,7 @@ public class RecommendDeprecated extends Activity {
 		
 		focusInfo = (TextView) findViewById(R.id.fm_image_focus_info);
 		gallery = (SlowGallery) findViewById(R.id.fm_gallery);
+		listView = (ListView) findViewById(R.id.album_listview);
 		galleryAdapter = new RecommendGalleryAdapter2(this, this);
 		gallery.setAdapter(galleryAdapter);
 		
@@ -103,7 +104,6 @@ public class RecommendDeprecated extends Activity {
 			albumItems.add(item);
 		}
 		NewsListHolder adapter = new NewsListHolder(this, albumItems);
-		// listView is never assigned in this class, so this line depends on it being set first.
 		listView.setAdapter(adapter);
 	}
 	
