@@ -47,6 +47,7 @@ public class SohuWeiboDialog extends Dialog {
     private OAuth oauth;  
     private Context mContext; 
     private OAuthClient auth;
+    private boolean mAccessTokenStored;
     private static final String TAG = "SohuWeiboDialog";
     
 	public SohuWeiboDialog(Context context, String url,
@@ -171,9 +172,9 @@ public class SohuWeiboDialog extends Dialog {
 			// SohuWeibo.oauth state.
 			getToken(oauth_verifier,oauth_token);
 	        String oauth_token_secret = oauth.getOauth_token_secret();
-	        // onComplete gets the parsed redirect values only when both the token and the secret
-	        // from the exchange are non-empty.
-	        if(!TextUtils.isEmpty(oauth_token) && !TextUtils.isEmpty(oauth_token_secret)) {
+	        // onComplete gets the parsed redirect values only when the exchange stored an access
+	        // token and both the token and the secret from it are non-empty.
+	        if(mAccessTokenStored && !TextUtils.isEmpty(oauth_token) && !TextUtils.isEmpty(oauth_token_secret)) {
 	        	mListener.onComplete(values);
 	        }
     	}
@@ -189,16 +190,17 @@ public class SohuWeiboDialog extends Dialog {
 	}
 
 	public void getToken(String oauth_verifier,String oauth_token) {
+		mAccessTokenStored = false;
 		oauth = SohuWeibo.oauth;
 		auth = SohuWeibo.auth;
 		oauth.setOauth_verifier(oauth_verifier);
 		oauth.setOauth_token(oauth_token);
 		try {
-			// On an exception the oauth from before the call is kept, so the status check below
-			// reads that object.
 			oauth = auth.accessToken(oauth);
 		} catch (Exception e) {
+			// No access token came back: nothing is stored and the listener is not told.
 			e.printStackTrace();
+			return;
 		}
 		// Status 2 means the exchange failed; only other statuses are stored.
 		if (oauth.getStatus() == 2) {
@@ -206,6 +208,7 @@ public class SohuWeiboDialog extends Dialog {
 		} else {
 			Log.d(TAG, "getToken access token received");
 			TokenStore.store(mContext, oauth, 6);
+			mAccessTokenStored = true;
 		}
 	}
 }
