@@ -208,8 +208,11 @@ public class FilmJobsTest extends FilmScreens {
 		cinemas.performItemClick(cinemas.getChildAt(1), 1, 0);
 		assertEquals("filmcinematicketdetail", current());
 		Activity cinemaScreen = AppStart.tab(main, "filmcinematicketdetail");
-		assertEquals(cinemaScreen.getString(R.string.fm_cinema_address, "1 Main Street, Haidian"), text(cinemaScreen, R.id.fm_cinema_address));
 		ViewGroup shows = (ViewGroup) cinemaScreen.findViewById(R.id.fm_filmdetail_list);
+		// the cinema's showings are fetched off the UI thread: the screen opens before they are answered
+		assertEquals(0, shows.getChildCount());
+		waitFor(() -> shows.getChildCount() > 0);
+		assertEquals(cinemaScreen.getString(R.string.fm_cinema_address, "1 Main Street, Haidian"), text(cinemaScreen, R.id.fm_cinema_address));
 		assertEquals(2, shows.getChildCount());
 		assertTrue(((TextView) shows.getChildAt(0).findViewById(R.id.fm_film_time)).getText().toString().endsWith("14:30"));
 
@@ -250,6 +253,7 @@ public class FilmJobsTest extends FilmScreens {
 		Activity film = open(films.getChildAt(0), "albumdetail");
 		Activity plays = open(film.findViewById(R.id.fm_cyx_Btn), "filmcinemadetail");
 		ExpandableListView cinemas = (ExpandableListView) plays.findViewById(R.id.fm_film_detail_elv);
+		waitFor(() -> cinemas.getExpandableListAdapter().getGroupCount() > 0);
 		cinemas.expandGroup(0);
 		AppStart.idle();
 		cinemas.performItemClick(cinemas.getChildAt(1), 1, 0);

@@ -120,6 +120,7 @@ public class FilmRulesTest extends FilmScreens {
 		AppStart.idle();
 		cinemas.performItemClick(cinemas.getChildAt(2), 2, 0);
 		ViewGroup shows = (ViewGroup) AppStart.tab(main, "filmcinematicketdetail").findViewById(R.id.fm_filmdetail_list);
+		waitFor(() -> shows.getChildCount() > 0);
 		String day = tomorrowDate();
 		assertEquals("[" + day + " 16:00, " + day + " 22:00]", names(shows, R.id.fm_film_time).toString());
 	}

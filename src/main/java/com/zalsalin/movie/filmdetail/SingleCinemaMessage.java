@@ -122,11 +122,13 @@ public class SingleCinemaMessage extends Activity implements View.OnClickListene
 
 	/** 加载联网数据，并显示地址、图片及座位信息 */
 	private void loadCinemaData() {
-		// The network request runs on the UI thread inside onCreate, blocking the screen until it
-		// answers.
+		// The network request runs off the UI thread, and its answer is shown back on it.
 		LinearLayoutFilmDetailForListView filmDetailList = (LinearLayoutFilmDetailForListView) findViewById(R.id.fm_filmdetail_list);
 		filmDetailList.setItemClickListener(clickListener);
 		filmDetailList.setOnTouchListener(touchListener);
+		new Thread() {
+			@Override
+			public void run() {
 		try {
 			// 获得地址并显示
 
@@ -148,6 +150,10 @@ public class SingleCinemaMessage extends Activity implements View.OnClickListene
 				String messageXml = EntityUtils.toString(cinemaResponse
 						.getEntity());
 				cinemaEntity = XmlParser.parseFilmDetail(messageXml);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+				try {
 
 				// 显示地址
 				if (cinemaEntity != null&&cinemaEntity.getAddress()!=null) {
@@ -162,7 +168,7 @@ public class SingleCinemaMessage extends Activity implements View.OnClickListene
 				// swallowed by the catch below and nothing more is shown.
 				String imageUrl = cinemaEntity.getImageUrl();
 				Drawable cachedImage = imageLoader.loadDrawable(imageUrl,
-						new CinemaPosterImageCallback(this));
+						new CinemaPosterImageCallback(SingleCinemaMessage.this));
 				// A cached image is scaled at once to 56x58; otherwise a placeholder is shown and
 				// the callback sets the picture later.
 				if (cachedImage != null) { // 使用已加载的图片
@@ -172,7 +178,7 @@ public class SingleCinemaMessage extends Activity implements View.OnClickListene
 									56, 58, false));
 				} else {
 					cinemaPicButton.setImageBitmap(Bitmap.createScaledBitmap(
-							((BitmapDrawable) this.getResources().getDrawable(
+							((BitmapDrawable) getResources().getDrawable(
 									R.drawable.fm_album_icon1)).getBitmap(),
 							56, 58, false));
 				}
@@ -190,15 +196,22 @@ public class SingleCinemaMessage extends Activity implements View.OnClickListene
 						}
 					}
 				}
-				seatAdapter = new FilmDetailListAdapter(this, seatMessages);
+				seatAdapter = new FilmDetailListAdapter(SingleCinemaMessage.this, seatMessages);
 				// The list is given to the layout afterwards, and setAdapter builds the item views
 				// itself.
 				seatAdapter.notifyDataSetChanged();
 				filmDetailList.setAdapter(seatAdapter);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+					}
+				});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+			}
+		}.start();
 	}
 
 	View.OnClickListener clickListener = new CinemaMessageClickListener(this);
