@@ -496,8 +496,8 @@ public class FilmMessageActivity extends Activity implements View.OnClickListene
 
 		Log.d("groupData", groupData.size() + "");
 
-		// The adapter is built after loading; its keys "tv_group", "tv_child" and "tv_child2" must
-		// match the map keys filled above.
+		// The adapter is built on the lists that the schedule's answer fills in later; its keys
+		// "tv_group", "tv_child" and "tv_child2" must match the map keys filled above.
 		expandableAdapter = new ExpandableMapAdapter(
 				this,
 				groupData,
