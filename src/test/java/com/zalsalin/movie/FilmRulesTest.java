@@ -101,9 +101,9 @@ public class FilmRulesTest extends FilmScreens {
 		film.findViewById(R.id.fm_cyx_Btn).performClick();
 		// the schedule is fetched off the UI thread: the screen opens, and a day's reload returns,
 		// before it is answered
-		ExpandableListView cinemas = (ExpandableListView) AppStart.tab(main, "filmcinemadetail").findViewById(R.id.fm_film_detail_elv);
-		assertEquals(0, cinemas.getExpandableListAdapter().getGroupCount());
 		Activity plays = AppStart.tab(main, "filmcinemadetail");
+		ExpandableListView cinemas = (ExpandableListView) plays.findViewById(R.id.fm_film_detail_elv);
+		assertEquals(0, cinemas.getExpandableListAdapter().getGroupCount());
 		// the Moon Cinema's one showing today is sold out
 		assertEquals("[Haidian: Star Cinema]", schedule(cinemas));
 		((FilmMessageActivity) plays).messageHandler.handleMessage(Message.obtain(null, 1));
