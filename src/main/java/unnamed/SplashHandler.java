@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -16,6 +15,7 @@ import android.widget.Toast;
 
 import com.zalsalin.R;
 import com.zalsalin.SplashActivity;
+import com.zalsalin.UpgradeProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,8 @@ public class SplashHandler extends Handler {
 
 				Intent handlerIntent = new Intent(Intent.ACTION_VIEW);
 
-				handlerIntent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), SplashActivity.getUpgradeInfo(activity).getDescription().substring(SplashActivity.getUpgradeInfo(activity).getDescription().lastIndexOf("/")))),
+				handlerIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				handlerIntent.setDataAndType(UpgradeProvider.uriFor(new File(Environment.getExternalStorageDirectory(), SplashActivity.getUpgradeInfo(activity).getDescription().substring(SplashActivity.getUpgradeInfo(activity).getDescription().lastIndexOf("/")))),
 						"application/vnd.android.package-archive");
 				activity.startActivity(handlerIntent);
 

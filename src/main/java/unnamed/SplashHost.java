@@ -3,13 +3,13 @@ package unnamed;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
 import com.zalsalin.R;
 import com.zalsalin.SplashActivity;
+import com.zalsalin.UpgradeProvider;
 
 import java.io.File;
 
@@ -45,7 +45,8 @@ public class SplashHost extends Handler {
             SplashActivity.getUpgradeRemoteViews(activity).setTextViewText(R.id.download_percent, (new StringBuilder(String.valueOf(i))).append("%").toString());
             if(SplashActivity.getDownloadProgressBar(activity).getProgress() == SplashActivity.getDownloadProgressBar(activity).getMax()) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), SplashActivity.getUpgradeInfo(activity).getDescription().substring(SplashActivity.getUpgradeInfo(activity).getDescription().lastIndexOf("/")))), "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(UpgradeProvider.uriFor(new File(Environment.getExternalStorageDirectory(), SplashActivity.getUpgradeInfo(activity).getDescription().substring(SplashActivity.getUpgradeInfo(activity).getDescription().lastIndexOf("/")))), "application/vnd.android.package-archive");
                 activity.startActivity(intent);
                 SplashActivity.getNotificationManager(activity).cancel(1);
                 break;

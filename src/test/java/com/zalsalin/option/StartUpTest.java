@@ -27,7 +27,6 @@ import com.zalsalin.stub.StubServers;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Map;
@@ -98,8 +97,12 @@ public class StartUpTest {
 		Steps.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(Intent.ACTION_VIEW, started[0].getAction());
 		assertEquals("application/vnd.android.package-archive", started[0].getType());
-		try (InputStream served = new URL(StubServers.offeredVersion().get("path")).openStream()) {
-			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(new File(started[0].getData().getPath()).toPath()));
+		// a file URI may not leave the app: the installer is granted a content URI to read
+		assertEquals("content", started[0].getData().getScheme());
+		assertTrue((started[0].getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		try (InputStream served = new URL(StubServers.offeredVersion().get("path")).openStream();
+				InputStream handed = app.getContentResolver().openInputStream(started[0].getData())) {
+			assertArrayEquals(served.readAllBytes(), handed.readAllBytes());
 		}
 		assertEquals("100%", SplashActivity.getResultTextView(splash).getText().toString());
 	}
