@@ -282,6 +282,9 @@ public class BrowerPlayerActivity extends Activity implements
 	}
 
 	private void resizeVideo(boolean fullScreen) {
+		// without a player there is no video to size
+		if (mediaPlayer == null)
+			return;
 		int w = mediaPlayer.getVideoWidth();
 		int h = mediaPlayer.getVideoHeight();
 

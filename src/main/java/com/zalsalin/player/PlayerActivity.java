@@ -515,10 +515,13 @@ public class PlayerActivity extends Activity implements
 
 	/**
 	 * Centers the surface. Example: on an 800x480 screen, a 640x360 video gets margins of 80 left
-	 * and 60 top. fillScreen uses the whole screen and ignores the aspect ratio. This must only
-	 * run while mMediaPlayer is non-null.
+	 * and 60 top. fillScreen uses the whole screen and ignores the aspect ratio. Without a player
+	 * there is no video to size, and nothing changes.
 	 */
 	private void updateVideoLayout(boolean fillScreen) {
+		if (mMediaPlayer == null) {
+			return;
+		}
 		int videoWidth = mMediaPlayer.getVideoWidth();
 		int videoHeight = mMediaPlayer.getVideoHeight();
 		if (fillScreen) {

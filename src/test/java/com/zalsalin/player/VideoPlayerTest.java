@@ -4,16 +4,19 @@ import static com.zalsalin.player.Players.settle;
 import static com.zalsalin.player.Players.source;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -166,6 +169,31 @@ public class VideoPlayerTest {
 			assertEquals(MEDIA + (6001 + episode) + "_hd.mp4", source(PlayerActivity.getMediaPlayer(player)));
 			shown.pause().stop().destroy();
 		}
+	}
+
+	@Test
+	public void withNoStreamToPlayNoPlayerStartsAndTheSizeToggleChangesNothing() {
+		albumDetail(AppStart.toMain(), 0, 0).findViewById(R.id.album_play_btn).performClick();
+		// Kung Fu Kid comes in SD and HD only
+		Intent shd = AppStart.waitForStart(PlayerActivity.class, 3000).putExtra("videodefinition", 1002);
+		PlayerActivity player = Players.show(PlayerActivity.class, shd, R.id.video_view).get();
+		assertNull(PlayerActivity.getMediaPlayer(player));
+		assertToggleKeepsSize(player, R.id.togglebutton, R.id.video_view);
+		// a film with a blank stream, a link with an empty one
+		com.zalsalin.movie.player.PlayerActivity film = Players.show(com.zalsalin.movie.player.PlayerActivity.class,
+				new Intent().putExtra("playurl", " "), R.id.fm_video_view).get();
+		assertNull(com.zalsalin.movie.player.PlayerActivity.getMediaPlayer(film));
+		assertToggleKeepsSize(film, R.id.fm_togglebutton, R.id.fm_video_view);
+		BrowerPlayerActivity link = Players.show(BrowerPlayerActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("zalsalin://play?playurl=")), R.id.fm_video_view).get();
+		assertNull(BrowerPlayerActivity.getMediaPlayer(link));
+		assertToggleKeepsSize(link, R.id.fm_togglebutton, R.id.fm_video_view);
+	}
+
+	private static void assertToggleKeepsSize(Activity player, int toggle, int video) {
+		ViewGroup.LayoutParams before = player.findViewById(video).getLayoutParams();
+		player.findViewById(toggle).performClick();
+		assertSame(before, player.findViewById(video).getLayoutParams());
 	}
 
 	@Test

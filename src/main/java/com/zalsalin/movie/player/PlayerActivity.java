@@ -272,9 +272,12 @@ public class PlayerActivity extends Activity implements MediaPlayer.OnBufferingU
 	/**
 	 * With full=false the video keeps its native size, centred by half the leftover space. A
 	 * 320x240 video on an 800x480 screen gets margins of 240 and 120. With full=true the margins
-	 * are 0.
+	 * are 0. Without a player nothing changes.
 	 */
 	private void updateVideoSize(boolean full) {
+		if (mediaPlayer == null) {
+			return;
+		}
 		int videoWidth = mediaPlayer.getVideoWidth();
 		int videoHeight = mediaPlayer.getVideoHeight();
 		if(full) {
