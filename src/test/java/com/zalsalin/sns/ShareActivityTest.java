@@ -2,6 +2,7 @@ package com.zalsalin.sns;
 
 import static com.zalsalin.recommend.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,13 +25,21 @@ import android.widget.TextView;
 import com.android.utils.TokenStore;
 import com.tencent.tauth.TAuthView;
 import com.tencent.weibo.api.Tencent;
+import com.tencent.weibo.beans.OAuth;
+import com.tencent.weibo.utils.OAuthClient;
+import com.weibo.net.DialogError;
 import com.weibo.net.Weibo;
+import com.weibo.net.WeiboDialogListener;
+import com.weibo.net.WeiboException;
 import com.zalsalin.AppStart;
 import com.zalsalin.Main;
 import com.zalsalin.R;
 import com.zalsalin.player.PlayerActivity;
+import com.zalsalin.sns.sohu.SohuWeibo;
+import com.zalsalin.sns.sohu.dialog.SohuWeiboDialog;
 import com.zalsalin.stub.StubServers;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -144,6 +154,51 @@ public class ShareActivityTest {
 		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
+	@Test
+	public void theSohuSignInTellsItsListenerOfTheTokenOfAFailedExchangeAndOfARefusal() {
+		final List<String> heard = new ArrayList<String>();
+		WeiboDialogListener listener = new WeiboDialogListener() {
+			public void onComplete(Bundle values) {
+				heard.add("complete " + values.getString("oauth_verifier"));
+			}
+
+			public void onError(DialogError e) {
+				heard.add("error " + e.getMessage());
+			}
+
+			public void onCancel() {
+				heard.add("cancel");
+			}
+
+			public void onWeiboException(WeiboException e) {
+				heard.add("exception");
+			}
+		};
+		// what the opener of the dialog sets: the request token's OAuth and the client
+		SohuWeibo.oauth = new OAuth("key", "secret", "http://api.t.sohu.com/oauth/oob");
+		SohuWeibo.auth = new OAuthClient(null, null);
+		String approved = "http://api.t.sohu.com/oauth/oob?oauth_token=approved&oauth_verifier=4711";
+		sohuSignIn(listener, approved);
+		assertTrue("the exchange runs off the UI thread", heard.isEmpty());
+		waitUntil("sohu token", () -> !heard.isEmpty());
+		SohuWeibo.auth = new OAuthClient(null, null) {
+			public OAuth accessToken(OAuth oauth) throws Exception {
+				throw new IOException("no access token");
+			}
+		};
+		sohuSignIn(listener, approved);
+		waitUntil("sohu failure", () -> heard.size() == 2);
+		sohuSignIn(listener, "http://api.t.sohu.com/oauth/oob?denied=1");
+		assertEquals("[complete 4711, error Get Access Token failed!, cancel]", heard.toString());
+	}
+
+	/** Opens the Sohu sign-in dialog and plays the redirect the sign-in page ends with. */
+	private void sohuSignIn(WeiboDialogListener listener, String redirect) {
+		new SohuWeiboDialog(main, "http://api.t.sohu.com/oauth/authorize", listener).show();
+		WebView web = (WebView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), -1, WebView.class).get(0);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+	}
+
 	/** Opens the first channel's "more" list from the recommend tab, the album at index in album detail, and its share. */
 	private ShareActivity fromAlbumDetail(int index) {
 		Activity recommend = AppStart.tab(main, "recommend");
@@ -187,6 +242,9 @@ public class ShareActivityTest {
 		WebView web = (WebView) find(dialog.getWindow().getDecorView(), -1, WebView.class).get(0);
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
 				"http://www.sample-app.example/?oauth_token=approved&oauth_verifier=4711");
+		// the token exchange runs off the UI thread: Tencent is chosen once it is answered
+		assertFalse(share.selectedShareRoads.contains(1));
+		waitUntil("tencent token", () -> share.selectedShareRoads.contains(1));
 		tap(share, 2);
 		Intent auth = shadowOf(share).getNextStartedActivity();
 		assertEquals(TAuthView.class.getName(), auth.getComponent().getClassName());

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
@@ -162,21 +163,37 @@ public class SohuWeiboDialog extends Dialog {
     	
 	}
     
-    private void handleRedirectUrl(WebView view,String url) {
-    	// Redirects without oauth_token are ignored and the listener hears nothing.
+    private void handleRedirectUrl(WebView view,final String url) {
+    	// A redirect without oauth_token is a sign-in that was not approved.
     	if (url.contains("oauth_token")) {
-	        Bundle values = Utility.parseUrl(url);
-	        String oauth_token = values.getString("oauth_token");
-	        String oauth_verifier = values.getString("oauth_verifier");
-			// Runs the access-token exchange on the calling thread and overwrites the shared
-			// SohuWeibo.oauth state.
-			getToken(oauth_verifier,oauth_token);
-	        String oauth_token_secret = oauth.getOauth_token_secret();
-	        // onComplete gets the parsed redirect values only when the exchange stored an access
-	        // token and both the token and the secret from it are non-empty.
-	        if(mAccessTokenStored && !TextUtils.isEmpty(oauth_token) && !TextUtils.isEmpty(oauth_token_secret)) {
-	        	mListener.onComplete(values);
-	        }
+	        final Bundle values = Utility.parseUrl(url);
+	        final String oauth_token = values.getString("oauth_token");
+	        final String oauth_verifier = values.getString("oauth_verifier");
+	        final Handler uiHandler = new Handler();
+	        // The access-token exchange goes over the network, so it runs off the UI thread and
+	        // overwrites the shared SohuWeibo.oauth state; the listener hears the outcome on the
+	        // UI thread.
+	        new Thread() {
+	        	@Override
+	        	public void run() {
+	        		getToken(oauth_verifier,oauth_token);
+	        		String oauth_token_secret = oauth.getOauth_token_secret();
+	        		// onComplete gets the parsed redirect values only when the exchange stored an access
+	        		// token and both the token and the secret from it are non-empty; else onError.
+	        		final boolean authorised = mAccessTokenStored && !TextUtils.isEmpty(oauth_token) && !TextUtils.isEmpty(oauth_token_secret);
+	        		uiHandler.post(new Runnable() {
+	        			public void run() {
+	        				if (authorised) {
+	        					mListener.onComplete(values);
+	        				} else {
+	        					mListener.onError(new DialogError("Get Access Token failed!", -1, url));
+	        				}
+	        			}
+	        		});
+	        	}
+	        }.start();
+    	} else {
+    		mListener.onCancel();
     	}
     }
     
@@ -198,7 +215,7 @@ public class SohuWeiboDialog extends Dialog {
 		try {
 			oauth = auth.accessToken(oauth);
 		} catch (Exception e) {
-			// No access token came back: nothing is stored and the listener is not told.
+			// No access token came back: nothing is stored.
 			e.printStackTrace();
 			return;
 		}
