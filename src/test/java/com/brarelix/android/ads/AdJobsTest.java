@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
 
-	private static final String PAGE = "http://ads.service.example:10090/ftad/page/";
+	private static final String PAGE = "https://ads.service.example:10090/ftad/page/";
 	private static final String REPORT = "/ftad/report?ad=";
 
 	private AdRun run;
@@ -48,6 +48,8 @@ public class AdJobsTest {
 	@Test
 	public void bannerShowsAnAdChangesItOnTheNextCycleAndAClickOpensItsLanding() {
 		run = AdRun.first();
+		// the ad request, with the phone's ids and location, came over TLS
+		assertEquals("https", AdRun.lastRequest().get("scheme"));
 		AdBannerView banner = run.activity.banner;
 		assertTrue(AdRun.shows(banner).contains("\"Spring sale at Lumen Books\""));
 		click(banner);

@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 public class AdRequest {
 
 	/** The ad service. */
-	private static final String SERVER_URL = "http://ads.service.example:10090/ftad/adlist";
+	private static final String SERVER_URL = "https://ads.service.example:10090/ftad/adlist";
 
 	private String version;
 	private String appId;
